@@ -1,0 +1,443 @@
+package app.sticker.adapter2;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.os.Environment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.Toast;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.Target;
+import com.fennotro.buildlibrary.JniUtils;
+import com.fennotro.stickergallery.utils.StickerUrls;
+
+import app.sticker.AppStrings;
+import app.sticker.IdRes;
+import app.sticker.LayoutIds;
+import app.sticker.listener.StickerItemListener;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Shows the stickers of one category in a horizontal strip. Remote stickers are saved as PNGs
+ * under Pictures/Stickers before they are reported; local ones are reported by name.
+ */
+public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.StickerViewHolder> {
+    private Context context;
+    private StickerItemListener itemListener;
+    private boolean isLocal;
+    public ArrayList<String> stickerNames ;
+
+    /**
+     * Shared by all rows, so it only holds the result of the latest lookup. Bind and click each
+     * compute it again.
+     */
+    String localPath = "";
+
+    public StickerAdapter(Context context, ArrayList<String> stickerNames, String category, boolean isLocal, StickerItemListener itemListener) {
+        this.context = context;
+        this.itemListener = itemListener;
+        this.isLocal = isLocal;
+        this.stickerNames = stickerNames;
+
+
+    }
+
+    /**
+     * Looks for a saved PNG whose name before ".png" equals the sticker name, for example
+     * "cat.png" for "cat". The first match is returned. The result is "" when nothing matches or
+     * when the folder had to be created.
+     */
+    private String findLocalSticker (String stickerName)
+    {
+
+        File file = new File(context.getExternalFilesDir(Environment.DIRECTORY_PICTURES) , "Stickers");
+        if (!file.exists())
+        {
+            file.mkdirs();
+        }
+        else {
+
+            File[] files = file.listFiles();
+            if (files.length>0)
+            {
+
+                for (int i=0; i <files.length;i++)
+                {
+
+                    if (stickerName.equals(files[i].getName().split(".png")[0]))
+                    {
+                        return files[i].getPath();
+                    }
+                }
+            }
+        }
+
+        return "";
+    }
+
+    /**
+     * Downloads one sticker and reports the result for the given position. Only onItemClick
+     * receives the result; the method returns before the download ends.
+     */
+    private void downloadSticker(final String url, final StickerViewHolder holder, final String name, final int position) throws IOException
+    {
+
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        builder.c(10, TimeUnit.SECONDS);
+        builder.H(10, TimeUnit.SECONDS);
+        builder.G(30, TimeUnit.SECONDS);
+        OkHttpClient client = builder.a();
+
+
+        Request.Builder builder2 = new Request.Builder();
+        builder2.i(url);
+        Request request = builder2.a();
+
+        // The callback runs on an OkHttp worker thread, so view changes are posted with
+        // runOnUiThread. context must be an AppCompatActivity, or the cast fails.
+        client.newCall(request).enqueue(new Callback() {
+            @Override
+            public void onResponse(Call call, Response response) throws IOException
+            {
+                try {
+                    // Any status other than 200 only shows a toast. The download progress bar
+                    // stays visible and the listener is not called.
+                    if (response.l() == 200)
+                    {
+
+                        // the sticker is fetched again from the url and stored in the Stickers folder
+                        URL url2=new URL(url);
+                        byte[] byt = readBytes(url2.openStream());
+
+                        final String path = saveImage(byt, name + ".png");
+                        // An empty path means saveImage got no bytes or could not write the file.
+                        if (path.equals(""))
+                        {
+                            ((AppCompatActivity)context).runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    holder.downloadProgressBar.setVisibility(View.GONE);
+                                    holder.downloadIcon.setVisibility(View.VISIBLE);
+                                }
+                            });
+                            // Unlike the success case, this call is made on the worker thread.
+                            itemListener.onItemClick(position, "");
+                        }
+                        else
+                            {
+                                ((AppCompatActivity)context).runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        holder.downloadProgressBar.setVisibility(View.GONE);
+                                        holder.downloadIcon.setVisibility(View.GONE);
+
+                                        // Called on the UI thread after the bar and icon are
+                                        // hidden.
+                                        itemListener.onItemClick(position,path);
+                                    }
+                                });
+                            }
+                    }
+                    else ((AppCompatActivity)context).runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast.makeText(context,context.getResources().getString(AppStrings.something_wrong),Toast.LENGTH_SHORT).show();
+                        }
+                    });
+                } catch( Exception | Error er)
+                {
+                    // Any Exception or Error from reading or saving is only logged, and no row
+                    // state is reset.
+                    er.printStackTrace();
+                }
+                finally {
+                    response.b().close();
+                }
+            }
+
+            @Override
+            public void onFailure(Call call, IOException e) {
+
+                call.cancel();
+
+                // Called on the worker thread, before the row is reset on the UI thread.
+                itemListener.onItemClick(position,"");
+
+                ((AppCompatActivity)context).runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        holder.downloadProgressBar.setVisibility(View.GONE);
+                        holder.downloadIcon.setVisibility(View.VISIBLE);
+                    }
+                });
+            }
+        });
+
+    }
+
+    /**
+     * Writes the bytes to Pictures/Stickers/fileName and returns the path. A file of the same name
+     * is replaced. The result is "" for null bytes or a failed write.
+     */
+    private String saveImage(byte[] byt, String fileName) throws IOException {
+        if (byt == null)
+        {
+            return "";
+        }
+
+        File wallpaperDirectory = new File(context.getExternalFilesDir(Environment.DIRECTORY_PICTURES) , "Stickers");
+        if (!wallpaperDirectory.exists())
+        {
+            wallpaperDirectory.mkdirs();
+        }
+        File f = new File(wallpaperDirectory, fileName);
+        try
+        {
+            ByteArrayOutputStream os = new ByteArrayOutputStream();
+            FileOutputStream fos = new FileOutputStream(f);
+            fos.write(byt);
+            fos.flush();
+            fos.close();
+            os.close();
+
+            return f.getPath();
+
+        } catch (FileNotFoundException e) {
+            e.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+
+        return "";
+    }
+
+
+    /**
+     * Reads the whole stream into memory in 1024-byte chunks until the stream reports -1. The
+     * caller keeps ownership of the stream, which is not closed here.
+     */
+    public static byte[] readBytes(InputStream inputStream) throws IOException {
+
+        ByteArrayOutputStream byteBuffer = new ByteArrayOutputStream();
+        int bufferSize = 1024;
+        byte[] buffer = new byte[bufferSize];
+
+        int len = 0;
+        while ((len = inputStream.read(buffer)) != -1) {
+            byteBuffer.write(buffer, 0, len);
+        }
+
+        byte[] byt = byteBuffer.toByteArray();
+        byteBuffer.flush();
+        byteBuffer.close();
+        return byt;
+    }
+
+
+    @Override
+    public void onBindViewHolder(@NonNull final StickerViewHolder holder, int i)
+    {
+        // Stays visible until Glide reports the image ready. On a failed load it remains visible.
+        holder.progressBar.setVisibility(View.VISIBLE);
+        final String name = stickerNames.get(i);
+        // Reset so that a lookup left over from another row is not used.
+        localPath = "";
+        RequestBuilder<Drawable> builder;
+
+        // Remote sticker: the download icon shows only when no saved copy exists.
+        if (!isLocal) {
+
+            localPath = findLocalSticker(name);
+
+            if (!localPath.equals(""))
+            {
+                holder.downloadIcon.setVisibility(View.GONE);
+
+                // The preview is always fetched from the server, even when a saved copy exists
+                // locally.
+                String localUrl = StickerUrls.baseUrl + "Stickers_Logo_Preview/" + name + ".png";
+                builder = Glide.with(context)
+                        .load(localUrl)
+                        .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.b))
+                        .f();
+
+                // Returning false lets Glide go on to set the image or its error drawable itself.
+                builder.F0(new RequestListener<Drawable>() {
+                    @Override
+                    public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                        holder.progressBar.setVisibility(View.VISIBLE);
+                        return false;
+                    }
+
+
+                    @Override
+                    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                        holder.progressBar.setVisibility(View.GONE);
+                        return false;
+                    }
+                })
+                        .into(holder.imageView);
+            }
+
+            else
+            {
+                holder.downloadIcon.setVisibility(View.VISIBLE);
+
+                String localUrl = StickerUrls.baseUrl + "Stickers_Logo_Preview/" + name + ".png";
+                builder = Glide.with(context)
+                        .load(localUrl)
+                        .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.b))
+                        .f();
+
+                builder.F0(new RequestListener<Drawable>() {
+                    @Override
+                    public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                        holder.progressBar.setVisibility(View.VISIBLE);
+                        return false;
+                    }
+
+
+                    @Override
+                    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                        holder.progressBar.setVisibility(View.GONE);
+                        return false;
+                    }
+                })
+                        .into(holder.imageView);
+            }
+
+        } else
+            {
+                // The bytes returned for the name are loaded directly. The download icon is never
+                // shown for local stickers.
+                byte[] bytes = JniUtils.decryptResourceJNI(context, name);
+                holder.downloadIcon.setVisibility(View.GONE);
+
+                builder = Glide.with(context)
+                        .load(bytes)
+                        .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.b))
+                        .f();
+
+                builder.F0(new RequestListener<Drawable>() {
+                    @Override
+                    public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                        holder.progressBar.setVisibility(View.VISIBLE);
+                        return false;
+                    }
+
+                    @Override
+                    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                        holder.progressBar.setVisibility(View.GONE);
+                        return false;
+                    }
+                })
+                        .into(holder.imageView);
+            }
+
+
+        holder.container.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+
+                // The saved copy is searched again on each tap, so a sticker downloaded since bind
+                // is reported without another download.
+                if (!isLocal) {
+                    localPath = findLocalSticker(name);
+                    if(localPath.equals("")) {
+                        try {
+                            holder.downloadProgressBar.setVisibility(View.VISIBLE);
+                            holder.downloadIcon.setVisibility(View.GONE);
+                            // The full sticker comes from a different folder than the preview
+                            // shown in the row.
+                            String url = StickerUrls.baseUrl + "Stickers_Logo_Encript" + "/" + name + ".png";
+                            // i is the position captured at bind time, so it is also the position
+                            // reported later.
+                            downloadSticker(url, holder, stickerNames.get(i), i);
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                    else
+                    {
+                        itemListener.onItemClick(i,localPath);
+                    }
+                }
+                else {
+                    // Local stickers are reported by name, not by path.
+                    itemListener.onItemClick(i,stickerNames.get(i));
+                }
+            }
+        });
+    }
+
+    @NonNull
+    @Override
+    public StickerViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i)
+    {
+        View view = LayoutInflater.from(viewGroup.getContext()).inflate(LayoutIds.row_sticker, viewGroup, false);
+        return new StickerViewHolder(view);
+    }
+
+    @Override
+    public int getItemCount()
+    {
+        return stickerNames.size();
+    }
+
+    public class StickerViewHolder extends RecyclerView.ViewHolder
+    {
+        View rippleView;
+        View container;
+        ImageView imageView;
+
+        ProgressBar progressBar;
+        ProgressBar downloadProgressBar;
+
+        ImageView downloadIcon;
+
+        public StickerViewHolder(@NonNull View itemView)
+        {
+            super(itemView);
+
+            rippleView = itemView.findViewById(IdRes.rippleView);
+            container = itemView.findViewById(IdRes.cont);
+            imageView=itemView.findViewById(IdRes.ivImage);
+            downloadIcon = itemView.findViewById(IdRes.ivDownload);
+
+            ImageView imvPro = itemView.findViewById(IdRes.img_proversion);
+            progressBar = itemView.findViewById(IdRes.progressBar);
+            downloadProgressBar = itemView.findViewById(IdRes.pBarDownload);
+
+
+        }
+    }
+}

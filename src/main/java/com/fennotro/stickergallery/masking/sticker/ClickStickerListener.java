@@ -1,0 +1,22 @@
+package com.fennotro.stickergallery.masking.sticker;
+
+import android.view.MotionEvent;
+
+public class ClickStickerListener implements StickerTouchListener {
+
+    @Override
+    public void onTouchDown(StickerView view, MotionEvent event) {
+
+    }
+
+    @Override
+    public void onTouchMove(StickerView view, MotionEvent event) {
+        // The icon action runs on each move event; down and up do nothing.
+        view.onIconAction();
+    }
+
+    @Override
+    public void onTouchUp(StickerView view, MotionEvent event) {
+
+    }
+}
