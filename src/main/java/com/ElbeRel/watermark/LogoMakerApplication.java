@@ -21,7 +21,7 @@ public class LogoMakerApplication extends Application {
 
     static {
         // Parses the JSON media type once when the class is loaded
-        MediaType.e("application/json; charset=utf-8");
+        MediaType.get("application/json; charset=utf-8");
     }
 
     @Override
