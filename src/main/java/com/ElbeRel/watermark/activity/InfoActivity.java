@@ -174,7 +174,7 @@ public class InfoActivity extends BaseActivity {
                 // preferences.
                 if (this.industryType == null) {
                     Toast.makeText(this, getResources().getString(R.string.error_field), Toast.LENGTH_SHORT).show();
-                } else if (!this.industryType.equals("Server") || AppUtils.isNetworkAvailable(this)) {
+                } else if (!this.industryType.equals("Server") || AppUtils.isNetworkAvailableSafely(this)) {
                     String obj = this.mEditText_companyName.getText().toString();
                     String obj2 = this.mEditText_tagLine.getText().toString();
                     // All three values must be non-empty. Text made only of spaces still passes
@@ -256,7 +256,7 @@ public class InfoActivity extends BaseActivity {
         try {
             // Categories are fetched once, and only if the network is available when the activity
             // is created.
-            if (AppUtils.isNetworkAvailable(this)) {
+            if (AppUtils.isNetworkAvailableSafely(this)) {
                 fetchCategories();
             }
         } catch (IOException e) {
@@ -269,13 +269,13 @@ public class InfoActivity extends BaseActivity {
         super.onResume();
         // The banner is re-evaluated only when ads have been removed, and in that case it is
         // always hidden.
-        if (AppUtils.isAdsRemoved(this)) {
+        if (AppUtils.hasPurchase(this)) {
             updateAdVisibility();
         }
     }
 
     public void updateAdVisibility() {
-        if (isNetworkConnected() && !AppUtils.isAdsRemoved(this)) {
+        if (isNetworkConnected() && !AppUtils.hasPurchase(this)) {
             this.adView.setVisibility(View.VISIBLE);
         } else {
             this.adView.setVisibility(View.GONE);

@@ -34,7 +34,7 @@ public class MainActivity extends BaseActivity implements b.a {
 
     private void loadConsentForm() {
         // When ads have been removed, the consent form is neither prepared nor shown.
-        if (!AppUtils.isAdsRemoved(this)) {
+        if (!AppUtils.hasPurchase(this)) {
             consentForm.c();
             consentForm.b();
         }
@@ -49,7 +49,7 @@ public class MainActivity extends BaseActivity implements b.a {
     public void setAdVisibility(boolean value) {
         // The banner is shown only when the caller asks for it, the device is online, and ads have
         // not been removed.
-        if (value && isNetworkConnected() && !AppUtils.isAdsRemoved(this)) {
+        if (value && isNetworkConnected() && !AppUtils.hasPurchase(this)) {
             this.adView.setVisibility(View.VISIBLE);
         } else {
             this.adView.setVisibility(View.GONE);

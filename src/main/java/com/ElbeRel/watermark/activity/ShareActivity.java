@@ -141,7 +141,7 @@ public class ShareActivity extends BaseActivity {
 
         adView = (AdView) findViewById(R.id.adView);
 
-        if (!AppUtils.isAdFree(ShareActivity.this)) {
+        if (!AppUtils.hasPurchase(ShareActivity.this)) {
             AdRequest adRequest = new AdRequest.Builder().build();
             adView.loadAd(adRequest);
             updateAdVisibility();
@@ -149,7 +149,7 @@ public class ShareActivity extends BaseActivity {
 
         helpAndFeedbackLayout = (LinearLayoutCompat) findViewById(R.id.lay_helpAndFeedback);
 
-        if (!AppUtils.isAdFree(this)) {
+        if (!AppUtils.hasPurchase(this)) {
             b consentForm = MainActivity.consentForm;
             if (consentForm != null) {
                 // The same static view is added again by every ShareActivity. It is removed in
@@ -292,8 +292,8 @@ public class ShareActivity extends BaseActivity {
 
         switch (v.getId()) {
             case R.id.share:
-                AppUtils.shareFile(ShareActivity.this, outputImagePath);
-                if(!AppUtils.isAdFree(ShareActivity.this)){
+                AppUtils.shareImage(ShareActivity.this, outputImagePath);
+                if(!AppUtils.hasPurchase(ShareActivity.this)){
                     showAdIfNeeded();
                 }
                 break;
@@ -364,7 +364,7 @@ public class ShareActivity extends BaseActivity {
         // hidden. The more-apps area shows only when ads apply, the network is up, consentForm
         // exists and its a() returns true.
         if (preferences.getBoolean("helpAndFeedback", false)) {
-            if (AppUtils.isAdFree(ShareActivity.this) || !AppUtils.isNetworkAvailable(ShareActivity.this)) {
+            if (AppUtils.hasPurchase(ShareActivity.this) || !AppUtils.isNetworkAvailableSafely(ShareActivity.this)) {
                 helpAndFeedbackLayout.setVisibility(View.GONE);
                 moreAppsLayout.setVisibility(View.GONE);
             } else if (MainActivity.consentForm != null) {
@@ -398,7 +398,7 @@ public class ShareActivity extends BaseActivity {
     }
 
     public void updateAdVisibility() {
-        if (AppUtils.isNetworkAvailable(ShareActivity.this)) {
+        if (AppUtils.isNetworkAvailableSafely(ShareActivity.this)) {
             adView.setVisibility(View.VISIBLE);
         } else {
             adView.setVisibility(View.GONE);

@@ -14,7 +14,7 @@ import androidx.core.content.a;
 
 import com.ElbeRel.watermark.R;
 import com.ElbeRel.watermark.utility.AppUtils;
-import com.fennotro.iaplibrary.BillingManager;
+import com.fennotro.iaplibrary.BillingConnector;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -69,10 +69,10 @@ public class SplashActivity extends AppCompatActivity {
         skuList2.add(getResources().getString(R.string.yearly_subs));
 
 
-        BillingManager.Builder billingBuilder = BillingManager.newBuilder(this);
+        BillingConnector.Builder billingBuilder = BillingConnector.with(this);
 
-        billingBuilder.setInAppSkus(skuList);
-        billingBuilder.setSubscriptionSkus(skuList2);
+        billingBuilder.setInAppSkuList(skuList);
+        billingBuilder.setSubscriptionSkuList(skuList2);
 
         billingBuilder.start();
 

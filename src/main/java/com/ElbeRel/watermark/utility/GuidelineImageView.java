@@ -8,13 +8,13 @@ import android.graphics.Paint;
 import android.graphics.Path;
 import android.util.AttributeSet;
 
-import androidx.appcompat.widget.s;
+import androidx.appcompat.widget.AppCompatImageView;
 
 /**
  * Draws a dashed guide grid over its content: yellow lines at the edges and quarter marks, each
  * paired with a black line a few pixels beside it.
  */
-public class GuidelineImageView extends s {
+public class GuidelineImageView extends AppCompatImageView {
     float strokeWidth = 2.f;
     private Paint paint;
     boolean highlightX = false, highlightY = false;

@@ -11,7 +11,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.VideoView;
 
-import com.bumptech.glide.load.n.j_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.fennotro.iaplibrary.PremiumIds;
 import com.fennotro.iaplibrary.PremiumLayout;
 
@@ -219,7 +221,7 @@ public class PremiumView extends RelativeLayout implements PremiumContract {
      */
     public void setLogoAsGIF(int logo) {
         ImageView image = findViewById(PremiumIds.img_logo);
-        com.bumptech.glide.b.w(this).l().G0(logo).a(new com.bumptech.glide.r.f_2().j(j_2.a_4)).D0(image);
+        Glide.with(this).asGif().load(logo).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL)).into(image);
     }
 
     @Override
