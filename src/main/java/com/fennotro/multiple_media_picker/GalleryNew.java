@@ -18,6 +18,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -31,6 +32,8 @@ import com.fennotro.multiple_media_picker.model.MediaItem;
 
 import java.io.File;
 import java.util.ArrayList;
+
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 import media.picker.res.ColorRes;
 import media.picker.res.DrawableRes;
@@ -65,7 +68,7 @@ public class GalleryNew extends AppCompatActivity {
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(h.a.a.a.g_2.b(newBase));
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));
     }
 
     /**
@@ -115,8 +118,8 @@ public class GalleryNew extends AppCompatActivity {
         toolbar = findViewById(IdRes.toolbar);
         bottomLayout = findViewById(IdRes.bottom_toolbar);
         progressBar = findViewById(IdRes.progressBar);
-        toolbar.setBackgroundColor(androidx.core.content.a.b(this, ColorRes.bottombar_color));
-        toolbar.setTitleTextColor(androidx.core.content.a.b(this, ColorRes.bottombar_text_color));
+        toolbar.setBackgroundColor(ContextCompat.getColor(this, ColorRes.bottombar_color));
+        toolbar.setTitleTextColor(ContextCompat.getColor(this, ColorRes.bottombar_text_color));
         setSupportActionBar(toolbar);
         toolbar.setNavigationIcon(DrawableRes.logo_back1);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -253,7 +256,7 @@ public class GalleryNew extends AppCompatActivity {
             }
         });
         // Called on a freshly set adapter, so the new folder data is shown.
-        folderAdapter.l();
+        folderAdapter.notifyDataSetChanged();
     }
 
     private void showMedia() {
@@ -261,7 +264,7 @@ public class GalleryNew extends AppCompatActivity {
 
         final GridLayoutManager layoutManager = new GridLayoutManager(getApplicationContext(), 3);
         mediaRecycler.setLayoutManager(layoutManager);
-        mediaRecycler.getItemAnimator().v(0);
+        mediaRecycler.getItemAnimator().setChangeDuration(0);
         mediaRecycler.setAdapter(mediaAdapter);
 
         mediaAdapter.setOnMediaClickListener(new MediaAdapter.MediaClickListener() {
@@ -308,7 +311,7 @@ public class GalleryNew extends AppCompatActivity {
                     // Exceptions from refreshing the cell or returning the result are only
                     // printed, and the selection change is kept.
                     try {
-                        mediaAdapter.m(position);
+                        mediaAdapter.notifyItemChanged(position);
                         // Single-pick mode ends the activity on the first tap, even one that
                         // deselects.
                         if (maxCount == 1){
@@ -326,7 +329,7 @@ public class GalleryNew extends AppCompatActivity {
                 }
             }
         });
-        mediaAdapter.l();
+        mediaAdapter.notifyDataSetChanged();
     }
 
     private void updateSelectedCount() {
@@ -344,18 +347,18 @@ public class GalleryNew extends AppCompatActivity {
                     for (int i = 0; i < mediaList.size(); i++) {
                         if (mediaList.get(i).path.equals(item.path)) {
                             mediaList.get(i).setSelected(false);
-                            mediaAdapter.m(i);
+                            mediaAdapter.notifyItemChanged(i);
                         }
                     }
                     // Recomputes the count label from selectedPaths after both lists have dropped
                     // the item.
                     updateSelectedCount();
-                    selectedAdapter.l();
+                    selectedAdapter.notifyDataSetChanged();
                 }
             });
             rvSelectedImages.setAdapter(selectedAdapter);
         } else {
-            selectedAdapter.l();
+            selectedAdapter.notifyDataSetChanged();
         }
     }
 
