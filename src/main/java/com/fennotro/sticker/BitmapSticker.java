@@ -167,7 +167,7 @@ public class BitmapSticker extends StickerItem {
 
         // Runs last so the final paint reflects every field loaded above.
         setAlpha3(alpha);
-        mirrored = data.isMirrored();
+        setMirrored(data.isMirrored());
     }
 
     public int getAlpha() {
@@ -375,11 +375,15 @@ public class BitmapSticker extends StickerItem {
         }
 
         setAlpha3(alpha);
-        mirrored = data.isMirrored();
+        setMirrored(data.isMirrored());
     }
 
+    /**
+     * Keeps the horizontal flip flag that StickerView toggles in step with the drawn mirroring.
+     */
     public void setMirrored(boolean mirrored) {
         this.mirrored = mirrored;
+        setFlippedHorizontally(mirrored);
     }
 
     /**

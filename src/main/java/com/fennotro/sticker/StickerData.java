@@ -9,6 +9,10 @@ import java.io.Serializable;
 public class StickerData implements Serializable {
 
     private int stickerId;
+    /**
+     * The saved logo design this sticker belongs to.
+     */
+    private int logoId;
     private int layer;
     /**
      * BitmapSticker branches on "SHAPE" and "editImage" and loads any other value as an image by
@@ -75,6 +79,14 @@ public class StickerData implements Serializable {
 
     public void setStickerId(int stickerId) {
         this.stickerId = stickerId;
+    }
+
+    public int getLogoId() {
+        return logoId;
+    }
+
+    public void setLogoId(int logoId) {
+        this.logoId = logoId;
     }
 
     public int getLayer() {

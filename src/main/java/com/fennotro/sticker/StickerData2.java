@@ -9,6 +9,10 @@ public class StickerData2 {
     private String secondaryText;
     private String imageName;
     private int layer;
+    /**
+     * The saved logo design this sticker belongs to.
+     */
+    private int logoId;
     private int textSize;
     /**
      * Matched against "LOWER", "UPPER", "FIRST_CAPS_LETTER" and "NORMAL"; any other value leaves
@@ -103,6 +107,7 @@ public class StickerData2 {
     public String getFontName() { return fontName; }
     public int getHeight() { return height; }
     public int getLayer() { return layer; }
+    public int getLogoId() { return logoId; }
     public float getRotation() { return rotation; }
     public float getScaleX() { return scaleX; }
     public String getShadowColor() { return shadowColor; }
@@ -131,6 +136,7 @@ public class StickerData2 {
     public void setFontName(String fontName) { this.fontName = fontName; }
     public void setHeight(int height) { this.height = height; }
     public void setLayer(int layer) { this.layer = layer; }
+    public void setLogoId(int logoId) { this.logoId = logoId; }
     public void setRotation(float rotation) { this.rotation = rotation; }
     public void setScaleX(float scaleX) { this.scaleX = scaleX; }
     public void setShadowColor(String shadowColor) { this.shadowColor = shadowColor; }

@@ -32,6 +32,22 @@ public abstract class StickerItem {
     public abstract float getPivotX();
     public abstract float getPivotY();
     public abstract void setLayer(int i);
+    /**
+     * Readable names for the setters above: setY takes the left, setRotation the top, setLayer the
+     * width and setAlpha2 the height.
+     */
+    public void setPivotX(float x) {
+        setY(x);
+    }
+    public void setPivotY(float y) {
+        setRotation(y);
+    }
+    public void setWidth(int width) {
+        setLayer(width);
+    }
+    public void setHeight(int height) {
+        setAlpha2(height);
+    }
     public PointF getCenterPoint() {
         PointF pointF = new PointF();
         fillCenterPoint(pointF);

@@ -23,8 +23,7 @@ import android.widget.FrameLayout;
 
 import androidx.core.content.ContextCompat;
 import androidx.core.view.MotionEventCompat;
-
-import f.h.l.z;
+import androidx.core.view.ViewCompat;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -472,9 +471,9 @@ public class StickerView extends FrameLayout {
     }
 
     public StickerView addSticker(StickerItem sticker, PointF position, int width, int height, float rotation) {
-        // When z.U(this) is false, the add is posted to the view's message queue and runs later,
-        // so the sticker is not yet in the list when this method returns.
-        if (z.U(this)) {
+        // When ViewCompat.isLaidOut(this) is false, the add is posted to the view's message queue
+        // and runs later, so the sticker is not yet in the list when this method returns.
+        if (ViewCompat.isLaidOut(this)) {
             addStickerAtPosition(sticker, position, width, height, rotation);
         } else {
             post(new Runnable() {
@@ -598,16 +597,16 @@ public class StickerView extends FrameLayout {
      */
     public void initIcons() {
         StickerIcon zoomIcon = new StickerIcon(ContextCompat.getDrawable(getContext(), DrawableResources.sticker_expand), 3);
-        zoomIcon.setIconEvent(new ScaleIconListener());
+        zoomIcon.setTouchListener(new ScaleIconListener());
         StickerIcon horizontalFlipButton = new StickerIcon(ContextCompat.getDrawable(getContext(), DrawableResources.sticker_flip), 1);
-        horizontalFlipButton.setIconEvent(new StickerSelectListener());
+        horizontalFlipButton.setTouchListener(new StickerSelectListener());
         StickerIcon rotateIcon = new StickerIcon(ContextCompat.getDrawable(getContext(), DrawableResources.sticker_rotate), 2);
-        rotateIcon.setIconEvent(new RotateIconListener());
+        rotateIcon.setTouchListener(new RotateIconListener());
         icons.clear();
         if (showDeleteButton) {
             Drawable drawable = ContextCompat.getDrawable(getContext(), DrawableResources.sticker_cross);
             StickerIcon deleteIcon = new StickerIcon(drawable, 0);
-            deleteIcon.setIconEvent(new DeleteIconListener());
+            deleteIcon.setTouchListener(new DeleteIconListener());
             icons.add(deleteIcon);
         }
         icons.add(zoomIcon);
@@ -850,7 +849,7 @@ public class StickerView extends FrameLayout {
             case MotionEvent.ACTION_POINTER_UP:
                 // Lifting either finger ends two-finger mode.
                 if (touchMode == MODE_ZOOM_WITH_TWO_FINGER && currentSticker != null && operationListener != null) {
-                    operationListener.onStickerTransformStarted(currentSticker);
+                    operationListener.onStickerTransformFinished(currentSticker);
                 }
                 touchMode = MODE_NONE;
                 break;
@@ -924,10 +923,12 @@ public class StickerView extends FrameLayout {
      */
     public void flipSticker(StickerItem sticker, int direction) {
         if (sticker != null) {
-            sticker.getCenterPoint(tempPointF);
+            sticker.fillCenterPoint(tempPointF);
             if ((direction & 1) > 0) {
                 sticker.setFlippedHorizontally(!sticker.isFlippedHorizontally());
-                ((BitmapSticker) currentSticker).setMirrored(sticker.isFlippedHorizontally());
+                if (sticker instanceof BitmapSticker) {
+                    ((BitmapSticker) sticker).setMirrored(sticker.isFlippedHorizontally());
+                }
             }
             if ((direction & 2) > 0) {
                 sticker.getMatrix().preScale(1, -1, tempPointF.x, tempPointF.y);
@@ -1149,35 +1150,72 @@ public class StickerView extends FrameLayout {
         return false;
     }
 
+    /**
+     * Every callback is optional. onStickerTransformFinished comes when a resize by the handle or a
+     * two-finger gesture ends. onStickerTransformStarted, onStickerTouchedDown and the four after it
+     * are named by listeners elsewhere, and the view sends them no events.
+     */
     public interface OnStickerOperationListener {
 
-        void onRedoAvailabilityChanged(boolean available);
+        default void onRedoAvailabilityChanged(boolean available) {
+        }
 
-        void onStickerIconUp(StickerItem sticker);
+        default void onStickerIconUp(StickerItem sticker) {
+        }
 
-        void onTouchOutside();
+        default void onTouchOutside() {
+        }
 
-        void onStickerDragged(StickerItem sticker);
+        default void onStickerDragged(StickerItem sticker) {
+        }
 
-        void onStickerFlipped(StickerItem sticker);
+        default void onStickerFlipped(StickerItem sticker) {
+        }
 
-        void onStickerSelected(StickerItem sticker);
+        default void onStickerSelected(StickerItem sticker) {
+        }
 
-        void onStickerDragFinished(StickerItem sticker);
+        default void onStickerDragFinished(StickerItem sticker) {
+        }
 
-        void onStickerDoubleClicked(StickerItem sticker);
+        default void onStickerDoubleClicked(StickerItem sticker) {
+        }
 
-        void onStickerTransformStarted(StickerItem sticker);
+        default void onStickerTransformStarted(StickerItem sticker) {
+        }
 
-        void onStickerRemoved(StickerItem sticker);
+        default void onStickerRemoved(StickerItem sticker) {
+        }
 
-        void onStickerClicked(StickerItem sticker);
+        default void onStickerClicked(StickerItem sticker) {
+        }
 
-        void onStickerAdded(StickerItem sticker);
+        default void onStickerAdded(StickerItem sticker) {
+        }
 
-        void onStickerTouchEnded(StickerItem sticker);
+        default void onStickerTouchEnded(StickerItem sticker) {
+        }
 
-        void onUndoAvailabilityChanged(boolean available);
+        default void onUndoAvailabilityChanged(boolean available) {
+        }
+
+        default void onStickerTransformFinished(StickerItem sticker) {
+        }
+
+        default void onStickerTouchedDown(StickerItem sticker) {
+        }
+
+        default void onStickerResized(StickerItem sticker) {
+        }
+
+        default void onStickerEdited(StickerItem sticker) {
+        }
+
+        default void onFlipHorizontal(boolean flip) {
+        }
+
+        default void onFlipVertical(boolean flip) {
+        }
     }
 
     /**
@@ -1253,7 +1291,7 @@ public class StickerView extends FrameLayout {
             Y = (int) event.getRawY();
             invalidate();
             if (operationListener != null) {
-                operationListener.onStickerTransformStarted(currentSticker);
+                operationListener.onStickerTransformFinished(currentSticker);
             }
         }
 

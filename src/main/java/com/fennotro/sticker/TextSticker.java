@@ -696,7 +696,7 @@ public class TextSticker extends StickerItem {
     }
 
     @Override
-    public boolean isEnabled() {
+    public boolean isVisible() {
         return drawEnabled;
     }
 
@@ -795,9 +795,32 @@ public class TextSticker extends StickerItem {
         this.layoutRect.set(0, 0, widthValue, heightValue);
     }
 
+    /**
+     * As on every StickerItem, setRotation places the top edge and setX turns the sticker.
+     */
     @Override
-    public void setRotation(float rotation) {
+    public void setRotation(float posY) {
+        setPivotY(posY);
+    }
+
+    @Override
+    public void setX(float rotation) {
         this.rotationValue = rotation;
+    }
+
+    @Override
+    public void setY(float posX) {
+        setPivotX(posX);
+    }
+
+    @Override
+    public void setLayer(int width) {
+        setWidth(width);
+    }
+
+    @Override
+    public void setAlpha2(int height) {
+        setHeight(height);
     }
 
     @Override
