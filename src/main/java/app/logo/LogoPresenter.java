@@ -733,7 +733,7 @@ public class LogoPresenter implements StickerEditor {
     public void onStickerChanged(StickerItem stickerView) {
         if(stickerView != null) {
             if (stickerView instanceof BitmapSticker) {
-                StickerData stickerData = ((BitmapSticker) stickerView).getStickerData();
+                StickerData stickerData = ((BitmapSticker) stickerView).toStickerData();
                 // A hidden bitmap sticker is not re-added.
                 if (!stickerData.isVisible()) {
                     return;
@@ -743,7 +743,7 @@ public class LogoPresenter implements StickerEditor {
                 // 200.
                 canvasView.onViewMoved(stickerData.getLeft() + (stickerData.getWidth() / 2), stickerData.getTop() + (stickerData.getHeight() / 2), stickerData.getWidth(), stickerData.getHeight(), true);
             } else if(stickerView instanceof TextSticker) {
-                StickerData2 stickerData = ((TextSticker) stickerView).getTextData();
+                StickerData2 stickerData = ((TextSticker) stickerView).toStickerData();
                 addStickerToCanvas(null, stickerData, 0);
                 canvasView.onViewMoved(stickerData.getPosX() + (stickerData.getWidth() / 2), stickerData.getPosY() + (stickerData.getHeight() / 2), stickerData.getWidth(), stickerData.getHeight(), true);
             }
@@ -762,7 +762,7 @@ public class LogoPresenter implements StickerEditor {
             pointF.y = stickerData2.getPosY();
             TextSticker textSticker = new TextSticker(contextRef.get(), stickerData2);
             textSticker.updateLayout();
-            canvasView.onStickerDropped(textSticker, pointF, stickerData2.getWidth(), stickerData2.getHeight(), stickerData2.getScaleY());
+            canvasView.onStickerDropped(textSticker, pointF, stickerData2.getWidth(), stickerData2.getHeight(), stickerData2.getRotation());
         } else {
             pointF.x = stickerData.getLeft();
             pointF.y = stickerData.getTop();
@@ -815,7 +815,7 @@ public class LogoPresenter implements StickerEditor {
             } else {
                 stickerData2 = (StickerData2) object;
                 if((prefs.getString("IndustryName", "") != null) && !prefs.getString("IndustryName", "").equals("")) {
-                    String preText = stickerData2.getTextValueAlt().toLowerCase();
+                    String preText = stickerData2.getText().toLowerCase();
 
                     String companyName = prefs.getString("CompanyName", "");
                     if(preText.equals("company name") || preText.equals("company name ")) {
@@ -915,7 +915,7 @@ public class LogoPresenter implements StickerEditor {
      */
     public void saveSticker(long logoId, int i, LogoDatabase logoDB) {
         BitmapSticker bitmapSticker = (BitmapSticker) stickerView.getStickerAt(i);
-        StickerData stickerData = bitmapSticker.getStickerData();
+        StickerData stickerData = bitmapSticker.toStickerData();
         stickerData.setLogoId((int)logoId);
         stickerData.setLayer(i);
         logoDB.insertSticker(stickerData);
@@ -934,7 +934,7 @@ public class LogoPresenter implements StickerEditor {
             sticker = stickerView.getStickerAt(i);
             if(sticker != null && sticker instanceof TextSticker) {
                 TextSticker textSticker = (TextSticker) sticker;
-                stickerData = textSticker.getTextData();
+                stickerData = textSticker.toStickerData();
                 stickerData.setLogoId((int)logoId);
                 stickerData.setZOrder(i);
                 logoDB.insertTextSticker(stickerData);
@@ -1345,26 +1345,26 @@ public class LogoPresenter implements StickerEditor {
         stickerData.setPosY(top);
         stickerData.setWidth(stickerWidth);
         stickerData.setHeight(stickerHeight);
-        stickerData.setFontSize(fontSize);
+        stickerData.setFontName(fontSize);
         stickerData.setTextColor("#000000");
-        stickerData.setBgDrawable("");
-        stickerData.setTextAlpha(255);
+        stickerData.setBackgroundImage("");
+        stickerData.setAlpha(255);
         stickerData.setShadowColor("#000000");
         stickerData.setShadowRadius(0);
-        stickerData.setBgColor("");
-        stickerData.setBgAlpha(0);
-        stickerData.setTextGravity("C");
-        stickerData.setLetterSpacing("0");
-        stickerData.setUnderline(false);
+        stickerData.setBackgroundColor("");
+        stickerData.setBackgroundAlpha(0);
+        stickerData.setAlignment("C");
+        stickerData.setFontStyle("0");
+        stickerData.setLocked(false);
         stickerData.setRotation(0.0f);
-        stickerData.setTypefaceStyle("NORMAL");
-        stickerData.setCurveValue(0.0f);
-        stickerData.setXRotation(0.0f);
-        stickerData.setYRotation(0.0f);
-        stickerData.setZRotation(0.0f);
-        stickerData.setLockStatus("UnLock");
-        stickerData.setExtraText("");
-        stickerData.setLineMode("Multiple");
+        stickerData.setTextCase("NORMAL");
+        stickerData.setArcAngle(0.0f);
+        stickerData.setRotateX(0.0f);
+        stickerData.setRotateY(0.0f);
+        stickerData.setScaleX(0.0f);
+        stickerData.setLockState("UnLock");
+        stickerData.setSecondaryText("");
+        stickerData.setMode("Multiple");
 
         PointF pointF = new PointF();
         pointF.x = left;

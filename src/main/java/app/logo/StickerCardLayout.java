@@ -448,7 +448,7 @@ public class StickerCardLayout extends RelativeLayout implements StickerCanvasCo
         StickerItem stickerItem = stickerView.getCurrentSticker();
 
         if(  stickerItem != null && stickerItem instanceof TextSticker) {
-            ((TextSticker)stickerItem).setStrokeValue( strokeValue);
+            ((TextSticker)stickerItem).setStrokeWidthValue( strokeValue);
             stickerView.replaceCurrentSticker( stickerItem);
 
             stickerView.recordHistory( stickerItem, false);
@@ -749,7 +749,7 @@ public class StickerCardLayout extends RelativeLayout implements StickerCanvasCo
         StickerItem stickerItem = stickerView.getCurrentSticker();
 
         if(  stickerItem != null && stickerItem instanceof BitmapSticker ) {
-            ( (BitmapSticker) stickerItem).setAlphaValue( (int) alpha);
+            ( (BitmapSticker) stickerItem).setAlpha3( (int) alpha);
             stickerView.replaceCurrentSticker( stickerItem);
 
             stickerView.recordHistory( stickerItem, false);
@@ -770,7 +770,7 @@ public class StickerCardLayout extends RelativeLayout implements StickerCanvasCo
         StickerItem stickerItem = stickerView.getCurrentSticker();
 
         if(  stickerItem != null && stickerItem instanceof BitmapSticker ) {
-            ( (BitmapSticker)stickerItem).setTitleText( titleText);
+            ( (BitmapSticker)stickerItem).setColorFilter( titleText);
             stickerView.replaceCurrentSticker( stickerItem);
 
             stickerView.recordHistory( stickerItem, false);
@@ -981,7 +981,7 @@ public class StickerCardLayout extends RelativeLayout implements StickerCanvasCo
         StickerItem stickerItem = stickerView.getCurrentSticker();
 
         if(  stickerItem != null && stickerItem instanceof TextSticker ) {
-            ((TextSticker)stickerItem).setOutlineAlpha( vertRotation);
+            ((TextSticker)stickerItem).setOutlinePosY( vertRotation);
             stickerView.replaceCurrentSticker( stickerItem);
         }
     }

@@ -95,12 +95,12 @@ public class WatermarkPresenterImpl implements WatermarkPresenter{
             int height = availableHeight = metrics.heightPixels - (int) ImageUtils.dpToPx(contextRef.get(), 230.0F);
             int maxSize = Math.max(availableWidth, height);
             try {
-                Bitmap bitmap = StickerBitmapUtils.decodeBitmap(Uri.parse(imageUri), contextRef.get(), maxSize);
+                Bitmap bitmap = StickerBitmapUtils.loadScaledBitmap(Uri.parse(imageUri), contextRef.get(), maxSize);
                 // Assigned before the null check, so a failed decode leaves imageBitmap null.
                 this.imageBitmap = bitmap;
                 if (bitmap != null) {
                     this.imageBitmap = ImageUtils.resizeBitmap(bitmap, targetWidth, targetHeight);
-                    this.stickerBitmap = StickerBitmapUtils.decodeBitmap(Uri.parse(this.stickerUri), contextRef.get(), maxSize);
+                    this.stickerBitmap = StickerBitmapUtils.loadScaledBitmap(Uri.parse(this.stickerUri), contextRef.get(), maxSize);
                     // Square side from resources, clamped to the image: 200 on a 150x400 or a
                     // 400x150 image becomes 150.
                     int stickerSize = (int) contextRef.get().getResources().getDimension(R.dimen.watermark_sticker_width);
@@ -302,7 +302,7 @@ public class WatermarkPresenterImpl implements WatermarkPresenter{
      */
     public int saveSticker(LogoDatabase dbHandler, int width) {
         try {
-            StickerData stickerData = ((BitmapSticker) stickerView.getStickerAt(0)).getStickerData();
+            StickerData stickerData = ((BitmapSticker) stickerView.getStickerAt(0)).toStickerData();
             StickerModel model = new StickerModel();
             model.setStickerX(stickerData.getLeft());
             model.setStickerY(stickerData.getTop());
@@ -395,8 +395,8 @@ public class WatermarkPresenterImpl implements WatermarkPresenter{
         int halfSize = size / 2;
         float top = imageBitmap.getHeight() / 2 - halfSize;
         StickerData stickerData = new StickerData();
-        stickerData.setStickerType(type);
-        stickerData.setImageUri(uri);
+        stickerData.setType(type);
+        stickerData.setSourceUri(uri);
         stickerData.setLeft(centerX - halfSize);
         stickerData.setTop(top);
         stickerData.setWidth(size);
@@ -405,9 +405,9 @@ public class WatermarkPresenterImpl implements WatermarkPresenter{
         stickerData.setColorFilterValue("");
         stickerData.setFilterLevel(0);
         stickerData.setAlpha(255);
-        stickerData.setScale(1.0F);
+        stickerData.setZoom(1.0F);
         stickerData.setRotation(0.0F);
-        stickerData.setExtraData(extraData);
+        stickerData.setSource(extraData);
         PointF position = new PointF();
         position.x = stickerData.getLeft();
         position.y = stickerData.getTop();

@@ -50,8 +50,8 @@ public class WatermarkView extends RelativeLayout implements WatermarkControl{
             PointF position = new PointF();
             // The sticker's center is its top-left corner plus half its size. For example, x 100
             // and width 200 give a center of 200.
-            position.x = stickerItem.getX() + (stickerItem.getWidth() / 2.0f);
-            position.y = stickerItem.getY() + (stickerItem.getHeight() / 2.0f);
+            position.x = stickerItem.getPivotX() + (stickerItem.getWidth() / 2.0f);
+            position.y = stickerItem.getPivotY() + (stickerItem.getHeight() / 2.0f);
 
             // Treats the sticker as centered when its truncated center lies strictly within 5
             // pixels of the view's midpoint. With a width of 1080 the midpoint is 540, so an x of
@@ -173,7 +173,7 @@ public class WatermarkView extends RelativeLayout implements WatermarkControl{
         StickerItem selectedSticker = stickerView.getCurrentSticker();
 
         if(selectedSticker != null && (selectedSticker instanceof BitmapSticker)){
-            ((BitmapSticker)selectedSticker).setText(text);
+            ((BitmapSticker)selectedSticker).setColorFilter(text);
 
             stickerView.replaceCurrentSticker(selectedSticker);
             stickerView.recordHistory(selectedSticker,false);
@@ -217,7 +217,7 @@ public class WatermarkView extends RelativeLayout implements WatermarkControl{
             }
 
             @Override
-            public void onStickerDeleted(StickerItem sticker) {
+            public void onStickerRemoved(StickerItem sticker) {
 
             }
 
@@ -248,7 +248,7 @@ public class WatermarkView extends RelativeLayout implements WatermarkControl{
             }
 
             @Override
-            public void onStickerZoomFinished(StickerItem sticker) {
+            public void onStickerTransformFinished(StickerItem sticker) {
 
             }
 

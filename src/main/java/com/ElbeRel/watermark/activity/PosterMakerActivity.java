@@ -2237,7 +2237,7 @@ public class PosterMakerActivity extends BaseActivity implements StickerEditor.S
                 textEditor.setTextOpacity(textSticker.getAlpha());
 
                 textEditor.setTextShadowRadius(
-                        textSticker.getLineSpacing());
+                        textSticker.getShadowRadius());
 
                 textEditor.setTextBgOpacity(
                         textSticker.getImageAlpha());
@@ -2252,7 +2252,7 @@ public class PosterMakerActivity extends BaseActivity implements StickerEditor.S
                         textSticker.getOutlinePosY());
 
                 textEditor.setCurveRotation(
-                        textSticker.getOutlineAlpha());
+                        textSticker.getArcValue());
 
                 textEditor.setActiveBottomBar(
                         textSticker.getEffectMode());

@@ -26,7 +26,7 @@ import com.fennotro.sticker.StickerBitmapUtils;
 import com.fennotro.sticker.StickerItem;
 import com.fennotro.sticker.StickerView;
 import com.fennotro.sticker.TextSticker;
-import com.fennotro.sticker.filter.ColorFilterFactory;
+import com.fennotro.sticker.util.ColorFilterFactory;
 import com.woxthebox.draglistview.DragItemAdapter;
 
 import java.util.ArrayList;
@@ -121,10 +121,10 @@ public class StickerListAdapter extends DragItemAdapter<Pair<Long, View>, Sticke
                             // solid red.
                             finalColorFilter = new LightingColorFilter(0, Color.parseColor(((BitmapSticker) sticker).getColorFilter()));
                         } else {
-                            finalColorFilter = ColorFilterFactory.createFilter(1.0f);
+                            finalColorFilter = ColorFilterFactory.createColorFilter(1.0f);
                         }
                     } else {
-                        finalColorFilter = ColorFilterFactory.createFilter(((BitmapSticker) sticker).getFilterLevel());
+                        finalColorFilter = ColorFilterFactory.createColorFilter(((BitmapSticker) sticker).getFilterLevel());
                     }
 
                     Paint paint = new Paint();

@@ -374,18 +374,18 @@ public class TemplateRenderer {
                     // value, or "" if none is saved.
                     if (prefs.getString("IndustryName", "") != null && !prefs.getString("IndustryName", "").equals("")) {
                         String companyName = prefs.getString("CompanyName", "");
-                        if (text.getTextValueAlt().equals("Company Name")) {
-                            text.setTextValue(companyName);
+                        if (text.getText().equals("Company Name")) {
+                            text.setText(companyName);
                         }
-                        if (text.getTextValueAlt().equals("Tagline")) {
+                        if (text.getText().equals("Tagline")) {
                             String tagline = prefs.getString("Tagline", "");
-                            text.setTextValue(tagline);
+                            text.setText(tagline);
                         }
                     }
 
 
                     drawSticker(canvas, null, text, text.getPosX(),
-                            text.getPosY(), text.getWidth(), text.getHeight(), text.getScaleY(), "UnLocked");
+                            text.getPosY(), text.getWidth(), text.getHeight(), text.getRotation(), "UnLocked");
                 }
             }
 

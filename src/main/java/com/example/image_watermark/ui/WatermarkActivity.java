@@ -735,7 +735,7 @@ public class WatermarkActivity extends AppCompatActivity implements View.OnClick
         }
 
         @Override
-        public void onStickerDeleted(StickerItem stickerItem) {
+        public void onStickerRemoved(StickerItem stickerItem) {
 
         }
 
@@ -745,7 +745,7 @@ public class WatermarkActivity extends AppCompatActivity implements View.OnClick
         }
 
         @Override
-        public void onStickerZoomFinished(StickerItem stickerItem) {
+        public void onStickerTransformFinished(StickerItem stickerItem) {
 
         }
 
@@ -760,7 +760,7 @@ public class WatermarkActivity extends AppCompatActivity implements View.OnClick
         }
 
         @Override
-        public void onStickerDoubleTapped(StickerItem stickerItem) {
+        public void onStickerDoubleClicked(StickerItem stickerItem) {
 
         }
 
@@ -775,7 +775,7 @@ public class WatermarkActivity extends AppCompatActivity implements View.OnClick
         }
 
         @Override
-        public void onStickerMoved(StickerItem stickerItem) {
+        public void onStickerDragged(StickerItem stickerItem) {
 
         }
 

@@ -31,7 +31,7 @@ import androidx.core.app.NotificationCompat;
 import androidx.core.app.NotificationManagerCompat;
 
 import com.example.image_watermark.ui.WatermarkActivity;
-import com.fennotro.sticker.filter.ColorFilterFactory;
+import com.fennotro.sticker.util.ColorFilterFactory;
 
 import app.imaging.data.db.LogoDatabase;
 import app.imaging.model.StickerModel;
@@ -439,9 +439,9 @@ public class WatermarkService extends Service {
         if (sticker.getHue() == 0) {
             // LightingColorFilter with multiplier 0 zeroes the RGB and adds the colour, so the
             // watermark becomes that solid colour while keeping its alpha.
-            filter = sticker.getFilter().equals("") ? ColorFilterFactory.createFilter(1) : new LightingColorFilter(0x000000, Color.parseColor(sticker.getFilter()));
+            filter = sticker.getFilter().equals("") ? ColorFilterFactory.createColorFilter(1) : new LightingColorFilter(0x000000, Color.parseColor(sticker.getFilter()));
         } else {
-            filter = ColorFilterFactory.createFilter(sticker.getHue());
+            filter = ColorFilterFactory.createColorFilter(sticker.getHue());
         }
         if (filter != null) {
             paint2.setColorFilter(filter);
@@ -458,9 +458,9 @@ public class WatermarkService extends Service {
      private void applyColorFilter(int hue, int filter, Paint paint2) {
          ColorFilter colorFilter = null;
          if (hue == 0) {
-             colorFilter = filter == 0 ? ColorFilterFactory.createFilter(1) : new LightingColorFilter(0x000000, filter);
+             colorFilter = filter == 0 ? ColorFilterFactory.createColorFilter(1) : new LightingColorFilter(0x000000, filter);
          } else {
-             colorFilter = ColorFilterFactory.createFilter(hue);
+             colorFilter = ColorFilterFactory.createColorFilter(hue);
          }
          if (colorFilter != null) {
              paint2.setColorFilter(colorFilter);

@@ -62,7 +62,7 @@ import com.fennotro.sticker.BitmapSticker;
 import com.fennotro.sticker.StickerData;
 import com.fennotro.sticker.StickerItem;
 import com.fennotro.sticker.StickerView;
-import com.fennotro.sticker.filter.ColorFilterFactory;
+import com.fennotro.sticker.util.ColorFilterFactory;
 
 import editor.sticker.StickerPresenter;
 import editor.sticker.StickerView2;
@@ -321,8 +321,8 @@ public class OverlayActivity extends AppCompatActivity  implements View.OnClickL
         int childLayoutHeight = childLayout.getHeight();
         int stickerWidth = (int) stickerItem.getWidth();
         int stickerHeight = (int) stickerItem.getHeight();
-        int stickerX = (int) stickerItem.getX();
-        int stickerY = (int) stickerItem.getY();
+        int stickerX = (int) stickerItem.getPivotX();
+        int stickerY = (int) stickerItem.getPivotY();
 
         if (animType.equals("LTR")) {
             animation = new TranslateAnimation(-stickerWidth, childLayoutWidth, stickerY, stickerY);
@@ -765,7 +765,7 @@ public class OverlayActivity extends AppCompatActivity  implements View.OnClickL
         if (stickerView.getVisibility() == View.VISIBLE) {
             StickerItem currentSticker = stickerView.getCurrentSticker();
             if (currentSticker != null && currentSticker instanceof BitmapSticker) {
-                ((BitmapSticker) currentSticker).setColor(color);
+                ((BitmapSticker) currentSticker).setColorFilter(color);
                 stickerView.replaceCurrentSticker(currentSticker);
                 stickerView.recordHistory(currentSticker, false);
             }
@@ -878,7 +878,7 @@ public class OverlayActivity extends AppCompatActivity  implements View.OnClickL
         }
 
         @Override
-        public void onStickerDeselected() {
+        public void onTouchOutside() {
 
         }
 
@@ -888,7 +888,7 @@ public class OverlayActivity extends AppCompatActivity  implements View.OnClickL
         }
 
         @Override
-        public void onStickerDeleted(StickerItem stickerItem) {
+        public void onStickerRemoved(StickerItem stickerItem) {
 
         }
 
@@ -903,7 +903,7 @@ public class OverlayActivity extends AppCompatActivity  implements View.OnClickL
         }
 
         @Override
-        public void onStickerZoomFinished(StickerItem stickerItem) {
+        public void onStickerTransformFinished(StickerItem stickerItem) {
 
         }
 
@@ -913,17 +913,17 @@ public class OverlayActivity extends AppCompatActivity  implements View.OnClickL
         }
 
         @Override
-        public void onStickerDoubleTapped(StickerItem stickerItem) {
+        public void onStickerDoubleClicked(StickerItem stickerItem) {
 
         }
 
         @Override
-        public void onStickerRotated(StickerItem stickerItem) {
+        public void onStickerIconUp(StickerItem stickerItem) {
 
         }
 
         @Override
-        public void onStickerMoved(StickerItem stickerItem) {
+        public void onStickerDragged(StickerItem stickerItem) {
 
         }
 
@@ -1248,7 +1248,7 @@ public class OverlayActivity extends AppCompatActivity  implements View.OnClickL
 
             canvas.drawBitmap(unModifedBitmap, matrix, p);
 
-            animationView.setAnimationBitmap(bitmap, (int) currentSticker.getX(), (int) currentSticker.getX(), (int) currentSticker.getWidth(), (int) currentSticker.getHeight());
+            animationView.setAnimationBitmap(bitmap, (int) currentSticker.getPivotX(), (int) currentSticker.getPivotY(), (int) currentSticker.getWidth(), (int) currentSticker.getHeight());
             animationView.setVisibility(View.VISIBLE);
             startStickerAnimation(currentSticker, animType);
         }
