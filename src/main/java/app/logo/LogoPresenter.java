@@ -19,7 +19,7 @@ import android.os.Environment;
 import android.util.DisplayMetrics;
 import android.view.View;
 
-import app.imaging.db.LogoDatabase;
+import app.imaging.database.LogoDatabase;
 import app.imaging.model.ItemInfo;
 import app.res.drawable.ColorPresenter;
 import app.res2.TextStylePresenter;
@@ -355,10 +355,10 @@ public class LogoPresenter implements StickerEditor {
         // Loads the stored logo with this id plus its text and bitmap stickers. Everything is read
         // before the database is closed.
         LogoDatabase logoDB = LogoDatabase.getInstance(contextRef.get());
-        logoRecord = logoDB.getLogoRecord(shadowColor);
+        logoRecord = logoDB.getItemById(shadowColor);
 
         ArrayList<StickerData2> stickerData2ArrayList = logoDB.getTextStickers(shadowColor);
-        ArrayList<StickerData> stickerDataArrayList = logoDB.getStickers(shadowColor, "STICKER");
+        ArrayList<StickerData> stickerDataArrayList = logoDB.getItemsByType(shadowColor, "STICKER");
         logoDB.close();
 
         // A fresh map on every call, so stickers of a previously loaded logo never carry over.

@@ -35,8 +35,8 @@ public interface WatermarkPresenter {
     void resumeEditing();
     void setShaderOffset(float offset);
     /**
-     * Returns the stored row id, or -1 on any failure; the implementation closes dbHandler in
-     * every case.
+     * Returns the stored row id, or -1 on any failure; dbHandler stays open for the caller, which
+     * closes it.
      */
     int saveSticker(LogoDatabase dbHandler, int width);
     void setStickerView(StickerView stickerView);

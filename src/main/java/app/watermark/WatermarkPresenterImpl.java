@@ -298,7 +298,8 @@ public class WatermarkPresenterImpl implements WatermarkPresenter{
 
     /**
      * Requires setStickerView to have been called first, and reads only the sticker at index 0.
-     * Any failure returns -1. dbHandler is always closed, so callers must not reuse it.
+     * Any failure returns -1. dbHandler stays open for the caller's next image; the caller closes
+     * it.
      */
     public int saveSticker(LogoDatabase dbHandler, int width) {
         try {
@@ -361,10 +362,6 @@ public class WatermarkPresenterImpl implements WatermarkPresenter{
         } catch (Exception | Error e) {
             e.printStackTrace();
             return -1;
-        } finally {
-            if (dbHandler != null) {
-                dbHandler.close();
-            }
         }
     }
 

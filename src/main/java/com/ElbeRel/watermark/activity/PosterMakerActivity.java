@@ -67,7 +67,7 @@ import com.fennotro.stickergallery.activity.SvgStickerGalleryActivity;
 import com.fennotro.textstickerbottomview_module.utils.TextStickerDefaults;
 import com.fennotro.watermark_drawablestickerview_module.utils.StartPointSeekBar;
 
-import app.imaging.data.LogoDatabase;
+import app.imaging.database.LogoDatabase;
 import app.imaging.model.ItemInfo;
 import app.logo.LogoPresenter;
 import app.logo.StickerEditor;
@@ -390,7 +390,7 @@ public class PosterMakerActivity extends BaseActivity implements StickerEditor.S
                     LogoDatabase.getInstance(this);
 
             ItemInfo item =
-                    database.getItem(designId);
+                    database.getItemById(designId);
 
             ArrayList<StickerData> stickers =
                     database.getItemsByType(

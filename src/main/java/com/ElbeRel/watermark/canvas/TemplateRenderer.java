@@ -24,7 +24,7 @@ import com.fennotro.sticker.StickerData2;
 import com.fennotro.sticker.StickerItem;
 import com.fennotro.sticker.TextSticker;
 import com.ElbeRel.watermark.utility.AppUtils;
-import app.imaging.logo.database.LogoDatabase;
+import app.imaging.database.LogoDatabase;
 import app.imaging.model.ItemInfo;
 
 import java.io.File;
@@ -186,11 +186,11 @@ public class TemplateRenderer {
      */
     public Bitmap renderTemplate(int templateIndex, View rootview) {
         LogoDatabase database = LogoDatabase.getInstance(context);
-        ItemInfo template = database.getTemplate(templateIndex);
+        ItemInfo template = database.getItemById(templateIndex);
         ArrayList<StickerData2> textStickers = database.getTextStickers(templateIndex);
-        ArrayList<StickerData> stickers = database.getStickersByType(templateIndex, "STICKER");
-        ArrayList<StickerData> logos = database.getStickersByType(templateIndex, "LOGO");
-        ArrayList<StickerData> shapes = database.getStickersByType(templateIndex, "SHAPE");
+        ArrayList<StickerData> stickers = database.getItemsByType(templateIndex, "STICKER");
+        ArrayList<StickerData> logos = database.getItemsByType(templateIndex, "LOGO");
+        ArrayList<StickerData> shapes = database.getItemsByType(templateIndex, "SHAPE");
         // Closed before drawing; everything needed is already in these lists.
         database.close();
         // Keyed by layer or z-order. Items sharing a value collide and the later put wins, so a
@@ -269,9 +269,9 @@ public class TemplateRenderer {
                     }
                 } else if (bgType.equals("COLOR")) {
                     bgBitmap = Bitmap.createBitmap(pageSize[0], pageSize[1], Bitmap.Config.ARGB_8888);
-                    // getSummary must be a colour string that Color.parseColor accepts, such as
+                    // getCategory must be a colour string that Color.parseColor accepts, such as
                     // "#RRGGBB"; anything else throws.
-                    bgBitmap.eraseColor(Color.parseColor(template.getSummary()));
+                    bgBitmap.eraseColor(Color.parseColor(template.getCategory()));
 
                 } else if (bgType.equals("GRADIENT")) {
                     try {

@@ -22,7 +22,7 @@ import com.ElbeRel.watermark.base.SubActivity;
 import com.ElbeRel.watermark.utility.ApiUrls;
 import com.ElbeRel.watermark.utility.AppUtils;
 
-import app.imaging.data.db.LogoDatabase;
+import app.imaging.database.LogoDatabase;
 import app.imaging.model.TagModel;
 
 import j.a0;

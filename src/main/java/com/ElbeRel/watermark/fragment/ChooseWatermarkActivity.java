@@ -34,7 +34,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.fennotro.stickergallery.utils.BitmapLoader;
 
-import app.imaging.template.database.LogoDatabase;
+import app.imaging.database.LogoDatabase;
 import app.imaging.model.ItemInfo;
 
 import it.neokree.materialtabs.MaterialTab;

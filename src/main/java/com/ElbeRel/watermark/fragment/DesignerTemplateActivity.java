@@ -25,7 +25,7 @@ import com.ElbeRel.watermark.utility.AppUtils;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
-import app.imaging.template.database.LogoDatabase;
+import app.imaging.database.LogoDatabase;
 import app.imaging.model.ItemInfo;
 
 import java.util.ArrayList;

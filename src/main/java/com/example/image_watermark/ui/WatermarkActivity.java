@@ -48,7 +48,7 @@ import com.fennotro.sticker.StickerData;
 import com.fennotro.sticker.StickerItem;
 import com.fennotro.sticker.StickerView;
 
-import app.editor.data.db.LogoDatabase;
+import app.imaging.database.LogoDatabase;
 import editor.sticker.StickerPresenter;
 import editor.sticker.StickerView2;
 import app.watermark.WatermarkPresenter;
@@ -273,7 +273,7 @@ public class WatermarkActivity extends AppCompatActivity implements View.OnClick
 
     }
     /**
-     * Writes every presenter's settings to LogoDatabase, each under its list index, on a worker
+     * Writes every presenter's settings to LogoDatabase, each with its view's width, on a worker
      * thread. The service is started only in onPostExecute, after all writes are done and the
      * database is closed. The returned -1 is not read.
      */
@@ -293,7 +293,7 @@ public class WatermarkActivity extends AppCompatActivity implements View.OnClick
             if (stickers.size() > 0) {
                 for (int i = 0; i < stickers.size(); i++) {
                     WatermarkPresenter sticker = stickers.get(i);
-                    sticker.saveSticker(logoDatabase,i);
+                    sticker.saveSticker(logoDatabase, sticker.getView().getWidth());
                 }
             }
 

@@ -33,7 +33,7 @@ import androidx.core.app.NotificationManagerCompat;
 import com.example.image_watermark.ui.WatermarkActivity;
 import com.fennotro.sticker.util.ColorFilterFactory;
 
-import app.imaging.data.db.LogoDatabase;
+import app.imaging.database.LogoDatabase;
 import app.imaging.model.StickerModel;
 import app.watermark.resources.StringIds;
 import app.watermark.resources.DrawableIds;
