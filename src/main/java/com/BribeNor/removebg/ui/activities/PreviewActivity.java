@@ -48,10 +48,15 @@ import com.BribeNor.removebg.customview.BrushImageView;
 import com.BribeNor.removebg.customview.TouchImageView;
 import com.kaopiz.kprogresshud.KProgressHUD;
 
-import h.a.a.a.g_2;
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.Set;
 import java.util.Vector;
 
 public class PreviewActivity extends AppCompatActivity implements View.OnClickListener {
@@ -95,6 +100,8 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
     private ArrayList<Path> redoStrokes = new ArrayList<>();
     private Vector<Integer> undoStrokeWidths = new Vector<>();
     private Vector<Integer> redoStrokeWidths = new Vector<>();
+    // The strokes drawn with Restore; all others erase.
+    private Set<Path> restoreStrokes = new HashSet<>();
 
     private int screenWidth;
 
@@ -107,7 +114,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
 
     @Override
     protected void attachBaseContext(Context base) {
-        super.attachBaseContext(g_2.b(base));
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(base));
     }
 
     @Override
@@ -319,6 +326,9 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
             redoButton.setImageResource(R.mipmap.ic_redo);
         }
 
+        if (restoreText.getCurrentTextColor() == ContextCompat.getColor(this, R.color.bottombar_color)) {
+            restoreStrokes.add(activeRedoStroke);
+        }
         this.undoStrokeWidths.add(Integer.valueOf(this.strokeWidth));
         this.undoStrokes.add(this.activeRedoStroke);
         // The stored Path is now owned by the stack. A fresh Path is needed because reset() on the
@@ -428,7 +438,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
 
     private void loadImageAsync() {
         progressHud.show();
-        h.b.a.b.b.c(() -> processImage()).i(h.b.a.h.a.a()).d(h.b.a.a.b.b.b()).f(result -> onImageProcessed(result), error -> onImageProcessError(error));
+        Single.fromCallable(() -> processImage()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(result -> onImageProcessed(result), error -> onImageProcessError(error));
     }
 
     /**
@@ -439,6 +449,8 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
      */
     private void prepareCutout() {
         Segmenter segmenter = SegmenterProvider.get();
+        // InitSegmenterTask may still be loading the model: this waits for it, or loads it.
+        segmenter.initialize(this);
         float ratio2 = ((float) segmenter.getInputSize()) / ((float) Math.max(sourceWidth, sourceHeight));
         int width = Math.round(((float) sourceWidth) * ratio2);
         int height = Math.round(((float) sourceHeight) * ratio2);
@@ -836,24 +848,35 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
     }
 
     /**
-     * Clears the pixels under the oldest undo stroke (index 0) directly in baseBitmap, using the
-     * same transparent SRC paint as redrawStrokes.
+     * Draws the oldest undo stroke (index 0) directly into baseBitmap, with the same paint as
+     * redrawStrokes.
      */
     public void commitStrokesToBitmap() {
         Canvas canvas = new Canvas(this.baseBitmap);
         for (int i = 0; i < 1; i++) {
-            int strokeWidth = this.undoStrokeWidths.get(i).intValue();
-
-            Paint paint = new Paint();
-            paint.setColor(Color.TRANSPARENT);
-            paint.setStyle(Paint.Style.STROKE);
-            paint.setAntiAlias(true);
-            paint.setStrokeJoin(Paint.Join.ROUND);
-            paint.setStrokeCap(Paint.Cap.ROUND);
-            paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC));
-            paint.setStrokeWidth((float) strokeWidth);
-            canvas.drawPath(this.undoStrokes.get(i), paint);
+            canvas.drawPath(this.undoStrokes.get(i), replayPaint(i));
         }
+    }
+
+    /**
+     * The paint that replays undo stroke i: a restore stroke paints sourceBitmap back as
+     * restoreStroke does, an erase stroke clears alpha with transparent SRC.
+     */
+    private Paint replayPaint(int i) {
+        Paint paint = new Paint();
+        if (restoreStrokes.contains(this.undoStrokes.get(i))) {
+            paint.setShader(brushShader);
+            paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_OVER));
+        } else {
+            paint.setColor(Color.TRANSPARENT);
+            paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC));
+        }
+        paint.setStyle(Paint.Style.STROKE);
+        paint.setAntiAlias(true);
+        paint.setStrokeJoin(Paint.Join.ROUND);
+        paint.setStrokeCap(Paint.Cap.ROUND);
+        paint.setStrokeWidth((float) this.undoStrokeWidths.get(i).intValue());
+        return paint;
     }
 
     /**
@@ -996,25 +1019,15 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
     }
 
     /**
-     * Rebuilds the visible layer from baseBitmap and replays every undo stroke as a transparent
-     * SRC stroke, which clears alpha along its path. Undo, redo and cancelled strokes all rely on
-     * this.
+     * Rebuilds the visible layer from baseBitmap and replays every undo stroke in order, each as
+     * the erase or restore it was. Undo, redo and cancelled strokes all rely on this.
      */
     public void redrawStrokes() {
         this.drawCanvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
         this.drawCanvas.drawBitmap(this.baseBitmap, 0.0f, 0.0f, null);
 
         for (int i = 0; i < undoStrokes.size(); i++) {
-            int strokeWidth = this.undoStrokeWidths.get(i).intValue();
-            Paint paint = new Paint();
-            paint.setColor(Color.TRANSPARENT);
-            paint.setStyle(Paint.Style.STROKE);
-            paint.setAntiAlias(true);
-            paint.setStrokeJoin(Paint.Join.ROUND);
-            paint.setStrokeCap(Paint.Cap.ROUND);
-            paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC));
-            paint.setStrokeWidth((float) strokeWidth);
-            this.drawCanvas.drawPath(this.undoStrokes.get(i), paint);
+            this.drawCanvas.drawPath(this.undoStrokes.get(i), replayPaint(i));
         }
         this.drawingImage.invalidate();
     }
@@ -1028,6 +1041,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
         undoStrokeWidths.clear();
         redoStrokes.clear();
         redoStrokeWidths.clear();
+        restoreStrokes.clear();
     }
 
     public void clearRedoHistory() {
