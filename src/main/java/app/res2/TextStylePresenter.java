@@ -130,10 +130,11 @@ public class TextStylePresenter implements TextStyleView {
             parseColor = Color.parseColor(str);
         } else if (colorTarget == ColorTarget.TEXT_BG_COLOR) {
             str = this.textBgColor;
-            parseColor = Color.parseColor(str);
+            // Empty until a colour is set: the picker then opens on white.
+            parseColor = str.isEmpty() ? Color.WHITE : Color.parseColor(str);
         } else if (colorTarget == ColorTarget.TEXT_SHADOW) {
             str = this.textShadowColor;
-            parseColor = Color.parseColor(str);
+            parseColor = str.isEmpty() ? Color.WHITE : Color.parseColor(str);
         } else {
             parseColor = 0;
         }
@@ -195,15 +196,15 @@ public class TextStylePresenter implements TextStyleView {
         }
     }
 
-    public void onApplyRequested() {
+    public void duplicate() {
         if (this.listenerRef.get() != null) {
-            ((Listener) this.listenerRef.get()).setOpaqueFull();
+            ((Listener) this.listenerRef.get()).centerSticker();
         }
     }
 
-    public void onCloseRequested() {
+    public void rotateLeft() {
         if (this.listenerRef.get() != null) {
-            ((Listener) this.listenerRef.get()).hideBorderValue();
+            ((Listener) this.listenerRef.get()).rotateLeft();
         }
     }
 
@@ -374,9 +375,9 @@ public class TextStylePresenter implements TextStyleView {
         applyColor(colorTarget);
     }
 
-    public void onResetRequested() {
+    public void increaseSize() {
         if (this.listenerRef.get() != null) {
-            ((Listener) this.listenerRef.get()).hideSolidValue();
+            ((Listener) this.listenerRef.get()).increaseSize();
         }
     }
 
@@ -412,15 +413,15 @@ public class TextStylePresenter implements TextStyleView {
         }
     }
 
-    public void onBoldRequested() {
+    public void rotateRight() {
         if (this.listenerRef.get() != null) {
-            ((Listener) this.listenerRef.get()).toggleSolid();
+            ((Listener) this.listenerRef.get()).bringToFront();
         }
     }
 
-    public void onItalicRequested() {
+    public void decreaseSize() {
         if (this.listenerRef.get() != null) {
-            ((Listener) this.listenerRef.get()).showSolidValue();
+            ((Listener) this.listenerRef.get()).decreaseSize();
         }
     }
 

@@ -14,9 +14,9 @@ public interface TextStyleView {
      * Integer.toHexString output, and a texture cancel arrives as onTextureChanged("-1").
      */
     public interface Listener {
-        void hideBorderValue();
+        void rotateLeft();
 
-        void hideSolidValue();
+        void increaseSize();
 
         void onAlignChanged(TextStylePresenter.Anchor anchor);
 
@@ -67,7 +67,7 @@ public interface TextStyleView {
 
         void setHorizontalRotation(float f);
 
-        void setOpaqueFull();
+        void centerSticker();
 
         void setTextShadow(int i);
 
@@ -75,22 +75,22 @@ public interface TextStyleView {
 
         void setVerticalRotation(float f);
 
-        void showSolidValue();
+        void decreaseSize();
 
-        void toggleSolid();
+        void bringToFront();
     }
 
     View getView();
 
     void initPanels();
 
-    void onApplyRequested();
+    void duplicate();
 
-    void onBoldRequested();
+    void rotateRight();
 
     void onCancelColor(TextStylePresenter.CancelAction cancelAction);
 
-    void onCloseRequested();
+    void rotateLeft();
 
     void onEditCancel();
 
@@ -98,9 +98,9 @@ public interface TextStyleView {
 
     void onEditStart();
 
-    void onItalicRequested();
+    void decreaseSize();
 
-    void onResetRequested();
+    void increaseSize();
 
     void onSettingsRequested();
 

@@ -13,15 +13,15 @@ public interface StickerContract {
      */
     interface Listener {
 
-        void hideBorderValue();
+        void rotateLeft();
 
-        void setOpaqueFull();
+        void centerSticker();
 
-        void hideSolidValue();
+        void increaseSize();
 
-        void showSolidValue();
+        void decreaseSize();
 
-        void toggleSolid();
+        void bringToFront();
 
         void setWidth(float value);
 

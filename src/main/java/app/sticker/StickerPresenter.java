@@ -117,31 +117,31 @@ public class StickerPresenter implements StickerContract {
     @Override
     public void rotateLeft() {
         if (listenerRef.get() != null)
-            listenerRef.get().hideBorderValue();
+            listenerRef.get().rotateLeft();
     }
 
     @Override
     public void duplicate() {
         if (listenerRef.get() != null)
-            listenerRef.get().setOpaqueFull();
+            listenerRef.get().centerSticker();
     }
 
     @Override
     public void rotateRight() {
         if (listenerRef.get() != null)
-            listenerRef.get().toggleSolid();
+            listenerRef.get().bringToFront();
     }
 
     @Override
     public void increaseSize() {
         if (listenerRef.get() != null)
-            listenerRef.get().hideSolidValue();
+            listenerRef.get().increaseSize();
     }
 
     @Override
     public void decreaseSize() {
         if (listenerRef.get() != null)
-            listenerRef.get().showSolidValue();
+            listenerRef.get().decreaseSize();
     }
 
     @Override

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 
 import com.fennotro.watermark_controlstickerview_module.utils.ColorConstants;
-import com.fennotro.watermark_controlstickerview_module.utils.StartPointSeekBar;
+import com.fennotro.watermark_drawablestickerview_module.utils.StartPointSeekBar;
 
 import java.lang.ref.WeakReference;
 

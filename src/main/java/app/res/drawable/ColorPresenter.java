@@ -100,35 +100,35 @@ public class ColorPresenter implements ColorView {
     @Override
     public void showBorder() {
         if(listenerRef.get() != null){
-            listenerRef.get().hideBorderValue();
+            listenerRef.get().rotateLeft();
         }
     }
 
     @Override
     public void hideBorder() {
         if(listenerRef.get() != null){
-            listenerRef.get().setOpaqueFull();
+            listenerRef.get().centerSticker();
         }
     }
 
     @Override
     public void showSolid() {
         if(listenerRef.get() != null){
-            listenerRef.get().toggleSolid();
+            listenerRef.get().bringToFront();
         }
     }
 
     @Override
     public void hideSolid() {
         if(listenerRef.get() != null){
-            listenerRef.get().showSolidValue();
+            listenerRef.get().increaseSize();
         }
     }
 
     @Override
     public void hidePicker() {
         if(listenerRef.get() != null){
-            listenerRef.get().hideSolidValue();
+            listenerRef.get().decreaseSize();
         }
     }
 

@@ -75,17 +75,17 @@ public interface ColorView {
 
         void resetSolidValue();
 
-        void toggleSolid();
+        void bringToFront();
 
         void resetBorderValue();
 
         void clearBorderValue();
 
-        void showSolidValue();
+        void increaseSize();
 
-        void hideSolidValue();
+        void decreaseSize();
 
-        void hideBorderValue();
+        void rotateLeft();
 
         void setBorderHex(String hex);
 
@@ -100,7 +100,7 @@ public interface ColorView {
 
         void setAlignmentValue(ColorPresenter.Alignment alignment);
 
-        void setOpaqueFull();
+        void centerSticker();
     }
 
 }

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 
 import com.fennotro.drawableshapeview_module.utils.ShapeUtils;
-import com.fennotro.drawableshapeview_module.utils.StartPointSeekBar;
+import com.fennotro.watermark_drawablestickerview_module.utils.StartPointSeekBar;
 
 import java.lang.ref.WeakReference;
 

@@ -8,7 +8,8 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.r.f_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 
 import app.res2.DrawableIds;
 import app.res2.EditorColors;
@@ -27,7 +28,7 @@ public class ColorAdapter extends RecyclerView.Adapter<ColorAdapter.ColorViewHol
     private Context context;
     private FontSelectListener listener;
     private ArrayList<String> colors;
-    private f_2 requestOptions;
+    private RequestOptions requestOptions;
     /**
      * Swatch 0 is outlined as selected until the first click.
      */
@@ -38,7 +39,7 @@ public class ColorAdapter extends RecyclerView.Adapter<ColorAdapter.ColorViewHol
 
         this.context = context;
         this.colors = colors;
-        requestOptions = new f_2().d0(EditorColors.transparent);
+        requestOptions = new RequestOptions().placeholder(EditorColors.transparent);
     }
 
     @Override
@@ -57,10 +58,10 @@ public class ColorAdapter extends RecyclerView.Adapter<ColorAdapter.ColorViewHol
         // drawable has that name.
         Integer res = context.getResources().getIdentifier(assetName, "drawable", context.getPackageName());
 
-        com.bumptech.glide.b.v(context)
-                .q(res)
-                .a(requestOptions)
-                .D0(holder.colorImage);
+        Glide.with(context)
+                .load(res)
+                .apply(requestOptions)
+                .into(holder.colorImage);
 
         if (selectedPosition == position) {
             holder.selectorView.setBackgroundResource(DrawableIds.color_rect_stroke);

@@ -893,7 +893,7 @@ public class PosterMakerActivity extends BaseActivity implements StickerEditor.S
         sb_All_side_corner.setOnSeekBarChangeListener(new StartPointSeekBar.OnSeekBarChangeListener() {
 
             @Override
-            public void onValueChanged(StartPointSeekBar bar, double value) {
+            public void onProgressChanged(StartPointSeekBar bar, double value) {
                 // Moving any corner bar clears the mask selection, and applyOption("", false)
                 // removes the mask before the radius is applied. The double value is truncated to
                 // int.
@@ -911,7 +911,7 @@ public class PosterMakerActivity extends BaseActivity implements StickerEditor.S
         sb_top_left_corner.setOnSeekBarChangeListener(new StartPointSeekBar.OnSeekBarChangeListener() {
 
             @Override
-            public void onValueChanged(StartPointSeekBar bar, double value) {
+            public void onProgressChanged(StartPointSeekBar bar, double value) {
                 shapeMaskAdapter.selectedPosition = -1;
                 shapeMaskAdapter.refresh();
 
@@ -926,7 +926,7 @@ public class PosterMakerActivity extends BaseActivity implements StickerEditor.S
         sb_top_right_corner.setOnSeekBarChangeListener(new StartPointSeekBar.OnSeekBarChangeListener() {
 
             @Override
-            public void onValueChanged(StartPointSeekBar bar, double value) {
+            public void onProgressChanged(StartPointSeekBar bar, double value) {
                 shapeMaskAdapter.selectedPosition = -1;
                 shapeMaskAdapter.refresh();
 
@@ -941,7 +941,7 @@ public class PosterMakerActivity extends BaseActivity implements StickerEditor.S
         sb_bottom_left_corner.setOnSeekBarChangeListener(new StartPointSeekBar.OnSeekBarChangeListener() {
 
             @Override
-            public void onValueChanged(StartPointSeekBar bar, double value) {
+            public void onProgressChanged(StartPointSeekBar bar, double value) {
                 shapeMaskAdapter.selectedPosition = -1;
                 shapeMaskAdapter.refresh();
 
@@ -956,7 +956,7 @@ public class PosterMakerActivity extends BaseActivity implements StickerEditor.S
         sb_bottom_right_corner.setOnSeekBarChangeListener(new StartPointSeekBar.OnSeekBarChangeListener() {
 
             @Override
-            public void onValueChanged(StartPointSeekBar bar, double value) {
+            public void onProgressChanged(StartPointSeekBar bar, double value) {
                 shapeMaskAdapter.selectedPosition = -1;
                 shapeMaskAdapter.refresh();
 

@@ -1,0 +1,28 @@
+package com.fennotro.drawableshapeview_module.utils;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.drawable.Drawable;
+
+import com.fennotro.watermark_drawablestickerview_module.utils.Palette;
+
+/**
+ * Helpers of the shape panel.
+ */
+public class ShapeUtils {
+
+    /**
+     * The palette rows of the border and solid tabs: the same colours as the sticker panel.
+     */
+    public static final String[] colorCodes = Palette.colors;
+
+    /**
+     * Draws the drawable over a new width x height bitmap.
+     */
+    public static Bitmap drawableToBitmap(Drawable drawable, int width, int height) {
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        drawable.setBounds(0, 0, width, height);
+        drawable.draw(new Canvas(bitmap));
+        return bitmap;
+    }
+}
