@@ -102,7 +102,7 @@ public class BitmapSticker extends Sticker {
 
     /**
      * Sizes are truncated to int, and nothing is drawn below 1px. A scaled copy is made on each
-     * call and recycled right after drawing.
+     * call and recycled right after drawing; at the bitmap's own size there is no copy.
      */
     private void drawScaled(Canvas canvas, float x, float y, float width, float height) {
         if ((int) width > 0 && (int) height > 0) {
@@ -127,7 +127,9 @@ public class BitmapSticker extends Sticker {
 
             matrix.postTranslate(x, y);
             canvas.drawBitmap(scaledBitmap, matrix, paint);
-            scaledBitmap.recycle();
+            if (scaledBitmap != bitmap) {
+                scaledBitmap.recycle();
+            }
         }
     }
 
