@@ -67,8 +67,8 @@ import com.fennotro.sticker.util.ColorFilterFactory;
 import editor.sticker.StickerPresenter;
 import editor.sticker.StickerView2;
 
-import g.d.b.a.e2;
-import g.d.b.a.q2;
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.MediaItem;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -158,7 +158,7 @@ public class OverlayActivity extends AppCompatActivity  implements View.OnClickL
     int scaledSize[];
     public static NotificationManagerCompat notificationManager;
 
-    private e2 player;
+    private ExoPlayer player;
 
     /**
      * True when the class is the top activity of any running task. Full class names are compared
@@ -337,7 +337,7 @@ public class OverlayActivity extends AppCompatActivity  implements View.OnClickL
             animation = new TranslateAnimation(stickerX, stickerX, childLayoutHeight, -stickerHeight);
             animation.setRepeatCount(Animation.INFINITE);
         } else if (animType.equals("TLBR")) {
-            animation = new TranslateAnimation(-stickerWidth, childLayoutWidth, -stickerWidth, childLayoutHeight);
+            animation = new TranslateAnimation(-stickerWidth, childLayoutWidth, -stickerHeight, childLayoutHeight);
             animation.setRepeatCount(Animation.INFINITE);
         } else if (animType.equals("BRTL")) {
             animation = new TranslateAnimation(childLayoutWidth, -stickerWidth, childLayoutHeight, -stickerHeight);
@@ -417,8 +417,8 @@ public class OverlayActivity extends AppCompatActivity  implements View.OnClickL
             });
 
 
-            player.i0(q2.d(videoPath));
-            player.b0();
+            player.setMediaItem(MediaItem.fromUri(videoPath));
+            player.prepare();
         }
     }
 
@@ -434,8 +434,8 @@ public class OverlayActivity extends AppCompatActivity  implements View.OnClickL
             bottomLayout.setVisibility(View.VISIBLE);
             panel.setVisibility(View.VISIBLE);
             showStickerView();
-            player.c0(0L);
-            player.w0(false);
+            player.seekTo(0L);
+            player.setPlayWhenReady(false);
 
         }
     }
@@ -459,9 +459,9 @@ public class OverlayActivity extends AppCompatActivity  implements View.OnClickL
         videoPath = getIntent().getStringExtra("path");
         watermarkPath = getIntent().getStringExtra("watermark_Path");
 
-        player = new e2.b(this).a();
+        player = new ExoPlayer.Builder(this).build();
         playerView.setPlayer(player);
-        player.J0(1);
+        player.setRepeatMode(ExoPlayer.REPEAT_MODE_ONE);
     }
 
     /**
@@ -597,7 +597,7 @@ public class OverlayActivity extends AppCompatActivity  implements View.OnClickL
      */
     public void showProgressDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.b(false);
+        builder.setCancelable(false);
         View inflate = View.inflate(this, LayoutRes.dialog_video_notify, null);
         builder.setView(inflate);
         TextView yesButton = (TextView) inflate.findViewById(IdRes.yes);
@@ -608,7 +608,7 @@ public class OverlayActivity extends AppCompatActivity  implements View.OnClickL
             @Override
             public void onClick(View view) {
                 progressDialog.dismiss();
-                S0();
+                supportFinishAfterTransition();
             }
         });
 
@@ -950,13 +950,13 @@ public class OverlayActivity extends AppCompatActivity  implements View.OnClickL
         if (id == IdRes.ivMute) {
             if (!muted) {
                 float desiredVolume = 0.0f;
-                player.d0(desiredVolume);
+                player.setVolume(desiredVolume);
                 muted = true;
                 muteButton.setImageResource(DrawableRes.ic_unmute);
             } else {
                 float desiredVolume = 1.0f;
                 muted = false;
-                player.d0(desiredVolume);
+                player.setVolume(desiredVolume);
                 muteButton.setImageResource(DrawableRes.ic_mute);
             }
         } else if (id == IdRes.ivDone) {
@@ -1115,8 +1115,8 @@ public class OverlayActivity extends AppCompatActivity  implements View.OnClickL
                 timer.cancel();
             }
             currentTimeText.setVisibility(View.GONE);
-            player.c0(0);
-            player.w0(false);
+            player.seekTo(0);
+            player.setPlayWhenReady(false);
             highlightTab(controlsTab);
             showPanel(controlsLayout);
             showStickerView();
@@ -1135,8 +1135,8 @@ public class OverlayActivity extends AppCompatActivity  implements View.OnClickL
                 timer.cancel();
             }
             currentTimeText.setVisibility(View.GONE);
-            player.c0(0);
-            player.w0(false);
+            player.seekTo(0);
+            player.setPlayWhenReady(false);
             highlightTab(editTab);
             showPanel(editLayout);
             showStickerView();
@@ -1148,10 +1148,10 @@ public class OverlayActivity extends AppCompatActivity  implements View.OnClickL
             if(previewTab.getCurrentTextColor() == ContextCompat.getColor(this, ColorRes.bottombar_color))
                 return;
             muted = false;
-            player.d0(1);
+            player.setVolume(1);
             muteButton.setImageResource(DrawableRes.ic_mute);
             muteButton.setVisibility(View.VISIBLE);
-            player.w0(true);
+            player.setPlayWhenReady(true);
             currentTimeText.setVisibility(View.VISIBLE);
             // Show the current playback position
 
@@ -1164,7 +1164,7 @@ public class OverlayActivity extends AppCompatActivity  implements View.OnClickL
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            long currentPosition = player.Y0();
+                            long currentPosition = player.getCurrentPosition();
                             String formattedCurrentTime = VideoUtils.getInstance().formatDuration(currentPosition);
 
                             currentTimeText.setText(formattedCurrentTime + "/");
@@ -1264,7 +1264,7 @@ public class OverlayActivity extends AppCompatActivity  implements View.OnClickL
             timer.cancel();
         }
         player.stop();
-        player.a();
+        player.release();
     }
 
 }

@@ -1,0 +1,18 @@
+/*
+ * Stand-in for mobile-ffmpeg's Statistics (not served here): one progress report, the time of the
+ * output written so far.
+ */
+package com.arthenica.mobileffmpeg;
+
+public class Statistics {
+    private final int time;
+
+    Statistics(int time) {
+        this.time = time;
+    }
+
+    /** Milliseconds of output written so far. */
+    public int getTime() {
+        return time;
+    }
+}

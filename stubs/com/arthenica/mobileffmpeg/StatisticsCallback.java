@@ -1,0 +1,8 @@
+/*
+ * Stand-in for mobile-ffmpeg's StatisticsCallback (not served here): told of each progress report.
+ */
+package com.arthenica.mobileffmpeg;
+
+public interface StatisticsCallback {
+    void apply(Statistics statistics);
+}
