@@ -835,8 +835,9 @@ public class OverlayActivity extends AppCompatActivity  implements View.OnClickL
         watermarkReceiver = new VideoWatermarkReceiver();
         IntentFilter filter = new IntentFilter();
         filter.addAction("videowatermarkReciever");
-        // Registered for "videowatermarkReciever" only.
-        registerReceiver(watermarkReceiver, filter);
+        // Registered for "videowatermarkReciever" only, which the app sends to itself.
+        if (Build.VERSION.SDK_INT >= 33) registerReceiver(watermarkReceiver, filter, RECEIVER_NOT_EXPORTED);
+        else registerReceiver(watermarkReceiver, filter);
         stickerView2 = StickerPresenter.newBuilder(this, this).build();
         stickerView2.resetOpacity();
         editLayout.addView(stickerView2.getView());
