@@ -45,7 +45,6 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.lang.ref.WeakReference;
-import java.net.URL;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -236,7 +235,7 @@ public class LogoPresenter implements StickerEditor {
     }
 
     @Override
-    public void setTiltY(double tiltY) {
+    public void setBorderWidth(double tiltY) {
         canvasView.setSkewX(tiltY);
     }
 
@@ -246,7 +245,7 @@ public class LogoPresenter implements StickerEditor {
     }
 
     @Override
-    public void setShearAngle(double shearAngle) {
+    public void setSolidRadius(double shearAngle) {
         canvasView.setSkewY(shearAngle);
     }
 
@@ -359,6 +358,9 @@ public class LogoPresenter implements StickerEditor {
 
         ArrayList<StickerData2> stickerData2ArrayList = logoDB.getTextStickers(shadowColor);
         ArrayList<StickerData> stickerDataArrayList = logoDB.getItemsByType(shadowColor, "STICKER");
+        stickerDataArrayList.addAll(logoDB.getItemsByType(shadowColor, "LOGO"));
+        stickerDataArrayList.addAll(logoDB.getItemsByType(shadowColor, "SHAPE"));
+        stickerDataArrayList.addAll(logoDB.getItemsByType(shadowColor, "editImage"));
         logoDB.close();
 
         // A fresh map on every call, so stickers of a previously loaded logo never carry over.
@@ -868,8 +870,8 @@ public class LogoPresenter implements StickerEditor {
 
     /**
      * Downloads a server sticker asynchronously, saves it in the Stickers folder and adds it with
-     * the same total as loadStickers, so it counts toward completion. Timeouts are 10 s for
-     * connect and write and 30 s for read.
+     * the same total as loadStickers, so it counts toward completion, as a failed one does too.
+     * Timeouts are 10 s for connect and write and 30 s for read.
      */
     private void downloadSticker(String url, String name, StickerData stickerData, int size) throws IOException {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
@@ -881,30 +883,45 @@ public class LogoPresenter implements StickerEditor {
         client.newCall(requestBuilder.build()).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                // A failed download adds nothing to the canvas.
+                // A failed download adds nothing to the canvas, but still counts toward completion.
                 call.cancel();
+                countFailedSticker(size);
             }
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
+                boolean added = false;
                 try {
-                    // Only a 200 response saves anything. The bytes are read by opening the URL
-                    // once more, and the response body is closed in finally either way.
+                    // Only a 200 response saves anything, and the response body is closed in
+                    // finally either way.
                     if (response.code() == 200) {
-                        byte[] bytes = ImageUtils.readBytes(new URL(url).openStream());
+                        byte[] bytes = response.body().bytes();
                         String fileName = name + ".png";
                         String filePath = ImageUtils.saveStickerFile(contextRef.get(), bytes, fileName);
                         // An empty path means the save failed, and the sticker is not added.
                         if(!filePath.equals("")) {
                             stickerData.setSourceUri(filePath);
-                            addStickerToCanvas(stickerData, null, size);
+                            ((Activity) contextRef.get()).runOnUiThread(() -> addStickerToCanvas(stickerData, null, size));
+                            added = true;
                         }
                     }
                 } catch (Exception | Error e) {
                     e.printStackTrace();
                 } finally {
                     response.body().close();
+                    if (!added) {
+                        countFailedSticker(size);
+                    }
                 }
+            }
+        });
+    }
+
+    /** Counts a sticker that could not be placed, so that the completion check still fires. */
+    private void countFailedSticker(int size) {
+        ((Activity) contextRef.get()).runOnUiThread(() -> {
+            if(size == ++loadedCount) {
+                listenerRef.get().onDismiss();
             }
         });
     }
@@ -1196,8 +1213,8 @@ public class LogoPresenter implements StickerEditor {
     }
 
     @Override
-    public void setSubCaption(String textDecoration) {
-        canvasView.setSubCaption(textDecoration);
+    public void setLabel(String textDecoration) {
+        canvasView.setOverlayLabel(textDecoration);
     }
 
     @Override
@@ -1206,8 +1223,8 @@ public class LogoPresenter implements StickerEditor {
     }
 
     @Override
-    public void setStrokeColor(String strokeColor) {
-        canvasView.setStrokeColor(strokeColor);
+    public void setStyleValue(String strokeColor) {
+        canvasView.setOverlayTexture(strokeColor);
     }
 
     @Override

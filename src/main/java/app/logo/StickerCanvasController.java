@@ -146,17 +146,17 @@ public interface StickerCanvasController {
 
    void applyColorMode(TextStylePresenter.Anchor colour);
 
-   void selectTextSticker(String stickerTag);
+   void setOverlayTexture(String stickerTag);
 
-   void saveCanvas();
+   void refreshCanvas();
 
    void cancelCanvas();
 
    void commitCanvas();
 
-   void prepareForCapture();
+   void disposeCanvas();
 
-   void restoreAfterCapture();
+   void resetCanvas();
 
    void clearBackground();
 

@@ -32,12 +32,12 @@ import java.lang.ref.WeakReference;
 public class StickerCardLayout extends RelativeLayout implements StickerCanvasController {
 
     private WeakReference<Context> refContext = null;
-    private WeakReference<OnMainCanvasListener> refOnMainCanvasListener = null;
+    private WeakReference<StickerEditor> refOnMainCanvasListener = null;
 
     /**
      * Both references must be set before initView, which reads refContext to get the inflater.
      */
-    public StickerCardLayout(Context context,OnMainCanvasListener listener) {
+    public StickerCardLayout(Context context,StickerEditor listener) {
         super(context);
         refContext = new WeakReference<>(context);
         refOnMainCanvasListener = new WeakReference<>(listener);
@@ -731,7 +731,6 @@ public class StickerCardLayout extends RelativeLayout implements StickerCanvasCo
     }
 
 
-    @Override
     public void setOverlaySpacing(float spaceValue) {
         StickerView stickerView = findViewById(R.id.sticker_view);
         StickerItem stickerItem = stickerView.getCurrentSticker();

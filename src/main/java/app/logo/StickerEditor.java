@@ -33,7 +33,7 @@ public interface StickerEditor {
 
    void centerSticker();
 
-   void clearBackground();
+   void unlockSticker();
 
    void clearSelection();
 
@@ -43,11 +43,11 @@ public interface StickerEditor {
 
    void deleteSticker();
 
-   void disable();
+   void notifyChanged();
 
    void duplicateSticker();
 
-   void enable();
+   void clearCanvas();
 
    void exportAs(String withShadows);
 
@@ -57,7 +57,7 @@ public interface StickerEditor {
 
    /**
     * StickerCanvasController declares the same signature. The same holds for applyColorMode,
-    * clearBackground, getCurrentSticker, setDrawingMode, setTextShadow, setTextStrokeOuterValue
+    * getCurrentSticker, setDrawingMode, setTextShadow, setTextStrokeOuterValue
     * and the corner-radius, curve, horizontal and vertical rotation setters. A class implementing
     * both interfaces writes one body for each of these. Changing a signature in only one interface
     * turns it into two separate methods.
@@ -110,7 +110,7 @@ public interface StickerEditor {
 
    void setCategory(String category);
 
-   void setColorCode(String colorCode);
+   void setStyleValue(String colorCode);
 
    void setControlsVisible(boolean makeEditable, boolean i);
 
@@ -158,13 +158,13 @@ public interface StickerEditor {
 
    void setPositionX(double positionX);
 
-   void setPositionY(double positionY);
+   void setSolidRadius(double positionY);
 
    void setRotationAngle(double angle);
 
    void setScale(float newScale);
 
-   void setSelectedColor(int selectedColor);
+   void setOutlineColor(int selectedColor);
 
    void setShadowColor(int autoRotateColor);
 
@@ -192,13 +192,13 @@ public interface StickerEditor {
 
    void setTiltX(double xRotation);
 
-   void setTiltY(double yRotation);
+   void setBorderWidth(double yRotation);
 
    void setVerticalRotation(float v);
 
    void showControls();
 
-   void text(String recognizedText);
+   void setBackgroundPath(String recognizedText);
 
    void undo();
 
@@ -240,5 +240,5 @@ public interface StickerEditor {
      * This is declared after the nested interface but is a member of StickerEditor, not of
      * StickerEditorEvents. Classes implementing only the events interface never implement it.
      */
-    void onEffectChanged(int effect);
+    void setBackgroundColor(int effect);
 }

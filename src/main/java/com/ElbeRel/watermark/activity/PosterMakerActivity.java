@@ -1018,7 +1018,7 @@ public class PosterMakerActivity extends BaseActivity implements StickerEditor.S
             gridOverlay.setVisibility(View.GONE);
         }
 
-        editor.deselectSticker();
+        editor.redo();
     }
 
     /**
@@ -2575,7 +2575,7 @@ public class PosterMakerActivity extends BaseActivity implements StickerEditor.S
     @Override
     public void removeSticker() {
 
-        editor.removeSticker();
+        editor.deleteSticker();
     }
 
     @Override
@@ -2587,7 +2587,7 @@ public class PosterMakerActivity extends BaseActivity implements StickerEditor.S
     @Override
     public void resetSticker() {
 
-        editor.resetSticker();
+        editor.unlockSticker();
     }
 
     @Override

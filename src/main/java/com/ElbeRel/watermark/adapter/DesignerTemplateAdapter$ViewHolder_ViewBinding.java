@@ -14,4 +14,8 @@ public class DesignerTemplateAdapter$ViewHolder_ViewBinding implements Unbinder 
     public DesignerTemplateAdapter$ViewHolder_ViewBinding(DesignerTemplateAdapter.ViewHolder holder, View source) {
         holder.ivPro = Utils.findRequiredView(source, R.id.ivPro, "field 'ivPro'");
     }
+
+    @Override
+    public void unbind() {
+    }
 }

@@ -161,13 +161,13 @@ public class DesignerTemplateAdapter extends RecyclerView.Adapter<DesignerTempla
     }
 
     @Override
-    public void v(ViewHolder holder) {
-        super.v(holder);
+    public void onViewAttachedToWindow(ViewHolder holder) {
+        super.onViewAttachedToWindow(holder);
     }
 
     @Override
-    public void x(ViewHolder holder) {
-        super.x(holder);
+    public void onViewRecycled(ViewHolder holder) {
+        super.onViewRecycled(holder);
 
         holder.templateView.onDetachedFromWindow();
     }
@@ -219,7 +219,7 @@ public class DesignerTemplateAdapter extends RecyclerView.Adapter<DesignerTempla
                         if (clickListener != null){
                             // An exception from the lookup or from the listener is logged, and the
                             // whole list is rebound.
-                            clickListener.onStickerAdded(o(), getOuterAdapter().templates.get(o()));
+                            clickListener.onStickerAdded(getAdapterPosition(), getOuterAdapter().templates.get(getAdapterPosition()));
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -233,7 +233,7 @@ public class DesignerTemplateAdapter extends RecyclerView.Adapter<DesignerTempla
                 public  boolean onLongClick(View v) {
                     try {
                         if (clickListener != null){
-                            clickListener.onStickerRemoved(o(), getOuterAdapter().templates.get(o()));
+                            clickListener.onStickerRemoved(getAdapterPosition(), getOuterAdapter().templates.get(getAdapterPosition()));
                         }
                     } catch (Exception e) {
                         e.printStackTrace();

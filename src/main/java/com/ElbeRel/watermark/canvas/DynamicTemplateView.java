@@ -111,8 +111,8 @@ public class DynamicTemplateView extends AppCompatImageView {
                 canvasSize.x = width;
                 canvasSize.y = height;
 
-                ThumbnailGenerator renderer = new ThumbnailGenerator(context, canvasSize, this);
-                bitmap = renderer.generate(template.getSortOrder(), backgroundView, backgroundName);
+                TemplateRenderer renderer = new TemplateRenderer(context, canvasSize);
+                bitmap = renderer.renderTemplate(template.getSortOrder(), backgroundView);
 
             } catch (Exception | OutOfMemoryError e) {
                 e.printStackTrace();

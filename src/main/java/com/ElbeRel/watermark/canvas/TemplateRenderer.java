@@ -189,13 +189,14 @@ public class TemplateRenderer {
         ItemInfo template = database.getItemById(templateIndex);
         ArrayList<StickerData2> textStickers = database.getTextStickers(templateIndex);
         ArrayList<StickerData> stickers = database.getItemsByType(templateIndex, "STICKER");
+        stickers.addAll(database.getItemsByType(templateIndex, "editImage"));
         ArrayList<StickerData> logos = database.getItemsByType(templateIndex, "LOGO");
         ArrayList<StickerData> shapes = database.getItemsByType(templateIndex, "SHAPE");
         // Closed before drawing; everything needed is already in these lists.
         database.close();
         // Keyed by layer or z-order. Items sharing a value collide and the later put wins, so a
         // sticker, logo or shape replaces text on the same layer.
-        HashMap<Float, Object> itemMap = new HashMap<>();
+        HashMap<Integer, Object> itemMap = new HashMap<>();
 
         for (StickerData2 item : textStickers)
             itemMap.put(item.getZOrder(), item);
@@ -321,8 +322,8 @@ public class TemplateRenderer {
                 String maskName = template.getLanguage();
                 String fillString = template.getVersion();
                 // A mask name wins. Otherwise a fill string with five fields captures rootview,
-                // and other non-empty values use the background as is. Empty or "0:0:0:0:0" gives
-                // a white page, and the background is not drawn.
+                // and other non-empty values use the background as is. Empty or "0:0:0:0:0" draws
+                // the background on a white page.
                 if (maskName != null && !maskName.equals("")) {
                     bitmap = applyMask(context, bgBitmap, maskName);
                 } else if (fillString != null && !fillString.equals("") && !fillString.equals("0:0:0:0:0")) {
@@ -337,6 +338,7 @@ public class TemplateRenderer {
                     bitmap = Bitmap.createBitmap(bgBitmap.getWidth(), bgBitmap.getHeight(), Bitmap.Config.ARGB_8888);
                     Canvas cns = new Canvas(bitmap);
                     cns.drawColor(Color.WHITE);
+                    cns.drawBitmap(bgBitmap, 0, 0, null);
                 }
 
             }
@@ -347,7 +349,7 @@ public class TemplateRenderer {
             // positions.
             float widthScale = (float) template.getCount() / bitmap.getWidth();
             float heightScale = (float) template.getPosition() / bitmap.getHeight();
-            List<Float> keys = new ArrayList<>(itemMap.keySet());
+            List<Integer> keys = new ArrayList<>(itemMap.keySet());
             // Lower keys are drawn first and end up underneath.
             Collections.sort(keys);
             for (int j = 0; j < keys.size(); j++) {
