@@ -34,6 +34,7 @@ public interface WatermarkPresenter {
     void setInteractionEnabled(boolean enabled, boolean resetView);
     void resumeEditing();
     void setShaderOffset(float offset);
+    void onCenterAlignmentChanged(boolean alignX, boolean alignY);
     /**
      * Returns the stored row id, or -1 on any failure; dbHandler stays open for the caller, which
      * closes it.

@@ -10,7 +10,6 @@ import android.view.View;
 
 import app.imaging.database.LogoDatabase;
 import app.imaging.model.StickerModel;
-import com.fennotro.displayimagewatermarkview.Utils.ImageUtils;
 import com.fennotro.sticker.BitmapSticker;
 import com.fennotro.sticker.StickerBitmapUtils;
 import com.fennotro.sticker.StickerData;
@@ -72,7 +71,7 @@ public class WatermarkPresenterImpl implements WatermarkPresenter{
         this.viewRef = new WeakReference<>(builder.view);
         // This must be created before loadBitmaps, because showImageBitmap and addSticker draw
         // through it.
-        this.watermarkView = new WatermarkViewImpl(contextRef.get(), this);
+        this.watermarkView = new WatermarkView(contextRef.get(), this);
         loadBitmaps();
     }
 
@@ -92,14 +91,14 @@ public class WatermarkPresenterImpl implements WatermarkPresenter{
             availableWidth = metrics.widthPixels;
             // Leaves 230 dp for controls. For example, if that is 690 px on a 1920 px screen, the
             // height is 1230; with a width of 1080, maxSize is 1230.
-            int height = availableHeight = metrics.heightPixels - (int) ImageUtils.dpToPx(contextRef.get(), 230.0F);
+            int height = availableHeight = metrics.heightPixels - (int) StickerBitmapUtils.dpToPx(contextRef.get(), 230.0F);
             int maxSize = Math.max(availableWidth, height);
             try {
                 Bitmap bitmap = StickerBitmapUtils.loadScaledBitmap(Uri.parse(imageUri), contextRef.get(), maxSize);
                 // Assigned before the null check, so a failed decode leaves imageBitmap null.
                 this.imageBitmap = bitmap;
                 if (bitmap != null) {
-                    this.imageBitmap = ImageUtils.resizeBitmap(bitmap, targetWidth, targetHeight);
+                    this.imageBitmap = StickerBitmapUtils.scaleToFit(bitmap, targetWidth, targetHeight);
                     this.stickerBitmap = StickerBitmapUtils.loadScaledBitmap(Uri.parse(this.stickerUri), contextRef.get(), maxSize);
                     // Square side from resources, clamped to the image: 200 on a 150x400 or a
                     // 400x150 image becomes 150.
@@ -118,7 +117,7 @@ public class WatermarkPresenterImpl implements WatermarkPresenter{
                     } else {
                         stickerSize = imageBitmap.getWidth();
                     }
-                    this.stickerBitmap = ImageUtils.resizeBitmap(this.stickerBitmap, stickerSize, stickerSize);
+                    this.stickerBitmap = StickerBitmapUtils.scaleToFit(this.stickerBitmap, stickerSize, stickerSize);
                 }
             } catch (Exception | Error e) {
                 e.printStackTrace();
@@ -161,7 +160,7 @@ public class WatermarkPresenterImpl implements WatermarkPresenter{
     public void setShaderX(float x) {
         shaderX = x;
         if (editMode == EditMode.TILE) {
-            watermarkView.setTileRotation(x);
+            watermarkView.setTileRotation2(x);
         }
 
     }
@@ -172,7 +171,7 @@ public class WatermarkPresenterImpl implements WatermarkPresenter{
     public void setShaderY(float y) {
         shaderY = y;
         if (editMode == EditMode.TILE) {
-            watermarkView.setTileScale(y);
+            watermarkView.setTileScale2(y);
         }
     }
 
@@ -204,9 +203,9 @@ public class WatermarkPresenterImpl implements WatermarkPresenter{
     public void setFilter(String filter) {
         this.filter = filter;
         if (editMode == EditMode.FREESTYLE) {
-            watermarkView.setStickerFilter(filter);
+            watermarkView.setStickerText(filter);
         } else if (editMode == EditMode.TILE || editMode == EditMode.CROSS) {
-            watermarkView.setShaderFilter(filter);
+            watermarkView.setWatermarkColor(filter);
         }
     }
 
@@ -236,7 +235,7 @@ public class WatermarkPresenterImpl implements WatermarkPresenter{
     public void setShaderAngle(float shaderAngle) {
         this.shaderAngle = shaderAngle;
         if (editMode == EditMode.TILE) {
-            watermarkView.setTileMargin(shaderAngle);
+            watermarkView.setTileMargin2(shaderAngle);
         }
     }
 
@@ -245,7 +244,7 @@ public class WatermarkPresenterImpl implements WatermarkPresenter{
         // In CROSS mode, density drives cross scale.
         shaderDensity = density;
         if (editMode == EditMode.CROSS) {
-            watermarkView.setCrossScale(density);
+            watermarkView.setCrossScale2(density);
         }
     }
 
@@ -253,9 +252,9 @@ public class WatermarkPresenterImpl implements WatermarkPresenter{
     public void setStickerHue(int hue) {
         this.hue = hue;
         if (editMode == EditMode.FREESTYLE) {
-            watermarkView.setStickerHue(hue);
+            watermarkView.setStickerShadow(hue);
         } else if (editMode == EditMode.TILE || editMode == EditMode.CROSS) {
-            watermarkView.setShaderHue(hue);
+            watermarkView.setHue2(hue);
         }
     }
 
@@ -263,9 +262,9 @@ public class WatermarkPresenterImpl implements WatermarkPresenter{
     public void setStickerOpacity(int opacity) {
         this.opacity = opacity;
         if (editMode == EditMode.FREESTYLE) {
-            watermarkView.setStickerOpacity(opacity);
+            watermarkView.setStickerAlpha(opacity);
         } else if (editMode == EditMode.TILE || editMode == EditMode.CROSS) {
-            watermarkView.setShaderOpacity(opacity);
+            watermarkView.setShaderAlpha(opacity);
         }
     }
 
@@ -292,8 +291,16 @@ public class WatermarkPresenterImpl implements WatermarkPresenter{
         // In CROSS mode, offset drives cross rotation.
         shaderOffset = offset;
         if (editMode == EditMode.CROSS) {
-            watermarkView.setCrossRotation(offset);
+            watermarkView.setCrossRotation2(offset);
         }
+    }
+
+    /**
+     * The view reports whether the dragged sticker's centre meets the image's centre lines; this
+     * screen draws no guides, so the report is not used.
+     */
+    @Override
+    public void onCenterAlignmentChanged(boolean alignX, boolean alignY) {
     }
 
     /**
@@ -416,7 +423,7 @@ public class WatermarkPresenterImpl implements WatermarkPresenter{
         Bitmap bitmap = this.imageBitmap;
         if (bitmap != null) {
             // The size is set before the bitmap so the view lays out with these dimensions.
-            watermarkView.setBitmapSize(bitmap.getWidth(), this.imageBitmap.getHeight());
+            watermarkView.resizeWatermark(bitmap.getWidth(), this.imageBitmap.getHeight());
             watermarkView.setUserImageBitmap(this.imageBitmap);
         }
     }
@@ -427,7 +434,7 @@ public class WatermarkPresenterImpl implements WatermarkPresenter{
     }
 
     public View getView() {
-        // Always the WatermarkViewImpl created in the constructor.
+        // Always the WatermarkView created in the constructor.
         return (View) watermarkView;
     }
 

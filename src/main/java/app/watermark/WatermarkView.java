@@ -233,7 +233,7 @@ public class WatermarkView extends RelativeLayout implements WatermarkControl{
             }
 
             @Override
-            public void onStickerTouchedDown(StickerItem sticker) {
+            public void onStickerTransformStarted(StickerItem sticker) {
 
             }
 
@@ -309,6 +309,10 @@ public class WatermarkView extends RelativeLayout implements WatermarkControl{
             }
         });
 
+    }
+
+    public void setStickerShape(Bitmap bitmap, WatermarkPresenterImpl.EditMode editMode, WatermarkPresenterImpl.StickerShape shape) {
+        ((BitmapShaderView)findViewById(ViewIds.shader_view)).setWMarkBitmap(bitmap, editMode, shape);
     }
 
     @Override

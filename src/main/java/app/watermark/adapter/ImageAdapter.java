@@ -9,8 +9,9 @@ import android.widget.RelativeLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.load.n.j_2;
-import com.bumptech.glide.r.f_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 
 import app.watermark.resources.ColorIds;
 import app.watermark.resources.DrawableIds;
@@ -34,19 +35,19 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ImageViewHol
 	protected ProgressListener listener;
 	protected int thumbSize;
 	public ArrayList<String> imagePaths;
-	private f_2 requestOptions;
+	private RequestOptions requestOptions;
 
 	public ImageAdapter(final Context context, final ArrayList<String> imagePaths, final ProgressListener listener) {
 		this.context = context;
 		this.listener = listener;
 		this.imagePaths = imagePaths;
 
-		requestOptions = new f_2().c0(thumbSize, thumbSize).d0(ColorIds.dracula_primary).j(j_2.a_4);
+		requestOptions = new RequestOptions().override(thumbSize, thumbSize).placeholder(ColorIds.dracula_primary).diskCacheStrategy(DiskCacheStrategy.ALL);
 	}
 
 	@Override
 	public void onBindViewHolder(ImageViewHolder holder, final int position) {
-		com.bumptech.glide.b.v(context).r(imagePaths.get(position)).a(requestOptions).D0(holder.userImage);
+		Glide.with(context).load(imagePaths.get(position)).apply(requestOptions).into(holder.userImage);
 		holder.topLayout.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

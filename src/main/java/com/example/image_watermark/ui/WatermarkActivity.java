@@ -39,7 +39,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.image_watermark.utils.ImageManager;
 import com.example.image_watermark.utils.ProgressListener;
-import com.example.image_watermark.utils.StartPointSeekBar;
 import com.example.image_watermark.utils.WatermarkService;
 import com.fennotro.displayimagewatermarkview.Utils.BitmapShaderView;
 import com.fennotro.sticker.BitmapSticker;
@@ -47,6 +46,7 @@ import com.fennotro.sticker.StickerBitmapUtils;
 import com.fennotro.sticker.StickerData;
 import com.fennotro.sticker.StickerItem;
 import com.fennotro.sticker.StickerView;
+import com.fennotro.watermark_drawablestickerview_module.utils.StartPointSeekBar;
 
 import app.imaging.database.LogoDatabase;
 import editor.sticker.StickerPresenter;
@@ -205,7 +205,7 @@ public class WatermarkActivity extends AppCompatActivity implements View.OnClick
         setUpLayout.setVisibility(View.VISIBLE);
         // select first index
         imageAdapter.selectImage(imagePaths.get(0));
-        imageAdapter.refresh();
+        imageAdapter.notifyDataSetChanged();
         imagesRecycler.setVisibility(View.VISIBLE);
 
         if(stickers.size()>0){
@@ -479,7 +479,7 @@ public class WatermarkActivity extends AppCompatActivity implements View.OnClick
             parentLayout.post(new Runnable() {
                 @Override
                 public void run() {
-                    baseBitmap = ImageManager.scaleBitmap(baseBitmap, parentLayout.getWidth(), parentLayout.getHeight());
+                    baseBitmap = StickerBitmapUtils.scaleToFit(baseBitmap, parentLayout.getWidth(), parentLayout.getHeight());
                     firstTimeLayout.post(new Runnable() {
                         @Override
                         public void run() {
@@ -505,8 +505,8 @@ public class WatermarkActivity extends AppCompatActivity implements View.OnClick
                         stickers.clear();
                         for(int i=0;i<imagePaths.size();i++) {
                             WatermarkPresenterImpl.Builder builder = WatermarkPresenterImpl.newBuilder(WatermarkActivity.this, WatermarkActivity.this);
-                            builder.setBaseImagePath(imagePaths.get(i));
-                            builder.setStickerImagePath(watermarkPath);
+                            builder.setImageUri(imagePaths.get(i));
+                            builder.setStickerUri(watermarkPath);
                             builder.setTargetSize(parentLayout.getWidth(), parentLayout.getHeight());
                             WatermarkPresenter presenter=builder.build();
                             presenter.prepare();
@@ -538,7 +538,7 @@ public class WatermarkActivity extends AppCompatActivity implements View.OnClick
                     public void onProgress(int index) {
                             selectedIndex = index;
                             imageAdapter.selectImage(imagePaths.get(selectedIndex));
-                            imageAdapter.refresh();
+                            imageAdapter.notifyDataSetChanged();
                             int childCount = setUpLayout.getChildCount();
                             if(childCount > 0) {
                                 for (int i = 0; i < childCount; i++) {
@@ -630,7 +630,7 @@ public class WatermarkActivity extends AppCompatActivity implements View.OnClick
      * Otherwise it goes to the shared shaderView preview.
      */
     private void setupSeekBars(){
-        tileMarginBar.setOnSeekBarChangeListener(new StartPointSeekBar.OnProgressChangeListener() {
+        tileMarginBar.setOnSeekBarChangeListener(new StartPointSeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(StartPointSeekBar seekBar, double progress) {
                 tileMargin=(float)progress;
@@ -647,9 +647,9 @@ public class WatermarkActivity extends AppCompatActivity implements View.OnClick
 
         // The tile rotation bar covers -180 to 180, and cross rotation below uses the same range.
         tileRotationBar.setRange(-180d,180d);
-        tileRotationBar.setProgress(45d);
+        tileRotationBar.setProgress(-45d);
         tileRotation=-45f;
-        tileRotationBar.setOnSeekBarChangeListener(new StartPointSeekBar.OnProgressChangeListener() {
+        tileRotationBar.setOnSeekBarChangeListener(new StartPointSeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(StartPointSeekBar seekBar, double progress) {
                 tileRotation=(float)progress;
@@ -663,7 +663,7 @@ public class WatermarkActivity extends AppCompatActivity implements View.OnClick
                 }
             }
         });
-        tileScaleBar.setOnSeekBarChangeListener(new StartPointSeekBar.OnProgressChangeListener() {
+        tileScaleBar.setOnSeekBarChangeListener(new StartPointSeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(StartPointSeekBar seekBar, double progress) {
                 tileScale=(float)progress;
@@ -681,7 +681,7 @@ public class WatermarkActivity extends AppCompatActivity implements View.OnClick
         crossRotationBar.setRange(-180d,180d);
         crossRotationBar.setProgress(0.0d);
         crossRotation=0f;
-        crossRotationBar.setOnSeekBarChangeListener(new StartPointSeekBar.OnProgressChangeListener() {
+        crossRotationBar.setOnSeekBarChangeListener(new StartPointSeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(StartPointSeekBar seekBar, double progress) {
                 crossRotation=(float)progress;
@@ -695,7 +695,7 @@ public class WatermarkActivity extends AppCompatActivity implements View.OnClick
                 }
             }
         });
-        crossScaleBar.setOnSeekBarChangeListener(new StartPointSeekBar.OnProgressChangeListener() {
+        crossScaleBar.setOnSeekBarChangeListener(new StartPointSeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(StartPointSeekBar seekBar, double progress) {
                 crossScale=(float)progress;
@@ -755,7 +755,7 @@ public class WatermarkActivity extends AppCompatActivity implements View.OnClick
         }
 
         @Override
-        public void onStickerTouchedDown(StickerItem stickerItem) {
+        public void onStickerTransformStarted(StickerItem stickerItem) {
 
         }
 
@@ -810,7 +810,7 @@ public class WatermarkActivity extends AppCompatActivity implements View.OnClick
         } else if( stickerWidth > baseBitmap.getWidth() &&  stickerWidth > baseBitmap.getHeight()){
             stickerWidth = baseBitmap.getWidth()<baseBitmap.getHeight() ? baseBitmap.getWidth() : baseBitmap.getHeight();
         }
-        watermarkBitmap = ImageManager.scaleBitmap(watermarkBitmap, stickerWidth, stickerWidth);
+        watermarkBitmap = StickerBitmapUtils.scaleToFit(watermarkBitmap, stickerWidth, stickerWidth);
 
         // Both widths are ints, so the ratio is truncated before it becomes a float. Example: 1000
         // / 300 gives 3.0, which becomes the upper end of the cross scale bar.
@@ -1153,7 +1153,7 @@ public class WatermarkActivity extends AppCompatActivity implements View.OnClick
             @Override
             public void onClick(View v) {
                 notifyDialog.dismiss();
-                S0();
+                supportFinishAfterTransition();
             }
         });
 
@@ -1388,7 +1388,12 @@ public class WatermarkActivity extends AppCompatActivity implements View.OnClick
         receiver=new WatermarkReceiver();
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("watermarkReciever");
-        registerReceiver(receiver,intentFilter);
+        // From API 33 a receiver must say whether other apps may reach it; the service is ours.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(receiver, intentFilter, RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(receiver,intentFilter);
+        }
         stickerView.setResize(false);
 
         // check preferences

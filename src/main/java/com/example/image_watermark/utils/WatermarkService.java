@@ -171,31 +171,31 @@ public class WatermarkService extends Service {
 
          try {
              notificationBuilder = new NotificationCompat.Builder(this, "WatermarkServiceChannel")
-                     .g(getApplicationContext().getText(StringIds.processing_start))
-                     .m(0)
-                     .o(DrawableIds.icon)
-                     .e(true)
-                     .k(true)
-                     .l(true)
+                     .setContentTitle(getApplicationContext().getText(StringIds.processing_start))
+                     .setPriority(NotificationCompat.PRIORITY_DEFAULT)
+                     .setSmallIcon(DrawableIds.icon)
+                     .setAutoCancel(true)
+                     .setOngoing(true)
+                     .setOnlyAlertOnce(true)
                      .setProgress(totalCount, progress, false);
          } catch (Exception e) {
              e.printStackTrace();
          }
          // The same id 111 is used for progress and completion, so each update replaces this one
          // entry.
-         startForeground(111, notificationBuilder.b());
+         startForeground(111, notificationBuilder.build());
      }
 
      private void showCompletionNotification() {
-         notificationBuilder.g(getApplicationContext().getText(StringIds.processing_complete)).setProgress(0, 0, false);
+         notificationBuilder.setContentTitle(getApplicationContext().getText(StringIds.processing_complete)).setProgress(0, 0, false);
          Intent intent = new Intent(this, WatermarkActivity.WatermarkReceiver.class);
          intent.setAction("Done");
          intent.putExtra("EXTRA_NOTIFICATION_ID",111);
          // Newer Android releases require a mutability flag on every PendingIntent.
          PendingIntent viewIntent = PendingIntent.getBroadcast(this, 1001, intent, PendingIntent.FLAG_IMMUTABLE);
-         notificationBuilder.f(viewIntent);
+         notificationBuilder.setContentIntent(viewIntent);
          notificationBuilder.addAction(0, getString(StringIds.view), viewIntent);
-         notificationManager.notify(111, notificationBuilder.b());
+         notificationManager.notify(111, notificationBuilder.build());
      }
 
      public void processImages() {
@@ -533,8 +533,8 @@ public class WatermarkService extends Service {
 
      private void sendProgressUpdate() {
          // Example text: the processing label followed by "3/10".
-         notificationBuilder.g(getApplication().getResources().getText(StringIds.processing_image) + " " + savedCount + "/" + totalCount).setProgress(totalCount, savedCount, false);
-         notificationManager.notify(111, notificationBuilder.b());
+         notificationBuilder.setContentTitle(getApplication().getResources().getText(StringIds.processing_image) + " " + savedCount + "/" + totalCount).setProgress(totalCount, savedCount, false);
+         notificationManager.notify(111, notificationBuilder.build());
 
          // Both broadcasts carry the same counts, one implicit and one addressed to
          // WatermarkReceiver. The intent objects are reused, so each call overwrites their extras.
