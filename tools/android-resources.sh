@@ -7,7 +7,7 @@ cd "$(dirname "$0")/.."
 root=$(pwd)
 mkdir -p target/aar-unpacked target/classes target/generated-sources/r target/test-classes/com/android/tools
 res_args="-S src/main/res"
-packages="app.logo:app.res:com.fennotro.sticker"
+packages="app.logo:app.res:app.sticker:com.fennotro.sticker"
 for aar in target/aar/*.aar; do
     name=$(basename "$aar" .aar)
     dir=target/aar-unpacked/$name

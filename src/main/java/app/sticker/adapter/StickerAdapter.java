@@ -30,11 +30,11 @@ import app.sticker.gallery.AppStrings;
 import app.sticker.gallery.IdRes;
 import app.sticker.gallery.LayoutIds;
 
-import j.a0;
-import j.c0;
-import j.f_2;
-import j.g_2;
-import j.y;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -85,9 +85,9 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.StickerV
         RequestBuilder<Drawable> requestBuilder = Glide.with(context)
             .load(url)
             .apply(new RequestOptions()
-                .diskCacheStrategy(DiskCacheStrategy.b)).f();
+                .diskCacheStrategy(DiskCacheStrategy.NONE)).fitCenter();
         requestBuilder
-            .F0(new RequestListener<Drawable>() {
+            .listener(new RequestListener<Drawable>() {
               @Override
               public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                 // Returning false lets Glide still hand the failure to the target.
@@ -110,9 +110,9 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.StickerV
         RequestBuilder<Drawable> requestBuilder = Glide.with(context)
             .load(url)
             .apply(new RequestOptions()
-                .diskCacheStrategy(DiskCacheStrategy.b)).f();
+                .diskCacheStrategy(DiskCacheStrategy.NONE)).fitCenter();
         requestBuilder
-            .F0(new RequestListener<Drawable>() {
+            .listener(new RequestListener<Drawable>() {
               @Override
               public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                 stickerHolder.progressBar.setVisibility(View.VISIBLE);
@@ -137,9 +137,9 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.StickerV
       RequestBuilder<Drawable> requestBuilder = Glide.with(context)
           .load(imageFromResource)
           .apply(new RequestOptions()
-              .diskCacheStrategy(DiskCacheStrategy.b)).f();
+              .diskCacheStrategy(DiskCacheStrategy.NONE)).fitCenter();
       requestBuilder
-          .F0(new RequestListener<Drawable>() {
+          .listener(new RequestListener<Drawable>() {
             @Override
             public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
               stickerHolder.progressBar.setVisibility(View.VISIBLE);
@@ -260,19 +260,19 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.StickerV
    */
   private void downloadSticker(String url, final StickerViewHolder holder, final String name,
                                final int position) throws IOException {
-    y.a builder = new y.a();
-    builder.c(10L, TimeUnit.SECONDS);
-    builder.H(10L, TimeUnit.SECONDS);
-    builder.G(30L, TimeUnit.SECONDS);
-    y client = builder.a();
-    a0.a builder2 = new a0.a();
-    builder2.i(url);
-    a0 request = builder2.a();
-    client.a(request).i(new g_2() {
+    OkHttpClient.Builder builder = new OkHttpClient.Builder();
+    builder.connectTimeout(10L, TimeUnit.SECONDS);
+    builder.writeTimeout(10L, TimeUnit.SECONDS);
+    builder.readTimeout(30L, TimeUnit.SECONDS);
+    OkHttpClient client = builder.build();
+    Request.Builder builder2 = new Request.Builder();
+    builder2.url(url);
+    Request request = builder2.build();
+    client.newCall(request).enqueue(new Callback() {
       @Override
-      public void a(f_2 call, c0 res) throws IOException {
+      public void onResponse(Call call, Response res) throws IOException {
         try {
-          if (res.l() == 200) {
+          if (res.code() == 200) {
             InputStream input = new URL(url).openStream();
             byte[] imageInByte = readStream(input);
             final String imageName = name + ".png";
@@ -285,9 +285,9 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.StickerV
                 public void run() {
                   holder.downloadProgress.setVisibility(View.GONE);
                   holder.downloadIcon.setVisibility(View.VISIBLE);
+                  listener.onItemClick(position, "");
                 }
               });
-              listener.onItemClick(position, "");
             } else {
               ((AppCompatActivity) context).runOnUiThread(new Runnable() {
                 @Override
@@ -312,21 +312,21 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.StickerV
         } catch (Exception | Error e) {
           e.printStackTrace();
         } finally {
-          res.b()
+          res.body()
               .close();
         }
       }
 
       @Override
-      public void b(f_2 call, IOException e) {
+      public void onFailure(Call call, IOException e) {
         call.cancel();
         // On failure the listener gets "" and the download icon is shown again.
-        listener.onItemClick(position, "");
         ((AppCompatActivity) context).runOnUiThread(new Runnable() {
           @Override
           public void run() {
             holder.downloadProgress.setVisibility(View.GONE);
             holder.downloadIcon.setVisibility(View.VISIBLE);
+            listener.onItemClick(position, "");
           }
         });
       }

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
-import androidx.appcompat.app.c;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
@@ -116,32 +116,30 @@ public class StickerAdapter2 extends RecyclerView.Adapter<StickerAdapter2.Sticke
 
     /**
      * Builds a new client for each download. OkHttp runs the callbacks on its own thread, so view
-     * changes are posted through runOnUiThread on context cast to c. The adapter's context must be
-     * an instance of c.
+     * changes are posted through runOnUiThread on context cast to AppCompatActivity. The adapter's
+     * context must be an instance of it.
      */
     private void downloadSticker(final String url, final StickerViewHolder holder, final String stickerName, final int position) throws IOException {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
-        builder.c(10, TimeUnit.SECONDS);
-        builder.H(10, TimeUnit.SECONDS);
-        builder.G(30, TimeUnit.SECONDS);
+        builder.connectTimeout(10, TimeUnit.SECONDS);
+        builder.writeTimeout(10, TimeUnit.SECONDS);
+        builder.readTimeout(30, TimeUnit.SECONDS);
         OkHttpClient client = builder.build();
         Request.Builder buildRequest = new Request.Builder();
-        buildRequest.i(url);
+        buildRequest.url(url);
 
         Request request = buildRequest.build();
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 call.cancel();
-                // On failure the listener gets "" on the network thread. The success path calls it
-                // on the UI thread.
-                listener.onItemClick(position, "");
-
-                ((c) context).runOnUiThread(new Runnable() {
+                // On failure the listener gets "" on the UI thread, as on success.
+                ((AppCompatActivity) context).runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         holder.downloadProgress.setVisibility(View.GONE);
                         holder.downloadIcon.setVisibility(View.VISIBLE);
+                        listener.onItemClick(position, "");
                     }
                 });
 
@@ -164,16 +162,16 @@ public class StickerAdapter2 extends RecyclerView.Adapter<StickerAdapter2.Sticke
                         // An empty path means saveSticker could not write. The download icon comes
                         // back so the user can tap again.
                         if (path.equals("")) {
-                            ((c) context).runOnUiThread(new Runnable() {
+                            ((AppCompatActivity) context).runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     holder.downloadProgress.setVisibility(View.GONE);
                                     holder.downloadIcon.setVisibility(View.VISIBLE);
+                                    listener.onItemClick(position, "");
                                 }
                             });
-                            listener.onItemClick(position, "");
                         } else {
-                            ((c) context).runOnUiThread(new Runnable() {
+                            ((AppCompatActivity) context).runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     holder.downloadProgress.setVisibility(View.GONE);
@@ -184,7 +182,7 @@ public class StickerAdapter2 extends RecyclerView.Adapter<StickerAdapter2.Sticke
                         }
 
                     } else {
-                        ((c) context).runOnUiThread(new Runnable() {
+                        ((AppCompatActivity) context).runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 Toast.makeText(context, context.getResources().getString(AppStrings.something_wrong), Toast.LENGTH_SHORT).show();
@@ -286,10 +284,10 @@ public class StickerAdapter2 extends RecyclerView.Adapter<StickerAdapter2.Sticke
                     jBuilder = Glide.with(context)
                             .load(previewUrl)
                             .apply(new RequestOptions()
-                                    .diskCacheStrategy(DiskCacheStrategy.b))
-                            .f();
+                                    .diskCacheStrategy(DiskCacheStrategy.NONE))
+                            .fitCenter();
 
-                    jBuilder = jBuilder.F0(new RequestListener<Drawable>() {
+                    jBuilder = jBuilder.listener(new RequestListener<Drawable>() {
                         @Override
                         public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                             holder.progressBar.setVisibility(View.VISIBLE);
@@ -308,10 +306,10 @@ public class StickerAdapter2 extends RecyclerView.Adapter<StickerAdapter2.Sticke
                     jBuilder = Glide.with(context)
                             .load(previewUrl)
                             .apply(new RequestOptions()
-                                    .diskCacheStrategy(DiskCacheStrategy.b))
-                            .f();
+                                    .diskCacheStrategy(DiskCacheStrategy.NONE))
+                            .fitCenter();
 
-                    jBuilder = jBuilder.F0(new RequestListener<Drawable>() {
+                    jBuilder = jBuilder.listener(new RequestListener<Drawable>() {
                         @Override
                         public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                             holder.progressBar.setVisibility(View.VISIBLE);
@@ -335,10 +333,10 @@ public class StickerAdapter2 extends RecyclerView.Adapter<StickerAdapter2.Sticke
                 jBuilder = Glide.with(context)
                         .load(img)
                         .apply(new RequestOptions()
-                                .diskCacheStrategy(DiskCacheStrategy.b))
-                        .f();
+                                .diskCacheStrategy(DiskCacheStrategy.NONE))
+                        .fitCenter();
 
-                jBuilder = jBuilder.F0(new RequestListener<Drawable>() {
+                jBuilder = jBuilder.listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                         holder.progressBar.setVisibility(View.VISIBLE);
@@ -362,8 +360,8 @@ public class StickerAdapter2 extends RecyclerView.Adapter<StickerAdapter2.Sticke
             jBuilder = Glide.with(context)
                     .load(stickerName)
                     .apply(new RequestOptions()
-                            .diskCacheStrategy(DiskCacheStrategy.b))
-                    .f();
+                            .diskCacheStrategy(DiskCacheStrategy.NONE))
+                    .fitCenter();
 
         }
 

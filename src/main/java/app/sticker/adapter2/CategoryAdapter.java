@@ -44,11 +44,11 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
         // listener without a null check.
         final StickerItem item = categories.get(i);
 
-        categoryViewHolder.titleView.setText(item.categoryName);
+        categoryViewHolder.titleView.setText(item.name);
 
         // A new StickerAdapter is built on every bind, so this field only holds the adapter of the
         // row bound last.
-        stickerAdapter = new StickerAdapter(context,item.stickerNames,item.categoryName,item.isLocal,new StickerItemListener() {
+        stickerAdapter = new StickerAdapter(context,item.stickerNames,item.name,item.isLocal,new StickerItemListener() {
             @Override
             public void onItemClick(int position, String name) {
                 String type;
@@ -73,7 +73,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
         categoryViewHolder.viewAllButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                categoryListener.onCategoryClick(item.categoryName,item.isLocal,item.stickerNames);
+                categoryListener.onCategoryClick(item.name,item.isLocal,item.stickerNames);
             }
         });
     }

@@ -112,15 +112,15 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.StickerV
     {
 
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
-        builder.c(10, TimeUnit.SECONDS);
-        builder.H(10, TimeUnit.SECONDS);
-        builder.G(30, TimeUnit.SECONDS);
-        OkHttpClient client = builder.a();
+        builder.connectTimeout(10, TimeUnit.SECONDS);
+        builder.writeTimeout(10, TimeUnit.SECONDS);
+        builder.readTimeout(30, TimeUnit.SECONDS);
+        OkHttpClient client = builder.build();
 
 
         Request.Builder builder2 = new Request.Builder();
-        builder2.i(url);
-        Request request = builder2.a();
+        builder2.url(url);
+        Request request = builder2.build();
 
         // The callback runs on an OkHttp worker thread, so view changes are posted with
         // runOnUiThread. context must be an AppCompatActivity, or the cast fails.
@@ -131,7 +131,7 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.StickerV
                 try {
                     // Any status other than 200 only shows a toast. The download progress bar
                     // stays visible and the listener is not called.
-                    if (response.l() == 200)
+                    if (response.code() == 200)
                     {
 
                         // the sticker is fetched again from the url and stored in the Stickers folder
@@ -147,10 +147,10 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.StickerV
                                 public void run() {
                                     holder.downloadProgressBar.setVisibility(View.GONE);
                                     holder.downloadIcon.setVisibility(View.VISIBLE);
+                                    // On the UI thread, as in the success case.
+                                    itemListener.onItemClick(position, "");
                                 }
                             });
-                            // Unlike the success case, this call is made on the worker thread.
-                            itemListener.onItemClick(position, "");
                         }
                         else
                             {
@@ -180,7 +180,7 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.StickerV
                     er.printStackTrace();
                 }
                 finally {
-                    response.b().close();
+                    response.body().close();
                 }
             }
 
@@ -189,14 +189,13 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.StickerV
 
                 call.cancel();
 
-                // Called on the worker thread, before the row is reset on the UI thread.
-                itemListener.onItemClick(position,"");
-
+                // Called on the UI thread, once the row is reset.
                 ((AppCompatActivity)context).runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         holder.downloadProgressBar.setVisibility(View.GONE);
                         holder.downloadIcon.setVisibility(View.VISIBLE);
+                        itemListener.onItemClick(position,"");
                     }
                 });
             }
@@ -287,11 +286,11 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.StickerV
                 String localUrl = StickerUrls.baseUrl + "Stickers_Logo_Preview/" + name + ".png";
                 builder = Glide.with(context)
                         .load(localUrl)
-                        .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.b))
-                        .f();
+                        .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE))
+                        .fitCenter();
 
                 // Returning false lets Glide go on to set the image or its error drawable itself.
-                builder.F0(new RequestListener<Drawable>() {
+                builder.listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                         holder.progressBar.setVisibility(View.VISIBLE);
@@ -315,10 +314,10 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.StickerV
                 String localUrl = StickerUrls.baseUrl + "Stickers_Logo_Preview/" + name + ".png";
                 builder = Glide.with(context)
                         .load(localUrl)
-                        .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.b))
-                        .f();
+                        .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE))
+                        .fitCenter();
 
-                builder.F0(new RequestListener<Drawable>() {
+                builder.listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                         holder.progressBar.setVisibility(View.VISIBLE);
@@ -344,10 +343,10 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.StickerV
 
                 builder = Glide.with(context)
                         .load(bytes)
-                        .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.b))
-                        .f();
+                        .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE))
+                        .fitCenter();
 
-                builder.F0(new RequestListener<Drawable>() {
+                builder.listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                         holder.progressBar.setVisibility(View.VISIBLE);

@@ -57,9 +57,9 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.StickerV
             String url = StickerConstants.BASE_URL + "SVG_Preview/" + imgName + ".png";
             // For example, a sticker named "pre_heart1" loads BASE_URL +
             // "SVG_Preview/pre_heart1.png".
-            requestBuilder = Glide.with(context).load(url).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.b))
-                    .f()
-                    .F0(new RequestListener<Drawable>() {
+            requestBuilder = Glide.with(context).load(url).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE))
+                    .fitCenter()
+                    .listener(new RequestListener<Drawable>() {
                         @Override
                         public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                             // After a failure the bar stays visible. Returning false lets Glide
@@ -84,7 +84,7 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.StickerV
             // The name must match a drawable resource name exactly. If no such drawable exists,
             // getIdentifier returns 0.
             int drawableResourceId = context.getResources().getIdentifier(imgName, "drawable", context.getPackageName());
-            requestBuilder = Glide.with(context).load(drawableResourceId).f();
+            requestBuilder = Glide.with(context).load(drawableResourceId).fitCenter();
         }
 
         requestBuilder.into(holder.image);

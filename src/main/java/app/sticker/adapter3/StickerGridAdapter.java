@@ -63,9 +63,9 @@ public class StickerGridAdapter extends RecyclerView.Adapter<StickerGridAdapter.
             String url = StickerConstants.BASE_URL + "SVG_Preview/" + imgName + ".png";
             // For example, a sticker named "pre_star2" loads BASE_URL +
             // "SVG_Preview/pre_star2.png".
-            requestBuilder = Glide.with(context).load(url).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.b))
-                    .f()
-                    .F0(new RequestListener<Drawable>() {
+            requestBuilder = Glide.with(context).load(url).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE))
+                    .fitCenter()
+                    .listener(new RequestListener<Drawable>() {
                         @Override
                         public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                             // On failure the bar stays visible. Returning false keeps Glide's

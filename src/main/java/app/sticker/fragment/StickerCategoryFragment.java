@@ -40,7 +40,7 @@ import org.json.JSONObject;
 
 /**
  * Lists sticker packs fetched from categoryUrl. If the device is offline, the request fails or the
- * response cannot be parsed, it shows the packs loaded locally in p0.
+ * response cannot be parsed, it shows the packs loaded locally in onCreate.
  */
 public class StickerCategoryFragment extends Fragment {
 
@@ -56,27 +56,27 @@ public class StickerCategoryFragment extends Fragment {
 
 
     /**
-     * The callbacks run on OkHttp's thread. Every UI update is posted only when g() is non-null at
-     * that moment.
+     * The callbacks run on OkHttp's thread. Every UI update is posted only when getActivity() is non-null
+     * at that moment.
      */
     private void loadCategories(final Activity context) throws IOException {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
-        builder.c(10, TimeUnit.SECONDS);
-        builder.H(10, TimeUnit.SECONDS);
-        builder.G(30, TimeUnit.SECONDS);
+        builder.connectTimeout(10, TimeUnit.SECONDS);
+        builder.writeTimeout(10, TimeUnit.SECONDS);
+        builder.readTimeout(30, TimeUnit.SECONDS);
         OkHttpClient client = builder.build();
 
         Request.Builder buildRequest = new Request.Builder();
-        buildRequest.i(StickerUrls.categoryUrl);
+        buildRequest.url(StickerUrls.categoryUrl);
 
-        buildRequest.c();
+        buildRequest.get();
 
         Request request = buildRequest.build();
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                if (g() != null) {
-                    g().runOnUiThread(new Runnable() {
+                if (getActivity() != null) {
+                    getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             showCategories(localStickers);
@@ -127,8 +127,8 @@ public class StickerCategoryFragment extends Fragment {
 
                         }
                         try {
-                            if (g() != null) {
-                                g().runOnUiThread(new Runnable() {
+                            if (getActivity() != null) {
+                                getActivity().runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
                                         showCategories(categories);
@@ -140,8 +140,8 @@ public class StickerCategoryFragment extends Fragment {
                         }
                     } else {
 
-                        if (g() != null) {
-                            g().runOnUiThread(new Runnable() {
+                        if (getActivity() != null) {
+                            getActivity().runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     showCategories(localStickers);
@@ -152,8 +152,8 @@ public class StickerCategoryFragment extends Fragment {
                 } catch (JSONException | Error e) {
                     e.printStackTrace();
 
-                    if (g() != null) {
-                        g().runOnUiThread(new Runnable() {
+                    if (getActivity() != null) {
+                        getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 showCategories(localStickers);
@@ -170,23 +170,23 @@ public class StickerCategoryFragment extends Fragment {
 
     /**
      * Hides the progress layout and installs a new adapter on every call. The click handlers cast
-     * g() to SvgStickerGalleryActivity, so the fragment must be hosted by that activity.
+     * getActivity() to SvgStickerGalleryActivity, so the fragment must be hosted by that activity.
      */
     private void showCategories(ArrayList<StickerPack> categories) {
 
         progressLayout.setVisibility(View.GONE);
 
-        categoryAdapter = new StickerCategoryAdapter(g(), categories);
+        categoryAdapter = new StickerCategoryAdapter(getActivity(), categories);
 
         categoryAdapter.setActionHandler(new StickerPackListener() {
             @Override
             public void onStickerClick(int packId, String stickerPath, String stickerType, String previewPath) {
-                ((SvgStickerGalleryActivity) g()).returnResult(stickerPath, stickerType, "SHAPE", "", previewPath);
+                ((SvgStickerGalleryActivity) getActivity()).returnResult(stickerPath, stickerType, "SHAPE", "", previewPath);
             }
 
             @Override
             public void onPackLoaded(String stickerName, ArrayList<Sticker> stickers) {
-                ((SvgStickerGalleryActivity) g()).showStickerList(stickerName, stickers);
+                ((SvgStickerGalleryActivity) getActivity()).showStickerList(stickerName, stickers);
             }
         });
 
@@ -198,13 +198,13 @@ public class StickerCategoryFragment extends Fragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        LinearLayoutManager layoutManager = new LinearLayoutManager(g(), RecyclerView.VERTICAL, false);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false);
         categoryList.setLayoutManager(layoutManager);
 
         try {
             // With no network, no request is made and the local packs show at once.
-            if (BitmapLoader.isNetworkAvailable(g())) {
-                loadCategories(g());
+            if (BitmapLoader.isNetworkAvailable(getActivity())) {
+                loadCategories(getActivity());
             } else {
                 showCategories(localStickers);
             }
@@ -220,20 +220,20 @@ public class StickerCategoryFragment extends Fragment {
 
         // Acts only on request code 1923, and only if the user is pro when the result arrives. It
         // returns localStickerPath and localStickerData as they stand.
-        if (requestCode == 1923 && BitmapLoader.isProUser(g())) {
-            ((SvgStickerGalleryActivity) g()).returnResult(localStickerPath, "Local", "SHAPE", "", localStickerData);
-            categoryAdapter.refresh();
+        if (requestCode == 1923 && BitmapLoader.isProUser(getActivity())) {
+            ((SvgStickerGalleryActivity) getActivity()).returnResult(localStickerPath, "Local", "SHAPE", "", localStickerData);
+            categoryAdapter.notifyDataSetChanged();
         }
     }
 
     @Override
-    public void p0(Bundle savedInstanceState) {
-        super.p0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         // Both lists exist before onViewCreated starts the load, which every fallback path depends
         // on.
         categories = new ArrayList<>();
-        localStickers = StickerPackManager.getInstance().loadPacks(g());
+        localStickers = StickerPackManager.getInstance().loadPacks(getActivity());
 
     }
 
@@ -248,8 +248,8 @@ public class StickerCategoryFragment extends Fragment {
     }
 
     @Override
-    public void x0() {
-        super.x0();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 
 }

@@ -34,17 +34,17 @@ public class StickerListFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
 
         // Four stickers per row.
-        GridLayoutManager layoutManager = new GridLayoutManager(g(), 4);
+        GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 4);
         stickerList.setLayoutManager(layoutManager);
 
         // Created once per fragment instance. It uses SvgStickerGalleryActivity.stickerList as it
         // is at that moment.
         if (stickerAdapter == null) {
-            stickerAdapter = new StickerGridAdapter(g(), SvgStickerGalleryActivity.stickerList,
+            stickerAdapter = new StickerGridAdapter(getActivity(), SvgStickerGalleryActivity.stickerList,
                     new StickerClickListener() {
                         @Override
                         public void onStickerClick(int packId, String stickerPath, String stickerType, String previewPath) {
-                            ((SvgStickerGalleryActivity) g()).returnResult(stickerPath, stickerType, "SHAPE", "", previewPath);
+                            ((SvgStickerGalleryActivity) getActivity()).returnResult(stickerPath, stickerType, "SHAPE", "", previewPath);
                         }
                     });
 
@@ -57,18 +57,18 @@ public class StickerListFragment extends Fragment {
         super.onActivityResult(requestCode, resultCode, data);
         // Same request code and pro check as the category screen. An empty localStickerName
         // returns nothing and skips the refresh.
-        if (requestCode == 1923 && BitmapLoader.isProUser(g())) {
+        if (requestCode == 1923 && BitmapLoader.isProUser(getActivity())) {
 
             if (!localStickerName.equals("")) {
-                ((SvgStickerGalleryActivity) g()).returnResult(localStickerName, "Local", "SHAPE", "", "");
-                stickerAdapter.refresh();
+                ((SvgStickerGalleryActivity) getActivity()).returnResult(localStickerName, "Local", "SHAPE", "", "");
+                stickerAdapter.notifyDataSetChanged();
             }
         }
     }
 
     @Override
-    public void p0(Bundle savedInstanceState) {
-        super.p0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -83,7 +83,7 @@ public class StickerListFragment extends Fragment {
     }
 
     @Override
-    public void x0() {
-        super.x0();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 }

@@ -27,11 +27,11 @@ import app.sticker.R;
 import app.sticker.adapter2.CategoryAdapter;
 import app.sticker.listener.CategoryListener;
 
-import j.a0;
-import j.c0;
-import j.f_2;
-import j.g_2;
-import j.y;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import java.io.IOException;
 import java.net.HttpURLConnection;
@@ -57,35 +57,35 @@ public class StickerCategoryFragment extends Fragment {
 
     /**
      * Fetches categories asynchronously. The callbacks run off the UI thread, so every view update
-     * is posted through runOnUiThread and skipped when g() returns null. A failed call, a non-200
+     * is posted through runOnUiThread and skipped when getActivity() returns null. A failed call, a non-200
      * status or malformed JSON all fall back to showing only the local categories.
      */
     private void loadCategories(final Activity activity) throws IOException {
-        y okHttpClient = new y.a()
-                .c(10, TimeUnit.SECONDS)
-                .H(10, TimeUnit.SECONDS)
-                .G(30, TimeUnit.SECONDS)
-                .a();
+        OkHttpClient okHttpClient = new OkHttpClient.Builder()
+                .connectTimeout(10, TimeUnit.SECONDS)
+                .writeTimeout(10, TimeUnit.SECONDS)
+                .readTimeout(30, TimeUnit.SECONDS)
+                .build();
 
-        a0.a builder = new a0.a();
-        builder.i(ApiUrls.logoCategoryUrl);
-        builder.c();
-        a0 request = builder.a();
-        okHttpClient.a(request).i(new g_2() {
+        Request.Builder builder = new Request.Builder();
+        builder.url(ApiUrls.logoCategoryUrl);
+        builder.get();
+        Request request = builder.build();
+        okHttpClient.newCall(request).enqueue(new Callback() {
             @Override
-            public void a(f_2 call, c0 response) throws IOException {
+            public void onResponse(Call call, Response response) throws IOException {
                 // The body is parsed before the status is checked. A non-200 reply whose body is
                 // not JSON therefore lands in the JSONException branch, which shows local
                 // categories as the status branch would.
-                final String myResponse = response.b().w();
+                final String myResponse = response.body().string();
                 // Cleared on each response so that a repeated load does not append duplicates.
                 LogoStickerGalleryActivity.allCategories.clear();
                 try {
                     try {
                         JSONObject jsonObject = new JSONObject(myResponse);
-                        if (response.l() != HttpURLConnection.HTTP_OK) {
-                            if (g() != null) {
-                                g().runOnUiThread(new Runnable() {
+                        if (response.code() != HttpURLConnection.HTTP_OK) {
+                            if (getActivity() != null) {
+                                getActivity().runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
                                         showCategories(LogoStickerGalleryActivity.localCategories);
@@ -98,8 +98,8 @@ public class StickerCategoryFragment extends Fragment {
                         if (LogoStickerGalleryActivity.localCategories.size() > 0) {
                             for (int i = 0; i < LogoStickerGalleryActivity.localCategories.size(); i++) {
                                 ArrayList<String> strings = new ArrayList<>();
-                                strings.addAll(LogoStickerGalleryActivity.localCategories.get(i).stickerList);
-                                LogoStickerGalleryActivity.allCategories.add(new StickerItem(LogoStickerGalleryActivity.localCategories.get(i).categoryName, strings, true));
+                                strings.addAll(LogoStickerGalleryActivity.localCategories.get(i).stickerNames);
+                                LogoStickerGalleryActivity.allCategories.add(new StickerItem(LogoStickerGalleryActivity.localCategories.get(i).name, strings, true));
                                 strings.clear();
                             }
                         }
@@ -125,8 +125,8 @@ public class StickerCategoryFragment extends Fragment {
                             logo.clear();
                         }
                         try {
-                            if (g() != null) {
-                                g().runOnUiThread(new Runnable() {
+                            if (getActivity() != null) {
+                                getActivity().runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
                                         showCategories(LogoStickerGalleryActivity.allCategories);
@@ -138,8 +138,8 @@ public class StickerCategoryFragment extends Fragment {
                         }
                     } catch (JSONException | Error je) {
                         je.printStackTrace();
-                        if (g() != null) {
-                            g().runOnUiThread(new Runnable() {
+                        if (getActivity() != null) {
+                            getActivity().runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     showCategories(LogoStickerGalleryActivity.localCategories);
@@ -149,14 +149,14 @@ public class StickerCategoryFragment extends Fragment {
                     }
                 } finally {
                     // Runs on every path, including the early return for a non-200 status.
-                    response.b().close();
+                    response.body().close();
                 }
             }
 
             @Override
-            public void b(f_2 call, IOException e) {
-                if (g() != null) {
-                    g().runOnUiThread(new Runnable() {
+            public void onFailure(Call call, IOException e) {
+                if (getActivity() != null) {
+                    getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             showCategories(LogoStickerGalleryActivity.localCategories);
@@ -174,11 +174,11 @@ public class StickerCategoryFragment extends Fragment {
      */
     private void showCategories(ArrayList<StickerItem> stickers) {
         progressLayout.setVisibility(View.GONE);
-        categoryAdapter = new CategoryAdapter(g(), stickers);
+        categoryAdapter = new CategoryAdapter(getActivity(), stickers);
         categoryAdapter.setCategoryListener(new CategoryListener() {
             @Override
             public void onCategoryClick(String categoryName, boolean localSticker, ArrayList<String> stickerList) {
-                ((LogoStickerGalleryActivity) g()).showCategory(categoryName, localSticker, stickerList);
+                ((LogoStickerGalleryActivity) getActivity()).showCategory(categoryName, localSticker, stickerList);
             }
 
             @Override
@@ -202,25 +202,25 @@ public class StickerCategoryFragment extends Fragment {
 
     /**
      * The action must equal "Use", "Edit" or "Mask" exactly; anything else does nothing. The casts
-     * require g() to return a LogoStickerGalleryActivity.
+     * require getActivity() to return a LogoStickerGalleryActivity.
      */
     private void handleStickerAction(String stickerName, String action, String categoryName) {
         if (action.equals("Use"))
-            ((LogoStickerGalleryActivity) g()).returnSticker(stickerName, categoryName, "LOGO", "", "");
+            ((LogoStickerGalleryActivity) getActivity()).returnSticker(stickerName, categoryName, "LOGO", "", "");
         else if (action.equals("Edit")) {
             // Started from the activity rather than the fragment, so the result (1913 here, 1912
             // for Mask) goes to that activity's onActivityResult.
-            Intent i1 = new Intent(g(), PreviewActivity.class);
+            Intent i1 = new Intent(getActivity(), PreviewActivity.class);
             i1.putExtra("stickerName", stickerName);
             i1.putExtra("stickerType", categoryName);
             i1.putExtra("field3", "");
-            ((LogoStickerGalleryActivity) g()).startActivityForResult(i1, 1913);
+            ((LogoStickerGalleryActivity) getActivity()).startActivityForResult(i1, 1913);
         } else if (action.equals("Mask")) {
-            Intent i1 = new Intent(g(), MaskingActivity.class);
+            Intent i1 = new Intent(getActivity(), MaskingActivity.class);
             i1.putExtra("stickerName", stickerName);
             i1.putExtra("stickerType", categoryName);
             i1.putExtra("field3", "");
-            ((LogoStickerGalleryActivity) g()).startActivityForResult(i1, 1912);
+            ((LogoStickerGalleryActivity) getActivity()).startActivityForResult(i1, 1912);
         }
     }
 
@@ -229,13 +229,13 @@ public class StickerCategoryFragment extends Fragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        LinearLayoutManager layoutManager = new LinearLayoutManager(g(), LinearLayoutManager.VERTICAL, false);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         categoryList.setLayoutManager(layoutManager);
 
         try {
             // With no network the request is skipped and local categories are shown directly.
-            if (BitmapLoader.isNetworkAvailable(g())) {
-                loadCategories(g());
+            if (BitmapLoader.isNetworkAvailable(getActivity())) {
+                loadCategories(getActivity());
             } else {
                 showCategories(LogoStickerGalleryActivity.localCategories);
             }
@@ -245,10 +245,10 @@ public class StickerCategoryFragment extends Fragment {
     }
 
     public void showActionDialog() {
-        AlertDialog.Builder builder = new AlertDialog.Builder(g());
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         // Not cancelable, so the dialog closes only through the close icon or an action button.
         builder.setCancelable(false);
-        View dailog_view = View.inflate(g(), R.layout.sticker_edit_dialog, null);
+        View dailog_view = View.inflate(getActivity(), R.layout.sticker_edit_dialog, null);
         builder.setView(dailog_view);
         TextView use = (TextView) dailog_view.findViewById(R.id.txt_use);
         TextView edit = (TextView) dailog_view.findViewById(R.id.txt_edit);
@@ -288,20 +288,20 @@ public class StickerCategoryFragment extends Fragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 1923) {
-            if (BitmapLoader.isStickerAdded(g())) {
-                ((LogoStickerGalleryActivity) g()).returnSticker(pendingStickerName, "Local", "LOGO", "", "");
-                categoryAdapter.l();
+            if (BitmapLoader.isStickerAdded(getActivity())) {
+                ((LogoStickerGalleryActivity) getActivity()).returnSticker(pendingStickerName, "Local", "LOGO", "", "");
+                categoryAdapter.notifyDataSetChanged();
             }
         }
     }
 
     @Override
-    public void p0(Bundle savedInstanceState) {
-        super.p0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Replaces the shared static lists. Every fallback path shows localCategories as loaded
         // here.
         LogoStickerGalleryActivity.allCategories = new ArrayList<>();
-        LogoStickerGalleryActivity.localCategories = LocalStickerStore.getInstance().loadLocalCategories(g());
+        LogoStickerGalleryActivity.localCategories = LocalStickerStore.getInstance().loadLocalCategories(getActivity());
     }
 
     @Override
@@ -313,7 +313,7 @@ public class StickerCategoryFragment extends Fragment {
     }
 
     @Override
-    public void x0() {
-        super.x0();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 }

@@ -56,29 +56,29 @@ public class StickerListFragment extends Fragment {
         // action.
         if (categoryName.equals("Edit Images")) {
             if (action.equals("Use"))
-                ((LogoStickerGalleryActivity) g()).returnSticker(stickerName, stickerCategory, "editImage", "", "");
+                ((LogoStickerGalleryActivity) getActivity()).returnSticker(stickerName, stickerCategory, "editImage", "", "");
             else if (action.equals("Edit")) {
-                Intent i1 = new Intent(g(), PreviewActivity.class);
+                Intent i1 = new Intent(getActivity(), PreviewActivity.class);
                 i1.putExtra("stickerName", stickerName);
                 i1.putExtra("stickerType", "editImage");
                 i1.putExtra("field3", "");
-                ((LogoStickerGalleryActivity) g()).startActivityForResult(i1, 1913);
+                ((LogoStickerGalleryActivity) getActivity()).startActivityForResult(i1, 1913);
             }
         } else {
             if (action.equals("Use"))
-                ((LogoStickerGalleryActivity) g()).returnSticker(stickerName, stickerCategory, "LOGO", "", "");
+                ((LogoStickerGalleryActivity) getActivity()).returnSticker(stickerName, stickerCategory, "LOGO", "", "");
             else if (action.equals("Edit")) {
-                Intent i1 = new Intent(g(), PreviewActivity.class);
+                Intent i1 = new Intent(getActivity(), PreviewActivity.class);
                 i1.putExtra("stickerName", stickerName);
                 i1.putExtra("stickerType", stickerCategory);
                 i1.putExtra("field3", "");
-                ((LogoStickerGalleryActivity) g()).startActivityForResult(i1, 1913);
+                ((LogoStickerGalleryActivity) getActivity()).startActivityForResult(i1, 1913);
             } else if (action.equals("Mask")) {
-                Intent i1 = new Intent(g(), MaskingActivity.class);
+                Intent i1 = new Intent(getActivity(), MaskingActivity.class);
                 i1.putExtra("stickerName", stickerName);
                 i1.putExtra("stickerType", stickerCategory);
                 i1.putExtra("field3", "");
-                ((LogoStickerGalleryActivity) g()).startActivityForResult(i1, 1912);
+                ((LogoStickerGalleryActivity) getActivity()).startActivityForResult(i1, 1912);
             }
         }
     }
@@ -87,13 +87,13 @@ public class StickerListFragment extends Fragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        stickerList.setLayoutManager(new GridLayoutManager(g(), 4));
+        stickerList.setLayoutManager(new GridLayoutManager(getActivity(), 4));
 
         // A null or empty list shows only the empty view and sets no adapter.
         if (stickerNames != null && stickerNames.size() > 0) {
             emptyView.setVisibility(View.GONE);
             if (stickerAdapter == null) {
-                stickerAdapter = new StickerGridAdapter(g(), categoryName, mixSticker, stickerNames, new StickerItemListener() {
+                stickerAdapter = new StickerGridAdapter(getActivity(), categoryName, mixSticker, stickerNames, new StickerItemListener() {
                     @Override
                     public void onItemClick(int indexInList, String stickerName) {
                         selectedSticker = stickerName;
@@ -119,9 +119,9 @@ public class StickerListFragment extends Fragment {
     }
 
     public void showActionDialog() {
-        AlertDialog.Builder builder = new AlertDialog.Builder(g());
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setCancelable(false);
-        View dailog_view = View.inflate(g(), R.layout.sticker_edit_dialog, null);
+        View dailog_view = View.inflate(getActivity(), R.layout.sticker_edit_dialog, null);
         builder.setView(dailog_view);
         TextView use = (TextView) dailog_view.findViewById(R.id.txt_use);
         TextView edit = (TextView) dailog_view.findViewById(R.id.txt_edit);
@@ -164,8 +164,8 @@ public class StickerListFragment extends Fragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 1923) {
-            if (BitmapLoader.isStickerAdded(g())) {
-                stickerAdapter.l();
+            if (BitmapLoader.isStickerAdded(getActivity())) {
+                stickerAdapter.notifyDataSetChanged();
                 // After a sticker is added, the grid refreshes and the action dialog reopens,
                 // unless it is already showing.
                 if (actionDialog == null || actionDialog.isShowing())
@@ -179,8 +179,8 @@ public class StickerListFragment extends Fragment {
     }
 
     @Override
-    public void p0(Bundle savedInstanceState) {
-        super.p0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -191,16 +191,16 @@ public class StickerListFragment extends Fragment {
         emptyView = (TextView) view.findViewById(R.id.noImage);
         // Arguments are applied only when a sticker list is present. Otherwise categoryName stays
         // "" and mixSticker stays true, and the empty view is shown.
-        if (l() != null && l().getStringArrayList("stickerList") != null) {
-            categoryName = l().getString("categoryName");
-            mixSticker = l().getBoolean("mixSticker");
-            stickerNames = l().getStringArrayList("stickerList");
+        if (getArguments() != null && getArguments().getStringArrayList("stickerList") != null) {
+            categoryName = getArguments().getString("categoryName");
+            mixSticker = getArguments().getBoolean("mixSticker");
+            stickerNames = getArguments().getStringArrayList("stickerList");
         }
         return view;
     }
 
     @Override
-    public void x0() {
-        super.x0();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 }

@@ -29,11 +29,11 @@ import app.sticker.gallery.LayoutIds;
 import app.sticker.adapter.StickerCategoryAdapter;
 import app.sticker.listener.CategoryListener;
 
-import j.a0;
-import j.c0;
-import j.f_2;
-import j.g_2;
-import j.y;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -109,27 +109,27 @@ public class StickerCategoryFragment extends Fragment {
      * parsed server list or the fallback list.
      */
     private void loadCategories(final Activity activity) throws IOException {
-        y.a builder = new y.a();
-        builder.c(10, TimeUnit.SECONDS);
-        builder.H(10, TimeUnit.SECONDS);
-        builder.G(30, TimeUnit.SECONDS);
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        builder.connectTimeout(10, TimeUnit.SECONDS);
+        builder.writeTimeout(10, TimeUnit.SECONDS);
+        builder.readTimeout(30, TimeUnit.SECONDS);
 
-        y httpClient = builder.a();
+        OkHttpClient httpClient = builder.build();
 
-        a0.a requestBuilder = new a0.a();
-        requestBuilder.i(ApiUrls.STICKER_CATEGORIES);
-        requestBuilder.c();
+        Request.Builder requestBuilder = new Request.Builder();
+        requestBuilder.url(ApiUrls.STICKER_CATEGORIES);
+        requestBuilder.get();
 
-        a0 request = requestBuilder.a();
+        Request request = requestBuilder.build();
 
-        f_2 call = httpClient.a(request);
-        // The anonymous callback's a() handles a received response, and b() handles an
-        // IOException.
-        call.i(new g_2() {
+        Call call = httpClient.newCall(request);
+        // The anonymous callback's onResponse() handles a received response, and onFailure() handles
+        // an IOException.
+        call.enqueue(new Callback() {
             @Override
-            public void a(f_2 httpCall, c0 response)
+            public void onResponse(Call httpCall, Response response)
                     throws IOException {
-                String jsonData = response.b().w();
+                String jsonData = response.body().string();
 
                 // Cleared before parsing so a repeated load does not append categories on top of
                 // an earlier result.
@@ -138,7 +138,7 @@ public class StickerCategoryFragment extends Fragment {
                     JSONObject root = new JSONObject(jsonData);
                     // The body is parsed as JSON before the status is checked. A non-JSON body
                     // therefore goes to the JSONException branch even when the status is not 200.
-                    if (response.l() == 200) {
+                    if (response.code() == 200) {
 
                         JSONArray dataJsonArray = root.getJSONArray("data");
 
@@ -209,12 +209,12 @@ public class StickerCategoryFragment extends Fragment {
                     e.printStackTrace();
                 } finally {
                     // Closed on every path, including after a parse failure.
-                    response.b().close();
+                    response.body().close();
                 }
             }
 
             @Override
-            public void b(f_2 httpCall, IOException e) {
+            public void onFailure(Call httpCall, IOException e) {
                 // A failed call still replaces the progress view with the bundled categories when
                 // the fragment is attached.
                 if (getActivity() != null) {
@@ -358,7 +358,7 @@ public class StickerCategoryFragment extends Fragment {
             if (BitmapLoader.isStoragePermissionGranted(getActivity())) {
                 ((StickersStickerGalleryActivity) getActivity()).returnResult(localStickerName,
                         "Local", "STICKER", "", "");
-                categoryAdapter.refresh();
+                categoryAdapter.notifyDataSetChanged();
             }
         }
     }

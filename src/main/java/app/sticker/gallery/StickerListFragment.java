@@ -238,7 +238,7 @@ public class StickerListFragment extends Fragment {
         // options dialog reopens for the last selection, unless it is already showing.
         if (requestCode == 1923) {
             if (BitmapLoader.isStoragePermissionGranted(getActivity())) {
-                stickerAdapter.refresh();
+                stickerAdapter.notifyDataSetChanged();
 
                 if (optionsDialog == null || optionsDialog.isShowing()) {
                     if (optionsDialog != null) {

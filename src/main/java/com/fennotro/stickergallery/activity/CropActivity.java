@@ -42,7 +42,7 @@ public class CropActivity extends AppCompatActivity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(app.sticker.LayoutIds.activity_crop_sticker);
-        V0().k();
+        getSupportActionBar().hide();
         RelativeLayout header = findViewById(app.sticker.IdRes.header);
         RelativeLayout footer = findViewById(app.sticker.IdRes.footer);
         cropImageView = findViewById(app.sticker.IdRes.cropimage);

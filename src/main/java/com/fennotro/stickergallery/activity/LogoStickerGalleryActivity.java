@@ -55,9 +55,9 @@ public class LogoStickerGalleryActivity extends AppCompatActivity {
      */
     private void filterStickers(String keyword) {
         ArrayList<StickerItem> filtered = new ArrayList<>();
-        // stickerList is used when it has items, otherwise fallbackStickerList. The adapter is
+        // allCategories is used when it has items, otherwise localCategories. The adapter is
         // built from the same choice.
-        ArrayList<StickerItem> source = stickerList.size() > 0 ? stickerList : fallbackStickerList;
+        ArrayList<StickerItem> source = allCategories.size() > 0 ? allCategories : localCategories;
         for (StickerItem item : source) {
             if (item.name.toLowerCase().contains(keyword.toLowerCase())) {
                 filtered.add(item);
@@ -105,9 +105,9 @@ public class LogoStickerGalleryActivity extends AppCompatActivity {
                 if (imageUri != null) {
                     // The path is resolved through a second lookup when the first returns null. If
                     // both return null, a toast is shown instead of opening the crop screen.
-                    imagePath = BitmapLoader.getImagePathFromUri(imageUri, this);
+                    imagePath = BitmapLoader.getRealPathFromUri(imageUri, this);
                     if (imagePath == null) {
-                        imagePath = BitmapLoader.getDocumentImagePath(this, imageUri);
+                        imagePath = BitmapLoader.getPathFromUri(this, imageUri);
                     }
 
                     if (imagePath != null) {
@@ -162,17 +162,17 @@ public class LogoStickerGalleryActivity extends AppCompatActivity {
             }
 
             // The ad container is refreshed first. The result is then handed to each fragment that
-            // is found by tag and passes g0().
+            // is found by tag and is added.
             if (requestCode == 1923 && resultCode == Activity.RESULT_OK) {
                 updateAdVisibility();
-                StickerCategoryFragment categoryFragment = (StickerCategoryFragment) L0().h0(StickerCategoryFragment.class.getName());
-                StickerListFragment listFragment = (StickerListFragment) L0().h0(StickerListFragment.class.getName());
+                StickerCategoryFragment categoryFragment = (StickerCategoryFragment) getSupportFragmentManager().findFragmentByTag(StickerCategoryFragment.class.getName());
+                StickerListFragment listFragment = (StickerListFragment) getSupportFragmentManager().findFragmentByTag(StickerListFragment.class.getName());
 
-                if (categoryFragment != null && categoryFragment.g0()) {
-                    categoryFragment.j0(requestCode, resultCode, data);
+                if (categoryFragment != null && categoryFragment.isAdded()) {
+                    categoryFragment.onActivityResult(requestCode, resultCode, data);
                 }
-                if (listFragment != null && listFragment.g0()) {
-                    listFragment.j0(requestCode, resultCode, data);
+                if (listFragment != null && listFragment.isAdded()) {
+                    listFragment.onActivityResult(requestCode, resultCode, data);
                 }
             }
         }
@@ -264,7 +264,7 @@ public class LogoStickerGalleryActivity extends AppCompatActivity {
         @Override
         protected String doInBackground(String... params) {
             try {
-                editImagePaths = BitmapLoader.getEditImagePaths(LogoStickerGalleryActivity.this);
+                editImagePaths = BitmapLoader.loadEditImagePaths(LogoStickerGalleryActivity.this);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -304,24 +304,24 @@ public class LogoStickerGalleryActivity extends AppCompatActivity {
      * names the back stack entry.
      */
     public void showFragmentInList(String fragmentTag, String backStack, Bundle bundle) {
-        Fragment existing = L0().h0(fragmentTag);
+        Fragment existing = getSupportFragmentManager().findFragmentByTag(fragmentTag);
         if (existing != null) {
-            FragmentTransaction tx = L0().l();
-            tx.n(existing);
-            tx.g();
+            FragmentTransaction tx = getSupportFragmentManager().beginTransaction();
+            tx.remove(existing);
+            tx.commitNow();
         }
         Fragment newFragment = Fragment.instantiate(this, fragmentTag, bundle);
         if (backStack != null) {
-            FragmentTransaction tx = L0().l();
+            FragmentTransaction tx = getSupportFragmentManager().beginTransaction();
             tx.setCustomAnimations(app.sticker.AnimIds.slide_in_right, 0, 0, app.sticker.AnimIds.slide_out_right);
-            tx.p(app.sticker.IdRes.content_main_List, newFragment, fragmentTag);
-            tx.f(backStack);
-            tx.h();
+            tx.replace(app.sticker.IdRes.content_main_List, newFragment, fragmentTag);
+            tx.addToBackStack(backStack);
+            tx.commit();
         } else {
-            FragmentTransaction tx = L0().l();
+            FragmentTransaction tx = getSupportFragmentManager().beginTransaction();
             tx.setCustomAnimations(app.sticker.AnimIds.slide_in_right, 0, 0, app.sticker.AnimIds.slide_out_right);
-            tx.p(app.sticker.IdRes.content_main_List, newFragment, fragmentTag);
-            tx.h();
+            tx.replace(app.sticker.IdRes.content_main_List, newFragment, fragmentTag);
+            tx.commit();
         }
         contentMain.setVisibility(View.GONE);
         galleryButton.setVisibility(View.GONE);
@@ -334,24 +334,24 @@ public class LogoStickerGalleryActivity extends AppCompatActivity {
      * view.
      */
     public void showFragment(String fragmentTag, String backStack, Bundle bundle) {
-        Fragment existing = L0().h0(fragmentTag);
+        Fragment existing = getSupportFragmentManager().findFragmentByTag(fragmentTag);
         if (existing != null) {
-            FragmentTransaction tx = L0().l();
-            tx.n(existing);
-            tx.g();
+            FragmentTransaction tx = getSupportFragmentManager().beginTransaction();
+            tx.remove(existing);
+            tx.commitNow();
         }
         Fragment newFragment = Fragment.instantiate(this, fragmentTag, bundle);
         if (backStack != null) {
-            FragmentTransaction tx = L0().l();
+            FragmentTransaction tx = getSupportFragmentManager().beginTransaction();
             tx.setCustomAnimations(app.sticker.AnimIds.slide_in_right, 0, 0, app.sticker.AnimIds.slide_out_right);
-            tx.p(app.sticker.IdRes.content_main, newFragment, fragmentTag);
-            tx.f(backStack);
-            tx.h();
+            tx.replace(app.sticker.IdRes.content_main, newFragment, fragmentTag);
+            tx.addToBackStack(backStack);
+            tx.commit();
         } else {
-            FragmentTransaction tx = L0().l();
+            FragmentTransaction tx = getSupportFragmentManager().beginTransaction();
             tx.setCustomAnimations(app.sticker.AnimIds.slide_in_right, 0, 0, app.sticker.AnimIds.slide_out_right);
-            tx.p(app.sticker.IdRes.content_main, newFragment, fragmentTag);
-            tx.h();
+            tx.replace(app.sticker.IdRes.content_main, newFragment, fragmentTag);
+            tx.commit();
         }
         contentMain.setVisibility(View.VISIBLE);
         galleryButton.setVisibility(View.VISIBLE);
@@ -374,7 +374,7 @@ public class LogoStickerGalleryActivity extends AppCompatActivity {
 
     public void showSearchDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.b(true);
+        builder.setCancelable(true);
         View view = View.inflate(this, app.sticker.LayoutIds.dialog_category_search, null);
         builder.setView(view);
         RecyclerView categoryRecycler = view.findViewById(app.sticker.IdRes.recyclerView_category);
@@ -382,7 +382,7 @@ public class LogoStickerGalleryActivity extends AppCompatActivity {
         // The adapter is created and attached only once. Later searches change its data through
         // filterStickers.
         if (stickerAdapter == null) {
-            stickerAdapter = new CategoryAdapter(this, stickerList.size() > 0 ? stickerList : fallbackStickerList, new CategoryClickListener() {
+            stickerAdapter = new CategoryAdapter(this, allCategories.size() > 0 ? allCategories : localCategories, new CategoryClickListener() {
                 @Override
                 public void onCategoryClick(String name, boolean isFrame, ArrayList<String> imagePaths) {
                     showCategory(name, isFrame, imagePaths);
@@ -395,13 +395,13 @@ public class LogoStickerGalleryActivity extends AppCompatActivity {
         SearchView searchView = view.findViewById(app.sticker.IdRes.searchView);
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean a(String newText) {
+            public boolean onQueryTextChange(String newText) {
                 filterStickers(newText);
                 return false;
             }
 
             @Override
-            public boolean b(String query) {
+            public boolean onQueryTextSubmit(String query) {
                 return false;
             }
         });
@@ -409,6 +409,6 @@ public class LogoStickerGalleryActivity extends AppCompatActivity {
     }
 
 
-    public static ArrayList<StickerItem> stickerList;
-    public static ArrayList<StickerItem> fallbackStickerList;
+    public static ArrayList<StickerItem> allCategories;
+    public static ArrayList<StickerItem> localCategories;
 }

@@ -25,8 +25,8 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.sticker.adapter.CategoryAdapter;
-import app.sticker.gallery.stickers.StickerCategoryFragment;
-import app.sticker.gallery.stickers.StickerListFragment;
+import app.sticker.gallery.StickerCategoryFragment;
+import app.sticker.gallery.StickerListFragment;
 import app.sticker.listener.CategoryClickListener;
 
 import com.fennotro.stickergallery.utils.BitmapLoader;
@@ -240,15 +240,15 @@ public class StickersStickerGalleryActivity extends AppCompatActivity {
             }
 
             // Refreshes the ad banner, then forwards the result only to fragments still found by
-            // tag for which g0() holds.
+            // tag that are added.
             if (requestCode == 1923 && resultCode == RESULT_OK) {
                 updateAdVisibility();
                 StickerCategoryFragment categoryFragment = (StickerCategoryFragment) getSupportFragmentManager().findFragmentByTag(StickerCategoryFragment.class.getName());
                 StickerListFragment listFragment = (StickerListFragment) getSupportFragmentManager().findFragmentByTag(StickerListFragment.class.getName());
-                if (categoryFragment != null && categoryFragment.g0()) {
+                if (categoryFragment != null && categoryFragment.isAdded()) {
                     categoryFragment.onActivityResult(requestCode, resultCode, intent);
                 }
-                if (listFragment != null && listFragment.g0()) {
+                if (listFragment != null && listFragment.isAdded()) {
                     listFragment.onActivityResult(requestCode, resultCode, intent);
                 }
             }

@@ -17,8 +17,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
-import app.sticker.gallery.svg.SvgCategoryFragment;
-import app.sticker.gallery.svg.SvgListFragment;
+import app.sticker.fragment.StickerCategoryFragment;
+import app.sticker.fragment.StickerListFragment;
 
 import com.fennotro.stickergallery.utils.BitmapLoader;
 import com.fennotro.stickergallery.utils.Sticker;
@@ -37,7 +37,7 @@ import java.util.ArrayList;
 public class SvgStickerGalleryActivity extends AppCompatActivity {
 
     /**
-     * showStickerList replaces this static list just before it creates SvgListFragment with no
+     * showStickerList replaces this static list just before it creates StickerListFragment with no
      * arguments.
      */
     public static ArrayList<Sticker> stickerList;
@@ -78,7 +78,7 @@ public class SvgStickerGalleryActivity extends AppCompatActivity {
         // previous category's list.
         stickerList = stickerList2;
         titleText.setText(itemText);
-        showFragmentInList(SvgListFragment.class.getName(), null, null);
+        showFragmentInList(StickerListFragment.class.getName(), null, null);
     }
 
     // Show Fragments
@@ -197,15 +197,15 @@ public class SvgStickerGalleryActivity extends AppCompatActivity {
             }
 
             // Refreshes the banner and forwards the result only to fragments still found by tag
-            // for which g0() holds.
+            // that are added.
             if (requestCode == 1923 && resultCode == RESULT_OK) {
                 updateAdVisibility();
-                SvgCategoryFragment categoryFragment = (SvgCategoryFragment) getSupportFragmentManager().findFragmentByTag(SvgCategoryFragment.class.getName());
-                SvgListFragment listFragment = (SvgListFragment) getSupportFragmentManager().findFragmentByTag(SvgListFragment.class.getName());
-                if (categoryFragment != null && categoryFragment.g0()) {
+                StickerCategoryFragment categoryFragment = (StickerCategoryFragment) getSupportFragmentManager().findFragmentByTag(StickerCategoryFragment.class.getName());
+                StickerListFragment listFragment = (StickerListFragment) getSupportFragmentManager().findFragmentByTag(StickerListFragment.class.getName());
+                if (categoryFragment != null && categoryFragment.isAdded()) {
                     categoryFragment.onActivityResult(requestCode, resultCode, intent);
                 }
-                if (listFragment != null && listFragment.g0()) {
+                if (listFragment != null && listFragment.isAdded()) {
                     listFragment.onActivityResult(requestCode, resultCode, intent);
                 }
             }
@@ -237,7 +237,7 @@ public class SvgStickerGalleryActivity extends AppCompatActivity {
         layoutButtons.setVisibility(View.GONE);
         ((ImageView) findViewById(IdRes.img_search)).setVisibility(View.GONE);
         // showFragment uses the layouts bound above, so they must be found before this call.
-        showFragment(SvgCategoryFragment.class.getName(), null, null);
+        showFragment(StickerCategoryFragment.class.getName(), null, null);
         adContainer = findViewById(IdRes.adContainerView);
         titleText = findViewById(IdRes.tv_title);
         backButton = findViewById(IdRes.back);

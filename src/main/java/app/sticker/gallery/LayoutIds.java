@@ -1,0 +1,7 @@
+package app.sticker.gallery;
+
+/**
+ * The sticker and shape galleries' holder: the same resources as app.sticker's.
+ */
+public class LayoutIds extends app.sticker.LayoutIds {
+}
