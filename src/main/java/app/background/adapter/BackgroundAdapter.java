@@ -99,13 +99,13 @@ public class BackgroundAdapter extends RecyclerView.Adapter<BackgroundAdapter.Ba
      */
     private void downloadImage(String url, final BackgroundViewHolder holder, final String fileName, final int pos) throws IOException {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
-        builder.c(10, TimeUnit.SECONDS);
-        builder.H(10, TimeUnit.SECONDS);
-        builder.G(30, TimeUnit.SECONDS);
-        OkHttpClient client = builder.a();
+        builder.connectTimeout(10, TimeUnit.SECONDS);
+        builder.writeTimeout(10, TimeUnit.SECONDS);
+        builder.readTimeout(30, TimeUnit.SECONDS);
+        OkHttpClient client = builder.build();
         Request.Builder request = new Request.Builder();
-        request.i(url);
-        client.newCall(request.a()).enqueue(new Callback() {
+        request.url(url);
+        client.newCall(request.build()).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 call.cancel();
@@ -126,7 +126,7 @@ public class BackgroundAdapter extends RecyclerView.Adapter<BackgroundAdapter.Ba
                 try {
                     // For any value other than 200, only a toast is shown and the listener is not
                     // called.
-                    if (response.l() == 200) {
+                    if (response.code() == 200) {
                         // The bytes are read through a second connection to the same url. It
                         // blocks, but it runs on the callback thread.
                         byte[] byteArray = readAllBytes(new URL(url).openStream());
@@ -148,6 +148,7 @@ public class BackgroundAdapter extends RecyclerView.Adapter<BackgroundAdapter.Ba
                                 public void run() {
                                     holder.downloadProgress.setVisibility(View.GONE);
                                     holder.downloadIcon.setVisibility(View.GONE);
+                                    itemListener.onSelected(pos, findDownloadedFile(fileName));
                                 }
                             });
                         }
@@ -162,7 +163,7 @@ public class BackgroundAdapter extends RecyclerView.Adapter<BackgroundAdapter.Ba
                 } catch (Exception | Error e) {
                     e.printStackTrace();
                 } finally {
-                    response.b().close();
+                    response.body().close();
                 }
             }
         });
@@ -233,7 +234,7 @@ public class BackgroundAdapter extends RecyclerView.Adapter<BackgroundAdapter.Ba
             holder.downloadIcon.setVisibility(View.GONE);
             // Bundled backgrounds never show the download icon.
             byte[] decrypt = JniUtils.decryptResourceJNI(context, prev_thumb);
-            requestBuilder = Glide.with(context).load(decrypt).f();
+            requestBuilder = Glide.with(context).load(decrypt).centerCrop();
         } else {
             selectedPath = findDownloadedFile(prev_thumb);
             // Both branches load the same preview url. Only the download icon's visibility
@@ -241,7 +242,7 @@ public class BackgroundAdapter extends RecyclerView.Adapter<BackgroundAdapter.Ba
             if (!selectedPath.equals("")) {
                 holder.downloadIcon.setVisibility(View.GONE);
                 String url = PathConstants.baseUrl + "Backgrounds_Preview/" + imgUrl + ".jpg";
-                requestBuilder = Glide.with(context).load(url).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.b)).d().F0(new RequestListener<Drawable>() {
+                requestBuilder = Glide.with(context).load(url).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE)).fitCenter().listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                         // Returning false leaves Glide's default failure handling in place, and
@@ -259,7 +260,7 @@ public class BackgroundAdapter extends RecyclerView.Adapter<BackgroundAdapter.Ba
             } else {
                 holder.downloadIcon.setVisibility(View.VISIBLE);
                 String url = PathConstants.baseUrl + "Backgrounds_Preview/" + imgUrl + ".jpg";
-                requestBuilder = Glide.with(context).load(url).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.b)).d().F0(new RequestListener<Drawable>() {
+                requestBuilder = Glide.with(context).load(url).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE)).fitCenter().listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                         holder.previewProgress.setVisibility(View.VISIBLE);

@@ -30,11 +30,11 @@ import app.ui.StringRes;
 import app.ui.ViewIds;
 import app.callback.SelectionListener;
 
-import j.a0;
-import j.c0;
-import j.f_2;
-import j.g_2;
-import j.y;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -98,21 +98,21 @@ public class BackgroundAdapter2 extends RecyclerView.Adapter<BackgroundAdapter2.
      * throws. On failure the row shows the download icon again.
      */
     private void downloadBackground(String url, BackgroundViewHolder holder, String fileName, int position) throws IOException {
-        final y.a builder = new y.a();
+        final OkHttpClient.Builder builder = new OkHttpClient.Builder();
         TimeUnit timeUnit = TimeUnit.SECONDS;
-        builder.c(10, timeUnit);
-        builder.H(10, timeUnit);
-        builder.G(30, timeUnit);
-        y client = builder.a();
+        builder.connectTimeout(10, timeUnit);
+        builder.writeTimeout(10, timeUnit);
+        builder.readTimeout(30, timeUnit);
+        OkHttpClient client = builder.build();
 
-        a0 request = new a0.a()
-                .i(url)
-                .a();
+        Request request = new Request.Builder()
+                .url(url)
+                .build();
 
-        f_2 call = client.a(request);
-        call.i(new g_2() {
+        Call call = client.newCall(request);
+        call.enqueue(new Callback() {
             @Override
-            public void b(f_2 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 call.cancel();
                 // An empty path tells the listener that no file was saved.
                 listener.onSelected(position, "");
@@ -126,11 +126,11 @@ public class BackgroundAdapter2 extends RecyclerView.Adapter<BackgroundAdapter2.
             }
 
             @Override
-            public void a(f_2 call, c0 response) throws IOException {
+            public void onResponse(Call call, Response response) throws IOException {
                 try {
                     // Only status 200 writes a file. Any other status only shows the
                     // something_wrong toast and leaves both indicators as they were.
-                    if (response.l() == 200) {
+                    if (response.code() == 200) {
                         byte[] imageAsBytes = readStreamBytes(new URL(url).openStream());
                         String result = saveToFile(imageAsBytes, fileName + ".jpg");
                         // saveToFile returns "" when nothing was written.
@@ -149,6 +149,7 @@ public class BackgroundAdapter2 extends RecyclerView.Adapter<BackgroundAdapter2.
                                 public void run() {
                                     holder.downloadProgressBar.setVisibility(View.GONE);
                                     holder.downloadIcon.setVisibility(View.GONE);
+                                    listener.onSelected(position, result);
                                 }
                             });
                         }
@@ -164,7 +165,7 @@ public class BackgroundAdapter2 extends RecyclerView.Adapter<BackgroundAdapter2.
                     e.printStackTrace();
                 } finally {
                     // Runs on every path, including after an exception.
-                    response.b().close();
+                    response.body().close();
                 }
             }
         });
@@ -237,7 +238,7 @@ public class BackgroundAdapter2 extends RecyclerView.Adapter<BackgroundAdapter2.
         if (fileName.contains("plain1")) {
             holder.downloadIcon.setVisibility(View.GONE);
             byte[] decrypt_Bitmap = JniUtils.decryptResourceJNI(context, fileName);
-            l1 = Glide.v(context).load(decrypt_Bitmap).f();
+            l1 = Glide.with(context).load(decrypt_Bitmap).centerCrop();
         } else {
 
             // Empty means no full-size copy exists on disk yet, so the download icon is shown.
@@ -245,11 +246,11 @@ public class BackgroundAdapter2 extends RecyclerView.Adapter<BackgroundAdapter2.
             if ((downloadedPath = findDownloadedPath(fileName)).equals("")) {
                 holder.downloadIcon.setVisibility(View.VISIBLE);
                 String url = PathConstants.baseUrl + "Backgrounds_Preview/" + backgroundNames.get(position) + ".jpg";
-                l1 = Glide.v(context)
+                l1 = Glide.with(context)
                         .load(url)
-                        .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.b))
-                        .f()
-                        .F0(new RequestListener<Drawable>() {
+                        .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE))
+                        .centerCrop()
+                        .listener(new RequestListener<Drawable>() {
                             @Override
                             public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                                 // A failed preview keeps the spinner visible. Returning false
@@ -268,11 +269,11 @@ public class BackgroundAdapter2 extends RecyclerView.Adapter<BackgroundAdapter2.
             } else {
                 holder.downloadIcon.setVisibility(View.GONE);
                 String url = PathConstants.baseUrl + "Backgrounds_Preview/" + backgroundNames.get(position) + ".jpg";
-                l1 = Glide.v(context)
+                l1 = Glide.with(context)
                         .load(url)
-                        .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.b))
-                        .f()
-                        .F0(new RequestListener<Drawable>() {
+                        .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE))
+                        .centerCrop()
+                        .listener(new RequestListener<Drawable>() {
                             @Override
                             public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                                 holder.progressBar.setVisibility(View.VISIBLE);

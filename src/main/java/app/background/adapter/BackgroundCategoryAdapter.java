@@ -38,10 +38,10 @@ public class BackgroundCategoryAdapter extends RecyclerView.Adapter<BackgroundCa
     @Override
     public void onBindViewHolder(CategoryViewHolder holder, int position) {
         BackgroundCategory category = categories.get(position);
-        holder.titleView.setText(category.title);
+        holder.titleView.setText(category.name);
         // A fresh BackgroundAdapter and layout manager are built on every bind. The itemAdapter
         // field is overwritten each time, so it only holds the adapter of the row bound last.
-        itemAdapter = new BackgroundAdapter(context, category.backgrounds, new SelectionListener() {
+        itemAdapter = new BackgroundAdapter(context, category.backgroundNames, new SelectionListener() {
             @Override
             public void onSelected(int pos, String selectedPath) {
                 // pickListener stays null until setPickListener is called. A tap before that
@@ -57,7 +57,7 @@ public class BackgroundCategoryAdapter extends RecyclerView.Adapter<BackgroundCa
             public void onClick(View view) {
                 // View-all hands over the category title together with the whole background list,
                 // not just the visible items.
-                pickListener.onListLoaded(category.title, category.backgrounds);
+                pickListener.onListLoaded(category.name, category.backgroundNames);
             }
         });
     }

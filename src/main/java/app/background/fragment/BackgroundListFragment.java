@@ -44,8 +44,8 @@ public class BackgroundListFragment extends Fragment {
     }
 
     @Override
-    public void p0(Bundle savedInstanceState) {
-        super.p0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -56,10 +56,10 @@ public class BackgroundListFragment extends Fragment {
         ProgressBar progressBar = (ProgressBar) v.findViewById(ViewIds.progressBar);
 
         // The arguments must hold a "stickerList" list. Otherwise backgroundNames stays null.
-        if (l() != null) {
-            if (l().getStringArrayList("stickerList") != null) {
-                String categoryName = l().getString("categoryName");
-                backgroundNames = l().getStringArrayList("stickerList");
+        if (getArguments() != null) {
+            if (getArguments().getStringArrayList("stickerList") != null) {
+                String categoryName = getArguments().getString("categoryName");
+                backgroundNames = getArguments().getStringArrayList("stickerList");
             }
         }
         return v;
@@ -71,24 +71,24 @@ public class BackgroundListFragment extends Fragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        GridLayoutManager layoutManager = new GridLayoutManager(g(), 3);
+        GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 3);
         recyclerView.setLayoutManager(layoutManager);
         // Created once per fragment instance, so the adapter survives a recreated view.
         if (adapter == null) {
-            adapter = new BackgroundAdapter2(g(), backgroundNames, new SelectionListener() {
+            adapter = new BackgroundAdapter2(getActivity(), backgroundNames, new SelectionListener() {
                 @Override
                 public void onSelected(int pos, String path) {
 
                     // Same rule as the adapter's premium badge: positions above 9 require pro. The
                     // path is kept for after the purchase screen.
-                    if (pos > 9 && !ImageUtils.isProUser(g())) {
+                    if (pos > 9 && !ImageUtils.isProUser(getActivity())) {
                         pendingBackground = path;
-                        Intent in = new Intent(g(), PurchasePremiumActivity.class);
+                        Intent in = new Intent(getActivity(), PurchasePremiumActivity.class);
                         in.putExtra("fromActivity", "NoDialog");
                         startActivityForResult(in, 1923);
 
                     } else {
-                        ((BackgroundGalleryActivity) g()).startCrop(path);
+                        ((BackgroundGalleryActivity) getActivity()).startCrop(path);
                     }
                 }
             });
@@ -103,16 +103,16 @@ public class BackgroundListFragment extends Fragment {
         // resultCode is ignored and pro status is checked again. The crop then uses the path saved
         // before the purchase screen opened.
         if (requestCode == 1923) {
-            if (ImageUtils.isProUser(g())) {
-                ((BackgroundGalleryActivity) g()).startCrop(pendingBackground);
-                adapter.l();
+            if (ImageUtils.isProUser(getActivity())) {
+                ((BackgroundGalleryActivity) getActivity()).startCrop(pendingBackground);
+                adapter.notifyDataSetChanged();
             }
         }
     }
 
     @Override
-    public void x0() {
-        super.x0();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 
 }

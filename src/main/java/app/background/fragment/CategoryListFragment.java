@@ -24,11 +24,11 @@ import app.ui.ViewIds;
 import app.background.adapter.BackgroundCategoryAdapter;
 import app.callback.ResultListener;
 
-import j.a0;
-import j.c0;
-import j.f_2;
-import j.g_2;
-import j.y;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -55,10 +55,10 @@ public class CategoryListFragment extends Fragment {
     private ArrayList<BackgroundCategory> localCategories;
 
     @Override
-    public void p0(Bundle savedInstanceState) {
-        super.p0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         categories = new ArrayList<>();
-        localCategories = CategoryRepository.getInstance().getCategories(g());
+        localCategories = CategoryRepository.getInstance().getCategories(getActivity());
     }
 
     @Override
@@ -68,11 +68,11 @@ public class CategoryListFragment extends Fragment {
         progressLayout = (LinearLayout) view.findViewById(ViewIds.lay_progressBar);
 
         try {
-            if (g() != null) {
+            if (getActivity() != null) {
                 // Offline shows the local list at once. Online, the progress layout stays until
                 // the request answers.
-                if (ImageUtils.isOnline(g())) {
-                    loadCategories(g());
+                if (ImageUtils.isOnline(getActivity())) {
+                    loadCategories(getActivity());
                 } else {
                     showCategories(localCategories);
                 }
@@ -86,24 +86,24 @@ public class CategoryListFragment extends Fragment {
 
     private void loadCategories(final Activity context) throws IOException {
 
-        final y.a builder = new y.a();
+        final OkHttpClient.Builder builder = new OkHttpClient.Builder();
         TimeUnit timeUnit = TimeUnit.SECONDS;
-        builder.c(10, timeUnit);
-        builder.H(10, timeUnit);
-        builder.G(30, timeUnit);
-        y client = builder.a();
-        a0 request = new a0.a()
-                .i(PathConstants.categoriesUrl)
-                .c()
-                .a();
+        builder.connectTimeout(10, timeUnit);
+        builder.writeTimeout(10, timeUnit);
+        builder.readTimeout(30, timeUnit);
+        OkHttpClient client = builder.build();
+        Request request = new Request.Builder()
+                .url(PathConstants.categoriesUrl)
+                .get()
+                .build();
 
-        f_2 call = client.a(request);
-        call.i(new g_2() {
+        Call call = client.newCall(request);
+        call.enqueue(new Callback() {
             @Override
-            public void b(f_2 call, IOException e) {
-                // When g() is null the UI update is skipped.
-                if (g() != null) {
-                    g().runOnUiThread(new Runnable() {
+            public void onFailure(Call call, IOException e) {
+                // When getActivity() is null the UI update is skipped.
+                if (getActivity() != null) {
+                    getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             showCategories(localCategories);
@@ -115,17 +115,17 @@ public class CategoryListFragment extends Fragment {
             }
 
             @Override
-            public void a(f_2 call, c0 response) throws IOException {
+            public void onResponse(Call call, Response response) throws IOException {
 
                 // The body is read before the status check. A non-200 reply whose body is not JSON
                 // therefore lands in the JSONException branch and still shows the local list.
-                String mMessage = response.b().w();
+                String mMessage = response.body().string();
 
                 categories.clear();
 
                 try {
                     JSONObject json = new JSONObject(mMessage);
-                    if (response.l() == 200) {
+                    if (response.code() == 200) {
 
                         // Local categories are copied first so they stay at the top of the merged
                         // list.
@@ -156,8 +156,8 @@ public class CategoryListFragment extends Fragment {
                             }
                         }
                         try {
-                            if (g() != null) {
-                                g().runOnUiThread(new Runnable() {
+                            if (getActivity() != null) {
+                                getActivity().runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
                                         showCategories(categories);
@@ -169,8 +169,8 @@ public class CategoryListFragment extends Fragment {
                         }
 
                     } else {
-                        if (g() != null) {
-                            g().runOnUiThread(new Runnable() {
+                        if (getActivity() != null) {
+                            getActivity().runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     showCategories(localCategories);
@@ -180,8 +180,8 @@ public class CategoryListFragment extends Fragment {
                     }
                 } catch (JSONException | Error e) {
                     e.printStackTrace();
-                    if (g() != null) {
-                        g().runOnUiThread(new Runnable() {
+                    if (getActivity() != null) {
+                        getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 showCategories(localCategories);
@@ -190,7 +190,7 @@ public class CategoryListFragment extends Fragment {
                     }
 
                 } finally {
-                    response.b().close();
+                    response.body().close();
                 }
             }
         });
@@ -204,29 +204,29 @@ public class CategoryListFragment extends Fragment {
         progressLayout.setVisibility(View.GONE);
 
         if (categoryAdapter == null) {
-            categoryAdapter = new BackgroundCategoryAdapter(g(), categories);
+            categoryAdapter = new BackgroundCategoryAdapter(getActivity(), categories);
             categoryAdapter.setPickListener(new ResultListener() {
                 @Override
                 public void onResult(int pos, String path) {
 
                     // Positions above 9 require pro. The path is kept so the crop can start after
                     // the purchase screen returns.
-                    if (pos > 9 && !ImageUtils.isProUser(g())) {
+                    if (pos > 9 && !ImageUtils.isProUser(getActivity())) {
                         pendingBackground = path;
-                        Intent in = new Intent(g(), PurchasePremiumActivity.class);
+                        Intent in = new Intent(getActivity(), PurchasePremiumActivity.class);
                         in.putExtra("fromActivity", "NoDialog");
                         // 1923 must match the check in onActivityResult.
                         startActivityForResult(in, 1923);
 
                     } else {
-                        ((BackgroundGalleryActivity) g()).startCrop(path);
+                        ((BackgroundGalleryActivity) getActivity()).startCrop(path);
                     }
 
                 }
 
                 @Override
                 public void onListLoaded(String categoryName, ArrayList<String> backgroundNames) {
-                    ((BackgroundGalleryActivity) g()).showListFragment(categoryName, backgroundNames);
+                    ((BackgroundGalleryActivity) getActivity()).showListFragment(categoryName, backgroundNames);
                 }
             });
             recyclerView.setAdapter(categoryAdapter);
@@ -238,7 +238,7 @@ public class CategoryListFragment extends Fragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(g(), LinearLayoutManager.VERTICAL, false);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         this.recyclerView.setLayoutManager(layoutManager);
     }
 
@@ -248,16 +248,16 @@ public class CategoryListFragment extends Fragment {
         // resultCode is ignored and pro status is read again instead, so a cancelled purchase does
         // nothing.
         if (requestCode == 1923) {
-            if (ImageUtils.isProUser(g())) {
-                ((BackgroundGalleryActivity) g()).startCrop(pendingBackground);
-                categoryAdapter.l();
+            if (ImageUtils.isProUser(getActivity())) {
+                ((BackgroundGalleryActivity) getActivity()).startCrop(pendingBackground);
+                categoryAdapter.notifyDataSetChanged();
             }
         }
     }
 
     @Override
-    public void x0() {
-        super.x0();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 
 

@@ -303,7 +303,7 @@ public class BackgroundGalleryActivity extends AppCompatActivity implements View
                     }
                 }
         );
-        colorPicker.u();
+        colorPicker.show();
     }
 
     /**
@@ -345,7 +345,7 @@ public class BackgroundGalleryActivity extends AppCompatActivity implements View
                     }
                 }
         );
-        colorPicker.u();
+        colorPicker.show();
     }
 
     private void applyGradientColor(int color, String colorType) {
@@ -469,7 +469,7 @@ public class BackgroundGalleryActivity extends AppCompatActivity implements View
                         Intent i = new Intent(BackgroundGalleryActivity.this, CropActivity.class);
                         i.putExtra("Ratio", ratio);
                         i.putExtra("Image_Path", path);
-                        i.putExtra("UserImageIs", false);
+                        i.putExtra("UserImageIs", true);
                         startActivityForResult(i, 1908);
                     } else {
                         Toast.makeText(BackgroundGalleryActivity.this, getResources().getString(StringRes.something_wrong), Toast.LENGTH_SHORT).show();
@@ -514,10 +514,10 @@ public class BackgroundGalleryActivity extends AppCompatActivity implements View
 
                 CategoryListFragment categoryListFragment = (CategoryListFragment) getSupportFragmentManager().findFragmentByTag(CategoryListFragment.class.getName());
                 BackgroundListFragment backgroundListFragment = (BackgroundListFragment) getSupportFragmentManager().findFragmentByTag(BackgroundListFragment.class.getName());
-                if (categoryListFragment != null && categoryListFragment.g0()) {
+                if (categoryListFragment != null && categoryListFragment.isAdded()) {
                     categoryListFragment.onActivityResult(requestCode, resultCode, data);
                 }
-                if (backgroundListFragment != null && backgroundListFragment.g0()) {
+                if (backgroundListFragment != null && backgroundListFragment.isAdded()) {
                     backgroundListFragment.onActivityResult(requestCode, resultCode, data);
                 }
             }
@@ -529,7 +529,7 @@ public class BackgroundGalleryActivity extends AppCompatActivity implements View
         // Leaving the background list goes back to the category list and restores the title
         // instead of closing the screen.
         BackgroundListFragment backgroundListFragment = (BackgroundListFragment) getSupportFragmentManager().findFragmentByTag(BackgroundListFragment.class.getName());
-        if (backgroundListFragment != null && backgroundListFragment.g0()) {
+        if (backgroundListFragment != null && backgroundListFragment.isAdded()) {
             titleView.setText(getResources().getString(StringRes.choose_background));
             replaceFragment(CategoryListFragment.class.getName(), null, null);
         } else {
@@ -613,21 +613,21 @@ public class BackgroundGalleryActivity extends AppCompatActivity implements View
         Fragment oldFragment = getSupportFragmentManager().findFragmentByTag(tag);
         if (oldFragment != null) {
             FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-            ft.n(oldFragment);
-            ft.g();
+            ft.remove(oldFragment);
+            ft.commitNow();
         }
         Fragment fragment = Fragment.instantiate(this, tag, extras);
         if (addToBackStack != null) {
             FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
             ft.setCustomAnimations(AnimRes.slide_in_right, 0, 0, AnimRes.slide_out_right);
-            ft.p(ViewIds.content_main, fragment, tag);
+            ft.replace(ViewIds.content_main, fragment, tag);
             ft.addToBackStack(addToBackStack);
-            ft.h();
+            ft.commit();
         } else {
             FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
             ft.setCustomAnimations(AnimRes.slide_in_right, 0, 0, AnimRes.slide_out_right);
-            ft.p(ViewIds.content_main, fragment, tag);
-            ft.h();
+            ft.replace(ViewIds.content_main, fragment, tag);
+            ft.commit();
         }
 
     }

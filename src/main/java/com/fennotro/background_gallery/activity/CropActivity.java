@@ -18,14 +18,14 @@ import android.widget.TextView;
 import app.ui.LayoutRes;
 import app.ui.ViewIds;
 
-import com.fennotro.background_gallery.crop.CropImageView;
 import com.fennotro.background_gallery.utils.ImageUtils;
 import com.fennotro.buildlibrary.JniUtils;
+import com.fennotro.stickergallery.crop.CropImageView;
 
 import java.io.File;
 import java.io.FileInputStream;
 
-public class CropActivity extends androidx.appcompat.app.c {
+public class CropActivity extends androidx.appcompat.app.AppCompatActivity {
     CropImageView cropImage;
     ImageView doneImage;
     Button squareButton, ratio1Button, ratio2Button,ratio3Button,ratio4Button,
@@ -41,7 +41,7 @@ public class CropActivity extends androidx.appcompat.app.c {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(LayoutRes.activity_crop);
-        V0().k();
+        getSupportActionBar().hide();
 
         RelativeLayout header = findViewById(ViewIds.header);
         RelativeLayout footer = findViewById(ViewIds.footer);
