@@ -20,7 +20,7 @@ import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.Target;
-import com.fennotro.background_gallery.utils.CustomSquareImageView;
+import com.fennotro.stickergallery.utils.CustomSquareImageView;
 import com.fennotro.background_gallery.utils.ImageUtils;
 import com.fennotro.background_gallery.utils.PathConstants;
 import com.fennotro.buildlibrary.JniUtils;
