@@ -68,7 +68,7 @@ public class MainActivity extends BaseActivity implements b.a {
         if (i == 1923) {
             // This lookup relies on HomeFragment having been added with its class name as the tag.
             HomeFragment dashboardFragment = (HomeFragment) getSupportFragmentManager().findFragmentByTag(HomeFragment.class.getName());
-            if (dashboardFragment != null && dashboardFragment.g0()) {
+            if (dashboardFragment != null && dashboardFragment.isVisible()) {
                 dashboardFragment.onActivityResult(i, i2, intent);
             }
         }
@@ -77,9 +77,9 @@ public class MainActivity extends BaseActivity implements b.a {
     @Override
     public void onBackPressed() {
         HomeFragment dashboardFragment = (HomeFragment) getSupportFragmentManager().findFragmentByTag(HomeFragment.class.getName());
-        // HomeFragment handles Back while it is present and passes the g0() check. Otherwise the
+        // HomeFragment handles Back while it is present and visible. Otherwise the
         // activity's default Back runs.
-        if (dashboardFragment == null || !dashboardFragment.g0()) {
+        if (dashboardFragment == null || !dashboardFragment.isVisible()) {
             super.onBackPressed();
         } else {
             dashboardFragment.handleBackPressed();
@@ -103,7 +103,7 @@ public class MainActivity extends BaseActivity implements b.a {
         Toolbar findViewById = findViewById(R.id.toolbar);
         setSupportActionBar(findViewById);
         findViewById.setTitleTextColor(ContextCompat.getColor(this, R.color.white));
-        getSupportActionBar().k();
+        getSupportActionBar().hide();
         consentForm = g.e.b.e.a.q(this, this).c();
         loadConsentForm();
         openFragment(HomeFragment.class.getName(), null, null);

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
-import androidx.core.content.a;
+import androidx.core.content.ContextCompat;
 
 import com.ElbeRel.watermark.R;
 import com.ElbeRel.watermark.utility.AppUtils;
@@ -29,7 +29,7 @@ public class SplashActivity extends AppCompatActivity {
      * side effect and returns false, and the flow resumes in onRequestPermissionsResult.
      */
     private boolean hasStoragePermission() {
-        int storagePermission = a.a(this, "android.permission.WRITE_EXTERNAL_STORAGE");
+        int storagePermission = ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE");
 
         if (storagePermission == PackageManager.PERMISSION_GRANTED)
             return true;
@@ -50,7 +50,7 @@ public class SplashActivity extends AppCompatActivity {
         if (hasStoragePermission()) {
             Intent intent = new Intent(SplashActivity.this, MainActivity.class);
             startActivity(intent);
-            S0();
+            supportFinishAfterTransition();
         }
     }
 

@@ -81,8 +81,8 @@ public class BaseActivity extends AppCompatActivity {
         Fragment previousFragment = getSupportFragmentManager().findFragmentByTag(action);
         if (previousFragment != null) {
             FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-            ft.n(previousFragment);
-            ft.g();
+            ft.remove(previousFragment);
+            ft.commit();
         }
 
         Fragment fragment = Fragment.instantiate(this, action, args);
@@ -90,15 +90,15 @@ public class BaseActivity extends AppCompatActivity {
             FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
             ft.setCustomAnimations(R.anim.slide_in_right, 0, 0,
                     R.anim.slide_out_right);
-            ft.p(R.id.content_main, fragment, action);
+            ft.replace(R.id.content_main, fragment, action);
             ft.addToBackStack(backStackTag);
-            ft.h();
+            ft.commitAllowingStateLoss();
         } else {
             FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
             ft.setCustomAnimations(R.anim.slide_in_right, 0, 0,
                     R.anim.slide_out_right);
-            ft.p(R.id.content_main, fragment, action);
-            ft.h();
+            ft.replace(R.id.content_main, fragment, action);
+            ft.commitAllowingStateLoss();
         }
     }
 

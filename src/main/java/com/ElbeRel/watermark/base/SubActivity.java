@@ -13,7 +13,7 @@ import com.ElbeRel.watermark.utility.AppUtils;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
-import fonts.inflation.context.wrapper.FontContextWrapper;
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 /**
  * Hosts one fragment chosen by the launching intent's action, under a toolbar and a banner ad.
@@ -24,7 +24,7 @@ public class SubActivity extends BaseActivity {
 
     @Override
     protected void attachBaseContext(Context base) {
-        super.attachBaseContext(FontContextWrapper.wrap(base));
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(base));
     }
 
 
@@ -51,7 +51,7 @@ public class SubActivity extends BaseActivity {
         updateAdVisibility(true);
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        V0().k();
+        getSupportActionBar().hide();
 
         // The action doubles as the fragment class name and its tag; a null back stack tag keeps
         // this first fragment off the back stack.
