@@ -56,13 +56,13 @@ public class InfoActivity extends BaseActivity {
     AlertDialog changeIndustryDialog = null;
     ArrayList<IndustryCategory> categories;
     IndustryNameAdapter categoryAdapter;
-    @BindView
+    @BindView(R.id.lay_Industry)
     RelativeLayout lay_Industry;
-    @BindView
+    @BindView(R.id.mCreateDesignerLogo)
     RelativeLayout mCreateDesignerLogo;
-    @BindView
+    @BindView(R.id.mEditText_companyName)
     EditText mEditText_companyName;
-    @BindView
+    @BindView(R.id.mEditText_tagLine)
     EditText mEditText_tagLine;
     String industryName;
     String industryType;
@@ -70,9 +70,9 @@ public class InfoActivity extends BaseActivity {
     SharedPreferences.Editor prefsEditor;
     SharedPreferences prefs;
     AdView adView;
-    @BindView
+    @BindView(R.id.txt_IndustryName)
     TextView txt_IndustryName;
-    @BindView
+    @BindView(R.id.txt_submit)
     TextView txt_submit;
 
     /**
@@ -96,14 +96,14 @@ public class InfoActivity extends BaseActivity {
     private void fetchCategories() throws IOException {
         OkHttpClient.Builder aVar = new OkHttpClient.Builder();
         TimeUnit timeUnit = TimeUnit.SECONDS;
-        OkHttpClient mOkHttpClient = aVar.c(10, timeUnit)
-                .H(10, timeUnit)
-                .G(30, timeUnit)
+        OkHttpClient mOkHttpClient = aVar.connectTimeout(10, timeUnit)
+                .writeTimeout(10, timeUnit)
+                .readTimeout(30, timeUnit)
                 .build();
 
         Request.Builder aVar2 = new Request.Builder();
         aVar2.url(ApiUrls.templateCategoriesUrl);
-        aVar2.c();
+        aVar2.get();
         // The request runs asynchronously. The callbacks run on an OkHttp background thread, not
         // the main thread.
         mOkHttpClient.newCall(aVar2.build()).enqueue(new Callback() {
@@ -153,7 +153,7 @@ public class InfoActivity extends BaseActivity {
         super.attachBaseContext(wrap);
     }
 
-    @OnClick
+    @OnClick({R.id.lay_Industry, R.id.mCreateDesignerLogo})
     void onClick(View view) {
         AlertDialog alertDialog;
         switch (view.getId()) {
@@ -195,6 +195,9 @@ public class InfoActivity extends BaseActivity {
                     intent.putExtra("companyName", obj);
                     intent.putExtra("tagline", obj2);
                     intent.putExtra("type", this.industryType);
+                    // The designer answers whoever started this screen (the home screen's designer
+                    // launch).
+                    intent.addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT);
                     startActivity(intent);
                     // The activity finishes so that Back from the designer screen does not return
                     // here.
@@ -311,13 +314,13 @@ public class InfoActivity extends BaseActivity {
 
         ((SearchView) inflate.findViewById(R.id.searchView)).setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean a(String str) {
+            public boolean onQueryTextChange(String str) {
                 filterCategories(str);
                 return false;
             }
 
             @Override
-            public boolean b(String str) {
+            public boolean onQueryTextSubmit(String str) {
                 return false;
             }
         });

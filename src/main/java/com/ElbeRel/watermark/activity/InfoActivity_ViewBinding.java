@@ -12,10 +12,12 @@ import butterknife.internal.Utils;
 import com.ElbeRel.watermark.R;
 
 public class InfoActivity_ViewBinding implements Unbinder {
+    private InfoActivity target;
     private View industryView;
     private View createLogoView;
 
     public InfoActivity_ViewBinding(final InfoActivity target, View source) {
+        this.target = target;
         // findRequiredView throws if this id is missing from the layout, and the message names the
         // field and method.
         View view = Utils.findRequiredView(source, R.id.lay_Industry, "field 'lay_Industry' and method 'onClick'");
@@ -48,4 +50,20 @@ public class InfoActivity_ViewBinding implements Unbinder {
         });
     }
 
+    @Override
+    public void unbind() {
+        InfoActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+        target.lay_Industry = null;
+        target.txt_IndustryName = null;
+        target.mEditText_companyName = null;
+        target.mEditText_tagLine = null;
+        target.txt_submit = null;
+        target.mCreateDesignerLogo = null;
+        industryView.setOnClickListener(null);
+        industryView = null;
+        createLogoView.setOnClickListener(null);
+        createLogoView = null;
+    }
 }

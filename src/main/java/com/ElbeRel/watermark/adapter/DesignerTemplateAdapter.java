@@ -153,9 +153,9 @@ public class DesignerTemplateAdapter extends RecyclerView.Adapter<DesignerTempla
         final View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.designer_adapter_item, viewGroup, false);
         final ViewHolder vh = new ViewHolder(view);
 
-        viewGroup.setId(i);
-        viewGroup.setFocusable(false);
-        viewGroup.setFocusableInTouchMode(false);
+        view.setId(i);
+        view.setFocusable(false);
+        view.setFocusableInTouchMode(false);
 
         return vh;
     }

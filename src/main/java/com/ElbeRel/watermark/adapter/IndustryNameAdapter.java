@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ElbeRel.watermark.R;
-import com.ElbeRel.watermark.listener.IndustrySelectListener;
+import com.ElbeRel.watermark.callback.ResultListener;
 import com.ElbeRel.watermark.utility.IndustryCategory;
 
 import java.util.ArrayList;
@@ -20,9 +20,9 @@ import java.util.ArrayList;
 public class IndustryNameAdapter extends RecyclerView.Adapter<IndustryNameAdapter.IndustryNameViewHolder> {
 
     public ArrayList<IndustryCategory> items;
-    private IndustrySelectListener listener;
+    private ResultListener listener;
 
-    public IndustryNameAdapter(Context mContext, ArrayList<IndustryCategory> items, IndustrySelectListener listener) {
+    public IndustryNameAdapter(Context mContext, ArrayList<IndustryCategory> items, ResultListener listener) {
 
         this.listener = listener;
         this.items = items;

@@ -50,9 +50,9 @@ public class TemplateListAdapter extends RecyclerView.Adapter<TemplateListAdapte
         // the title itself to Glide as the load source.
         if (tag.getLabel().equals("Server")) {
             String url = "http://api.watermark-templates.example/AddWatermark/Template_Preview/" + tag.getTitle() + ".png";
-            Glide.with(activity).load(url).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.a_4)).into(viewHolder.thumbnail);
+            Glide.with(activity).load(url).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL)).into(viewHolder.thumbnail);
         } else {
-            Glide.with(activity).load(tag.getTitle()).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.a_4)).into(viewHolder.thumbnail);
+            Glide.with(activity).load(tag.getTitle()).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL)).into(viewHolder.thumbnail);
         }
 
         viewHolder.rootView.setTag(i);
@@ -88,9 +88,9 @@ public class TemplateListAdapter extends RecyclerView.Adapter<TemplateListAdapte
         final View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.template_cat_adapter, viewGroup, false);
         final ViewHolder vh = new ViewHolder(view);
 
-        viewGroup.setId(i);
-        viewGroup.setFocusable(false);
-        viewGroup.setFocusableInTouchMode(false);
+        view.setId(i);
+        view.setFocusable(false);
+        view.setFocusableInTouchMode(false);
 
         return vh;
     }

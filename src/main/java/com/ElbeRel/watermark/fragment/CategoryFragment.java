@@ -25,9 +25,11 @@ import com.ElbeRel.watermark.utility.AppUtils;
 import app.imaging.database.LogoDatabase;
 import app.imaging.model.TagModel;
 
-import j.a0;
-import j.c0;
-import j.y;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -56,30 +58,30 @@ public class CategoryFragment extends Fragment {
      * even the empty layout.
      */
     private void loadTemplatesFromServer() throws IOException {
-        y okHttpClient = new y.a()
-                .c(10, TimeUnit.SECONDS)
-                .H(10, TimeUnit.SECONDS)
-                .G(30, TimeUnit.SECONDS)
-                .a();
-        a0 request = new a0.a()
-                .i(ApiUrls.myDesignTemplatesUrl)
-                .c()
-                .a();
-        okHttpClient.a(request).i(new j.g_2() {
+        OkHttpClient okHttpClient = new OkHttpClient.Builder()
+                .connectTimeout(10, TimeUnit.SECONDS)
+                .writeTimeout(10, TimeUnit.SECONDS)
+                .readTimeout(30, TimeUnit.SECONDS)
+                .build();
+        Request request = new Request.Builder()
+                .url(ApiUrls.myDesignTemplatesUrl)
+                .get()
+                .build();
+        okHttpClient.newCall(request).enqueue(new Callback() {
             @Override
-            public void b(j.f_2 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 call.cancel();
             }
 
             @Override
-            public void a(j.f_2 call, c0 response) throws IOException {
-                String result = response.b().w();
+            public void onResponse(Call call, Response response) throws IOException {
+                String result = response.body().string();
                 try {
                     try {
                         // The body is parsed before the status code is checked. A non-JSON body
                         // ends in JSONException and is only logged.
                         JSONObject reader = new JSONObject(result);
-                        if (response.l() == 200) {
+                        if (response.code() == 200) {
                             JSONArray jsonArray = reader.getJSONArray("data");
 
                             for (int i = 0; i < jsonArray.length(); i++) {
@@ -115,7 +117,7 @@ public class CategoryFragment extends Fragment {
                 }
                 finally {
                     // To ensure that the network connection doesn't remain open:
-                    response.b().close();
+                    response.body().close();
                 }
             }
         });
@@ -146,12 +148,12 @@ public class CategoryFragment extends Fragment {
         templateAdapter.setListener(new TemplateClickListener() {
             @Override
             public void onTemplateClick(int position, TagModel group) {
-                selectTemplate(group.getTemplateId(), group.getImageUrl(), group.getStatus());
+                selectTemplate(group.getLevel(), group.getTitle(), group.getLabel());
             }
 
             @Override
             public void onTemplateLongClick(int position, TagModel group) {
-                selectTemplate(group.getTemplateId(), group.getImageUrl(), group.getStatus());
+                selectTemplate(group.getLevel(), group.getTitle(), group.getLabel());
             }
         });
     }
@@ -202,7 +204,7 @@ public class CategoryFragment extends Fragment {
             // Make sure the request was successful
             if (resultCode == Activity.RESULT_OK) {
                     if (AppUtils.hasPurchase(getActivity())) {
-                        templateAdapter.refreshItems();
+                        templateAdapter.notifyDataSetChanged();
                         selectTemplate(selectedTemplateId, "", "");
                     }
             }

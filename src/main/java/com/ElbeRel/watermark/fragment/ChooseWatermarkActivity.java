@@ -30,6 +30,7 @@ import com.ElbeRel.watermark.activity.PosterMakerActivity;
 import com.ElbeRel.watermark.base.BaseActivity;
 import com.ElbeRel.watermark.utility.AppUtils;
 import com.ElbeRel.watermark.utility.CategoryProvider;
+import com.ElbeRel.watermark.utility.IndustryCategory;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.fennotro.stickergallery.utils.BitmapLoader;
@@ -41,9 +42,13 @@ import it.neokree.materialtabs.MaterialTab;
 import it.neokree.materialtabs.MaterialTabHost;
 import it.neokree.materialtabs.MaterialTabListener;
 
-import j.a0;
-import j.c0;
-import j.y;
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import java.io.File;
 import java.io.IOException;
@@ -184,7 +189,7 @@ public class ChooseWatermarkActivity extends BaseActivity implements MaterialTab
     }
 
     @Override
-    public void o0(MaterialTab tab) {
+    public void onTabReselected(MaterialTab tab) {
     }
 
     /**
@@ -192,7 +197,7 @@ public class ChooseWatermarkActivity extends BaseActivity implements MaterialTab
      * unset.
      */
     @Override
-    public void r0(MaterialTab tab) {
+    public void onTabSelected(MaterialTab tab) {
         ViewPager viewPager = pager;
 
         if (viewPager != null) {
@@ -201,8 +206,21 @@ public class ChooseWatermarkActivity extends BaseActivity implements MaterialTab
     }
 
     @Override
-    public void A0(MaterialTab tab) {
+    public void onTabUnselected(MaterialTab tab) {
 
+    }
+
+    /**
+     * The saved designs first (the editor saves them under "My Design"; tab 0 is the one reloaded
+     * after a save or a delete), then one page per industry.
+     */
+    private ArrayList<String> pageTitles() {
+        ArrayList<String> titles = new ArrayList<>();
+        titles.add("My Design");
+        for (IndustryCategory category : CategoryProvider.getCategories()) {
+            titles.add(category.getName());
+        }
+        return titles;
     }
 
     /**
@@ -215,12 +233,12 @@ public class ChooseWatermarkActivity extends BaseActivity implements MaterialTab
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(h.a.a.a.g_2.b(newBase));
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));
     }
 
     @Override
     public void onBackPressed() {
-        handleBackNavigation();
+        super.onBackPressed();
     }
 
     @Override
@@ -245,7 +263,7 @@ public class ChooseWatermarkActivity extends BaseActivity implements MaterialTab
 
         // The tabs are built only after both the tab host and the pager have been posted, so
         // pagerAdapter stays null until then.
-        tabHost.post(() -> pager.post(() -> setupTabs(CategoryProvider.getCategories())));
+        tabHost.post(() -> pager.post(() -> setupTabs(pageTitles())));
         ImageView backButton = findViewById(R.id.btn_back);
         backButton.setOnClickListener(view -> onBackPressed());
         // Launchers are registered during onCreate, before the activity starts, as
@@ -260,7 +278,7 @@ public class ChooseWatermarkActivity extends BaseActivity implements MaterialTab
         // A purchase made since creation refreshes the pages and hides the ad. showAds is not
         // cleared, so this repeats on each later resume.
         if (showAds && AppUtils.hasPurchase(this)) {
-            pagerAdapter.refresh();
+            pagerAdapter.notifyDataSetChanged();
             updateAdVisibility(false);
         }
 
@@ -380,7 +398,7 @@ public class ChooseWatermarkActivity extends BaseActivity implements MaterialTab
                 // Items with a sort order of 0 or less are skipped. Each successful delete shows a
                 // toast, removes the file stored in the item's label and reloads the first tab.
                 if (itemInfo.getSortOrder() > 0) {
-                    boolean isDelete = database.deleteItem(masterLogoId);
+                    boolean isDelete = database.deleteItem(itemInfo.getSortOrder());
                     if (isDelete) {
                         Toast.makeText(this, getResources().getString(R.string.deleted), Toast.LENGTH_SHORT).show();
                         deleteImageFile(Uri.parse(itemInfo.getLabel()));
@@ -403,21 +421,21 @@ public class ChooseWatermarkActivity extends BaseActivity implements MaterialTab
      * work to the UI thread.
      */
     private void downloadPreview(String url) throws IOException {
-        y.a builder = new y.a();
-        builder.c(10, TimeUnit.SECONDS);
-        builder.H(10, TimeUnit.SECONDS);
-        builder.G(30, TimeUnit.SECONDS);
-        y client = builder.a();
-        a0.a requestBuilder = new a0.a();
-        requestBuilder.i(url);
-        client.a(requestBuilder.a()).i(new j.g_2() {
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        builder.connectTimeout(10, TimeUnit.SECONDS);
+        builder.writeTimeout(10, TimeUnit.SECONDS);
+        builder.readTimeout(30, TimeUnit.SECONDS);
+        OkHttpClient client = builder.build();
+        Request.Builder requestBuilder = new Request.Builder();
+        requestBuilder.url(url);
+        client.newCall(requestBuilder.build()).enqueue(new Callback() {
             @Override
-            public void a(j.f_2 call, c0 response) throws IOException {
+            public void onResponse(Call call, Response response) throws IOException {
                 try {
                     // Only status 200 counts. Any other status dismisses the dialog and the user
                     // stays on this screen.
-                    if (response.l() == 200) {
-                        InputStream inputStream = response.b().b();
+                    if (response.code() == 200) {
+                        InputStream inputStream = response.body().byteStream();
                         Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
                         // An undecodable body leaves watermarkPath unchanged, which is empty
                         // unless an earlier download set it. The bitmap is recycled once saved to
@@ -446,12 +464,12 @@ public class ChooseWatermarkActivity extends BaseActivity implements MaterialTab
                     runOnUiThread(() -> progressDialog.dismiss());
                 } finally {
                     // The body is closed on every path, including errors.
-                    response.b().close();
+                    response.body().close();
                 }
             }
 
             @Override
-            public void b(j.f_2 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 // A network failure only cancels the call and dismisses the dialog, with no
                 // message to the user.
                 call.cancel();
@@ -485,10 +503,10 @@ public class ChooseWatermarkActivity extends BaseActivity implements MaterialTab
                 Intent data = result.getData();
                 Uri imageUri = data.getData();
                 if (imageUri != null) {
-                    String imgPath = BitmapLoader.getPathFromUri(imageUri, this);
+                    String imgPath = BitmapLoader.getRealPathFromUri(imageUri, this);
                     // Falls back to a second resolver when the direct path lookup returns null.
                     if (imgPath == null) {
-                        imgPath = BitmapLoader.resolvePath(ChooseWatermarkActivity.this, imageUri);
+                        imgPath = BitmapLoader.getPathFromUri(ChooseWatermarkActivity.this, imageUri);
                     }
                     if (imgPath != null) {
                         Intent in = new Intent();

@@ -16,6 +16,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.ButterKnife;
 
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
+
 import com.ElbeRel.watermark.R;
 import com.ElbeRel.watermark.activity.InfoActivity;
 import com.ElbeRel.watermark.activity.PosterMakerActivity;
@@ -86,7 +88,7 @@ public class DesignerTemplateActivity extends BaseActivity {
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(h.a.a.a.g_2.b(newBase));
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));
     }
 
     /**
@@ -114,7 +116,7 @@ public class DesignerTemplateActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        handleBackNavigation();
+        super.onBackPressed();
     }
 
     @Override
@@ -161,6 +163,8 @@ public class DesignerTemplateActivity extends BaseActivity {
 
         infoLayout.setOnClickListener(view -> {
             Intent in = new Intent(DesignerTemplateActivity.this, InfoActivity.class);
+            // The info screen opens the designer again, which answers this screen's caller.
+            in.addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT);
             startActivity(in);
             // Finishing means Back from the info screen does not return here.
             finish();

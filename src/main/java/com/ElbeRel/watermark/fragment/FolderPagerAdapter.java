@@ -4,12 +4,14 @@ import android.app.Fragment;
 import android.app.FragmentManager;
 import android.content.Context;
 
+import androidx.legacy.app.FragmentStatePagerAdapter;
+
 import java.util.ArrayList;
 
 /**
  * Builds one CategoryFragment per tab title up front, in the constructor.
  */
-public class FolderPagerAdapter extends f.o.a.b {
+public class FolderPagerAdapter extends FragmentStatePagerAdapter {
 
     private ArrayList<String> titles = null;
 
@@ -42,12 +44,12 @@ public class FolderPagerAdapter extends f.o.a.b {
     }
 
     @Override
-    public int c() {
+    public int getCount() {
         return this.titles.size();
     }
 
     @Override
-    public Fragment n(int position) {
+    public Fragment getItem(int position) {
 
         try {
             // Normally returns an entry from the list filled by populateFragments. A missing index
@@ -67,7 +69,7 @@ public class FolderPagerAdapter extends f.o.a.b {
         return fragment;
     }
 
-    public CharSequence r(int position) {
+    public CharSequence getPageTitle(int position) {
         return normalizeTitle(this.titles.get(position));
     }
 

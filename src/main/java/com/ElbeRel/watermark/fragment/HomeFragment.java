@@ -111,18 +111,18 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // The host's own ad is hidden while this fragment shows. The fragment manages its banner
         // through adView and updateAdVisibility.
-        if (g() instanceof MainActivity) {
-            ((MainActivity) g()).setAdVisibility(false);
-        } else if (g() instanceof SubActivity) {
-            ((SubActivity) g()).updateAdVisibility(false);
+        if (getActivity() instanceof MainActivity) {
+            ((MainActivity) getActivity()).setAdVisibility(false);
+        } else if (getActivity() instanceof SubActivity) {
+            ((SubActivity) getActivity()).updateAdVisibility(false);
         }
         View view = inflater.inflate(R.layout.home_fragment,container,false);
         adView=view.findViewById(R.id.adView);
         bindViews(view);
         AdRequest.Builder adBuilder = new AdRequest.Builder();
-        adBuilder.c("B3EEABB8EE11C2BE770B684D95219ECB");
-        adBuilder.c(O(R.string.testDeviceId));
-        AdRequest ad = adBuilder.d();
+        adBuilder.addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB");
+        adBuilder.addTestDevice(getString(R.string.testDeviceId));
+        AdRequest ad = adBuilder.build();
         adView.loadAd(ad);
         // The ad is requested before visibility is decided. A later purchase or network change
         // only hides or shows the view, without loading again.
@@ -130,8 +130,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 
         // The designer option reads IndustryName, CompanyName, Tagline and type from this
         // preferences file.
-        preferences = g().getSharedPreferences("LOGO_DETAILS", Context.MODE_PRIVATE);
-        g().getSharedPreferences("LOGO_DETAILS", Context.MODE_PRIVATE).edit();
+        preferences = getActivity().getSharedPreferences("LOGO_DETAILS", Context.MODE_PRIVATE);
+        getActivity().getSharedPreferences("LOGO_DETAILS", Context.MODE_PRIVATE).edit();
 
         // This is set after bindViews, so it replaces the fragment-wide listener that bindViews
         // attached to premiumLayout. onClick has no case for btn_premium, so taps are handled only
@@ -139,7 +139,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         premiumLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent=new Intent(g(), PurchasePremiumActivity.class);
+                Intent intent=new Intent(getActivity(), PurchasePremiumActivity.class);
                 intent.putExtra("fromActivity","NoDialog");
                 // 1923 is the purchase request code checked in onActivityResult
                 startActivityForResult(intent,1923);
@@ -151,14 +151,16 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         // The action strings must match the ones the services broadcast with, spelling included.
         // Otherwise progress never reaches the screen.
         filter.addAction("watermarkApplyingReciever");
-        // Both receivers are registered here and unregistered in v0. Each registration must be
+        // Both receivers are registered here and unregistered in onDestroy. Each registration must be
         // paired with exactly one unregistration.
-        g().registerReceiver(watermarkReceiver, filter);
+        if (Build.VERSION.SDK_INT >= 33) getActivity().registerReceiver(watermarkReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        else getActivity().registerReceiver(watermarkReceiver, filter);
 
         videoWatermarkReceiver = new VideoWatermarkApplyingReceiver();
         IntentFilter filter_Video = new IntentFilter();
         filter_Video.addAction("videowatermarkApplyingReciever");
-        g().registerReceiver(videoWatermarkReceiver, filter_Video);
+        if (Build.VERSION.SDK_INT >= 33) getActivity().registerReceiver(videoWatermarkReceiver, filter_Video, Context.RECEIVER_NOT_EXPORTED);
+        else getActivity().registerReceiver(videoWatermarkReceiver, filter_Video);
 
         // registerForActivityResult must run before the fragment reaches STARTED. onCreateView
         // satisfies that.
@@ -176,8 +178,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                 new ActivityResultCallback<ActivityResult>() {
                     @Override
                     public void onActivityResult(ActivityResult result) {
-                        if (result.d() == Activity.RESULT_OK) {
-                            Intent data = result.b();
+                        if (result.getResultCode() == Activity.RESULT_OK) {
+                            Intent data = result.getData();
                             if (data != null) {
                                 selectedPaths = data.getStringArrayListExtra("result");
                                 // Any other selectedOption stops the flow here. The selected paths
@@ -195,8 +197,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                 new ActivityResultCallback<ActivityResult>() {
                     @Override
                     public void onActivityResult(ActivityResult result) {
-                        if (result.d() == Activity.RESULT_OK) {
-                            Intent data = result.b();
+                        if (result.getResultCode() == Activity.RESULT_OK) {
+                            Intent data = result.getData();
                             if (data != null) {
                                 selectedPaths = data.getStringArrayListExtra("result");
                                 if (selectedOption.equals("image") || selectedOption.equals("video")) {
@@ -212,8 +214,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                 new ActivityResultCallback<ActivityResult>() {
                     @Override
                     public void onActivityResult(ActivityResult result) {
-                        if (result.d() == Activity.RESULT_OK) {
-                            Intent data = result.b();
+                        if (result.getResultCode() == Activity.RESULT_OK) {
+                            Intent data = result.getData();
                             if (data != null) {
                                 String filePath = data.getStringExtra("watermark_Path");
                                 openWatermarkEditor(filePath);
@@ -229,20 +231,20 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                 new ActivityResultCallback<ActivityResult>() {
                     @Override
                     public void onActivityResult(ActivityResult result) {
-                        if (result.d() == Activity.RESULT_OK) {
-                            Intent intentData = result.b();
+                        if (result.getResultCode() == Activity.RESULT_OK) {
+                            Intent intentData = result.getData();
                             Bundle bundle = intentData.getExtras();
                             String type = bundle.getString("Service");
                             Intent intent = null;
                             if (selectedOption.equals("image")) {
                                 if (bundle != null && type.equals("Running")) {
-                                    intent = new Intent(g(), FolderActivity.class);
+                                    intent = new Intent(getActivity(), FolderActivity.class);
                                     intent.putExtra("type", "image");
                                     startActivity(intent);
                                 }
                             } else if (selectedOption.equals("video")) {
                                 if (bundle != null && type.equals("Running")) {
-                                    intent = new Intent(g(), FolderActivity.class);
+                                    intent = new Intent(getActivity(), FolderActivity.class);
                                     intent.putExtra("type", "video");
                                     startActivity(intent);
                                 }
@@ -260,7 +262,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                     @Override
                     public void onActivityResult(Boolean result) {
                         if (result) {
-                            openImagePicker(g());
+                            openImagePicker(getActivity());
                         }
                     }
                 }
@@ -273,15 +275,15 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                 new ActivityResultCallback<ActivityResult>() {
                     @Override
                     public void onActivityResult(ActivityResult result) {
-                        if (result.d() == Activity.RESULT_OK) {
-                            Intent data = result.b();
+                        if (result.getResultCode() == Activity.RESULT_OK) {
+                            Intent data = result.getData();
                             Bundle bundle = data.getExtras();
                             watermarkPath = bundle.getString("watermark_Path");
                             // selectedOption comes from the result and is not set by a click. It
                             // must be "image" or "video", or the video gallery callback will not
                             // open the editor.
                             selectedOption = bundle.getString("selectImageFrom");
-                            openVideoPicker(g());
+                            openVideoPicker(getActivity());
                         }
                     }
                 }
@@ -291,12 +293,12 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                 new ActivityResultCallback<ActivityResult>() {
                     @Override
                     public void onActivityResult(ActivityResult result) {
-                        if (result.d() == Activity.RESULT_OK) {
-                            Intent data = result.b();
+                        if (result.getResultCode() == Activity.RESULT_OK) {
+                            Intent data = result.getData();
                             Bundle bundle = data.getExtras();
                             watermarkPath = bundle.getString("watermarkPath");
                             selectedOption = bundle.getString("selectImageFrom");
-                            openVideoPicker(g());
+                            openVideoPicker(getActivity());
                         }
                     }
                 }
@@ -308,10 +310,10 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
      */
     private void initNotificationChannel() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            createNotificationChannel(g());
+            createNotificationChannel(getActivity());
         } else {
             try {
-                notificationManager = NotificationManagerCompat.from(g());
+                notificationManager = NotificationManagerCompat.from(getActivity());
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -368,30 +370,30 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
     }
 
     @Override
-    public void L0() {
-        super.L0();
+    public void onResume() {
+        super.onResume();
 
         // The status text doubles as job state. R.string.view means a run finished and its result
         // has not yet been opened, so it is reset to the prompt and My Creation is shown again.
-        if (imageStatusText.getText().equals(I().getString(R.string.view))) {
-            imageStatusText.setText(I().getString(R.string.select_image));
+        if (imageStatusText.getText().equals(getResources().getString(R.string.view))) {
+            imageStatusText.setText(getResources().getString(R.string.select_image));
             myCreationLayout.setVisibility(View.VISIBLE);
             imageProgressBar.setProgress(0);
         }
-        if (videoStatusText.getText().equals(I().getString(R.string.view))) {
-            videoStatusText.setText(I().getString(R.string.select_video));
+        if (videoStatusText.getText().equals(getResources().getString(R.string.view))) {
+            videoStatusText.setText(getResources().getString(R.string.select_video));
             myCreationLayout.setVisibility(View.VISIBLE);
             videoProgressBar.setProgress(0);
         }
 
-        // The purchase is re-checked on every L0, so a purchase made elsewhere hides the ads and
+        // The purchase is re-checked on every onResume, so a purchase made elsewhere hides the ads and
         // relabels the button.
-        if (AppUtils.hasPurchase(g())) {
-            premiumText.setText(I().getString(R.string.managePurchase));
-            if (g() instanceof MainActivity) {
-                ((MainActivity) g()).setAdVisibility(false);
-            } else if (g() instanceof SubActivity) {
-                ((SubActivity) g()).updateAdVisibility(false);
+        if (AppUtils.hasPurchase(getActivity())) {
+            premiumText.setText(getResources().getString(R.string.managePurchase));
+            if (getActivity() instanceof MainActivity) {
+                ((MainActivity) getActivity()).setAdVisibility(false);
+            } else if (getActivity() instanceof SubActivity) {
+                ((SubActivity) getActivity()).updateAdVisibility(false);
             }
             updateAdVisibility();
         }
@@ -403,8 +405,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         // The purchase label is updated only for a successful return with request code 1923. A
         // cancelled purchase leaves the text unchanged.
         if (resultCode == Activity.RESULT_OK && requestCode == 1923) {
-            if (AppUtils.hasPurchase(g())) {
-                premiumText.setText(I().getString(R.string.managePurchase));
+            if (AppUtils.hasPurchase(getActivity())) {
+                premiumText.setText(getResources().getString(R.string.managePurchase));
             }
         }
     }
@@ -453,7 +455,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 
                 // The job counts as finished when the saved count equals the total. Broadcasts of
                 // 1/3 and 2/3 show progress, and 3/3 switches the text to R.string.view, the
-                // marker that L0 and the click handlers test for.
+                // marker that onResume and the click handlers test for.
                 if (saveImageCount == arrListSize) {
                     imageStatusText.setText(context.getResources().getString(R.string.view));
                     cancelImageProcessText.setVisibility(View.GONE);
@@ -468,7 +470,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
      * Integer.MAX_VALUE means no cap on the list.
      */
     private boolean isServiceRunning(Class<?> serviceClass) {
-        ActivityManager manager = (ActivityManager) g().getSystemService(Context.ACTIVITY_SERVICE);
+        ActivityManager manager = (ActivityManager) getActivity().getSystemService(Context.ACTIVITY_SERVICE);
         for (ActivityManager.RunningServiceInfo service : manager.getRunningServices(Integer.MAX_VALUE)) {
             if (serviceClass.getName().equals(service.service.getClassName())) {
                 return true;
@@ -478,7 +480,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
     }
 
     private void openChooseWatermark() {
-        Intent intent = new Intent(g(), ChooseWatermarkActivity.class);
+        Intent intent = new Intent(getActivity(), ChooseWatermarkActivity.class);
         intent.putExtra("selectedOption", selectedOption);
         intent.putStringArrayListExtra("pathArrList", selectedPaths);
         try {
@@ -493,13 +495,13 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         // the try.
         Intent intent = null;
         if (selectedOption.equals("image")) {
-            intent = new Intent(g(), WatermarkActivity.class);
+            intent = new Intent(getActivity(), WatermarkActivity.class);
             // The image editor takes the whole list. The video branch uses only the first path,
             // which matches the video picker being limited to one item ("max" 1).
             intent.putStringArrayListExtra("arrImagesList", selectedPaths);
             intent.putExtra("watermark_Path", filePath);
         } else if (selectedOption.equals("video")) {
-            intent = new Intent(g(), OverlayActivity.class);
+            intent = new Intent(getActivity(), OverlayActivity.class);
             intent.putExtra("path", selectedPaths.get(0));
             intent.putExtra("watermark_Path", filePath);
         }
@@ -511,7 +513,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
     }
 
     private void openImagePicker(Context context) {
-        Intent selectImageFromGalleryIntent = new Intent(g(), GalleryNew.class);
+        Intent selectImageFromGalleryIntent = new Intent(getActivity(), GalleryNew.class);
         if (selectedOption.equals("image")) {
             // Image selection uses mode 2 with no limit. Video uses mode 1 and a maximum of one
             // item.
@@ -528,7 +530,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
     }
 
     private void openVideoPicker(Context context) {
-        Intent selectVideoFromGalleryIntent = new Intent(g(), GalleryNew.class);
+        Intent selectVideoFromGalleryIntent = new Intent(getActivity(), GalleryNew.class);
         if (selectedOption.equals("image")) {
             selectVideoFromGalleryIntent.putExtra("mode", 2);
         } else if (selectedOption.equals("video")) {
@@ -548,18 +550,18 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             case R.id.tvCancelProcess:
                 // Stopping the service does not send a final broadcast, so the UI is reset here by
                 // hand, and progress is set to 0 for the next run.
-                Intent intent = new Intent(g(), WatermarkService.class);
-                g().stopService(intent);
-                imageStatusText.setText(I().getString(R.string.select_image));
+                Intent intent = new Intent(getActivity(), WatermarkService.class);
+                getActivity().stopService(intent);
+                imageStatusText.setText(getResources().getString(R.string.select_image));
                 cancelImageProcessText.setVisibility(View.GONE);
                 imageProgressBar.setVisibility(View.GONE);
                 myCreationLayout.setVisibility(View.VISIBLE);
                 imageProgressBar.setProgress(0);
                 break;
             case R.id.tvCancelVideoProcess:
-                Intent intentVideo = new Intent(g(), VideoWatermarkService.class);
-                g().stopService(intentVideo);
-                videoStatusText.setText(I().getString(R.string.select_video));
+                Intent intentVideo = new Intent(getActivity(), VideoWatermarkService.class);
+                getActivity().stopService(intentVideo);
+                videoStatusText.setText(getResources().getString(R.string.select_video));
                 cancelVideoProcessText.setVisibility(View.GONE);
                 videoProgressBar.setVisibility(View.GONE);
                 myCreationLayout.setVisibility(View.VISIBLE);
@@ -569,9 +571,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                 // No new job, creation dialog or folder can be opened while either service is
                 // running, since both update the shared My Creation row.
                 if (isServiceRunning(WatermarkService.class)) {
-                    Toast.makeText(g(), g().getResources().getString(R.string.please_wait_service_running), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), getActivity().getResources().getString(R.string.please_wait_service_running), Toast.LENGTH_SHORT).show();
                 } else if (isServiceRunning(VideoWatermarkService.class)) {
-                    Toast.makeText(g(), g().getResources().getString(R.string.please_wait_service_running), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), getActivity().getResources().getString(R.string.please_wait_service_running), Toast.LENGTH_SHORT).show();
                 } else {
                     // The option dialog is built once and reused. When it is null it is created
                     // and then shown, when it exists but is hidden it is shown again, and when it
@@ -587,16 +589,16 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                 break;
             case R.id.mWatermarkOnImage:
                 if (isServiceRunning(WatermarkService.class)) {
-                    Toast.makeText(g(), g().getResources().getString(R.string.please_wait_service_running), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), getActivity().getResources().getString(R.string.please_wait_service_running), Toast.LENGTH_SHORT).show();
                 } else if (isServiceRunning(VideoWatermarkService.class)) {
-                    Toast.makeText(g(), g().getResources().getString(R.string.please_wait_service_running), Toast.LENGTH_SHORT).show();
-                } else if (imageStatusText.getText().toString().equals(I().getString(R.string.view))) {
-                    imageStatusText.setText(I().getString(R.string.select_image));
+                    Toast.makeText(getActivity(), getActivity().getResources().getString(R.string.please_wait_service_running), Toast.LENGTH_SHORT).show();
+                } else if (imageStatusText.getText().toString().equals(getResources().getString(R.string.view))) {
+                    imageStatusText.setText(getResources().getString(R.string.select_image));
                     myCreationLayout.setVisibility(View.VISIBLE);
                     cancelImageProcessText.setVisibility(View.GONE);
                     imageProgressBar.setProgress(0);
                     notificationManager.cancel(111);
-                    Intent myCreationIntent = new Intent(g(), FolderActivity.class);
+                    Intent myCreationIntent = new Intent(getActivity(), FolderActivity.class);
                     myCreationIntent.putExtra("type", "image");
                     startActivity(myCreationIntent);
                 } else if (!isServiceRunning(WatermarkService.class)) {
@@ -606,17 +608,17 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                 break;
             case R.id.mWatermarkOnVideo:
                 if (isServiceRunning(WatermarkService.class)) {
-                    Toast.makeText(g(), g().getResources().getString(R.string.please_wait_service_running), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), getActivity().getResources().getString(R.string.please_wait_service_running), Toast.LENGTH_SHORT).show();
                 } else if (isServiceRunning(VideoWatermarkService.class)) {
-                    Toast.makeText(g(), g().getResources().getString(R.string.please_wait_service_running), Toast.LENGTH_SHORT).show();
-                } else if (videoStatusText.getText().toString().equals(I().getString(R.string.view))) {
-                    videoStatusText.setText(I().getString(R.string.select_video));
+                    Toast.makeText(getActivity(), getActivity().getResources().getString(R.string.please_wait_service_running), Toast.LENGTH_SHORT).show();
+                } else if (videoStatusText.getText().toString().equals(getResources().getString(R.string.view))) {
+                    videoStatusText.setText(getResources().getString(R.string.select_video));
                     myCreationLayout.setVisibility(View.VISIBLE);
                     cancelVideoProcessText.setVisibility(View.GONE);
                     videoProgressBar.setProgress(0);
                     // The video path clears the same notification id 111 as the image path.
                     notificationManager.cancel(111);
-                    Intent myCreationIntent = new Intent(g(), FolderActivity.class);
+                    Intent myCreationIntent = new Intent(getActivity(), FolderActivity.class);
                     myCreationIntent.putExtra("type", "video");
                     startActivity(myCreationIntent);
                 } else if (!isServiceRunning(WatermarkService.class)) {
@@ -627,11 +629,11 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             case R.id.mMyCreation:
 
                 if (isServiceRunning(WatermarkService.class)) {
-                    Toast.makeText(g(), g().getResources().getString(R.string.please_wait_service_running), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), getActivity().getResources().getString(R.string.please_wait_service_running), Toast.LENGTH_SHORT).show();
                 } else if (isServiceRunning(VideoWatermarkService.class)) {
-                    Toast.makeText(g(), g().getResources().getString(R.string.please_wait_service_running), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), getActivity().getResources().getString(R.string.please_wait_service_running), Toast.LENGTH_SHORT).show();
                 } else {
-                    Intent intentMyCreation = new Intent(g(), FolderActivity.class);
+                    Intent intentMyCreation = new Intent(getActivity(), FolderActivity.class);
                     // My Creation always opens the image folder, whichever job ran last.
                     intentMyCreation.putExtra("type", "image");
                     startActivity(intentMyCreation);
@@ -639,10 +641,10 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                 break;
             case R.id.txt_privacy:
                 try {
-                    Uri privacyUrl = Uri.parse(I().getString(R.string.privacyPolicyUrl));
+                    Uri privacyUrl = Uri.parse(getResources().getString(R.string.privacyPolicyUrl));
                     Intent privacyIntent = new Intent(Intent.ACTION_VIEW, privacyUrl);
                     // Without this check, startActivity would throw when no app can open the link.
-                    if (privacyIntent.resolveActivity(g().getPackageManager()) != null) {
+                    if (privacyIntent.resolveActivity(getActivity().getPackageManager()) != null) {
                         startActivity(privacyIntent);
                     }
                 } catch (Exception e) {
@@ -660,19 +662,19 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 
         // Setting cancelable to false means the dialog closes only through the yes or cancel
         // buttons, which both release the ad.
-        AlertDialog.Builder builder1 = new AlertDialog.Builder(g());
+        AlertDialog.Builder builder1 = new AlertDialog.Builder(getActivity());
         builder1.setCancelable(false);
 
-        View dialogLayout = View.inflate(g(), R.layout.dialogexit1, null);
+        View dialogLayout = View.inflate(getActivity(), R.layout.dialogexit1, null);
         builder1.setView(dialogLayout);
 
         RelativeLayout yesLayout = dialogLayout.findViewById(R.id.yes);
         RelativeLayout cancelLayout = dialogLayout.findViewById(R.id.cancel);
-        // adLayout is replaced each time this dialog is built. showExitDialog and the ad loader
+        // adLayout is replaced each time this dialog is built. handleBackPressed and the ad loader
         // both use the most recent one.
         adLayout = (RelativeLayout) dialogLayout.findViewById(R.id.adlayout);
 
-        if (AppUtils.hasPurchase(g())) {
+        if (AppUtils.hasPurchase(getActivity())) {
             adLayout.setVisibility(View.GONE);
         } else {
             loadNativeAd();
@@ -683,17 +685,17 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                 // The held ad is torn down and the field cleared before dismissing. This stops the
                 // next loadNativeAd callback or the other button from acting on the same ad.
                 if (nativeAd != null) {
-                    if (nativeAd.k().b() && nativeAd.k().a() == 1)
-                        nativeAd.k().c();
-                    nativeAd.a();
+                    if (nativeAd.getVideoController().hasVideoContent() && nativeAd.getVideoController().getPlaybackState() == 1)
+                        nativeAd.getVideoController().stop();
+                    nativeAd.destroy();
                     nativeAd = null;
                 }
                 adLayout.removeAllViews();
                 exitDialog.dismiss();
-                if (g() != null) {
-                    // This runs only while g() is non-null, after the ad and dialog are already
+                if (getActivity() != null) {
+                    // This runs only while getActivity() is non-null, after the ad and dialog are already
                     // released.
-                    g().S0();
+                    getActivity().finish();
                 }
             }
         });
@@ -702,9 +704,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             @Override
             public void onClick(View v) {
                 if (nativeAd != null) {
-                    if (nativeAd.k().b() && nativeAd.k().a() == 1)
-                        nativeAd.k().c();
-                    nativeAd.a();
+                    if (nativeAd.getVideoController().hasVideoContent() && nativeAd.getVideoController().getPlaybackState() == 1)
+                        nativeAd.getVideoController().stop();
+                    nativeAd.destroy();
                     nativeAd = null;
                 }
                 adLayout.removeAllViews();
@@ -715,11 +717,11 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         exitDialog = builder1.create();
     }
 
-    public void showExitDialog() {
+    public void handleBackPressed() {
         // The exit dialog is reused the same way. On a repeat show, a fresh native ad is requested
         // unless a purchase exists. On first creation, createExitDialog makes that request itself.
         if (exitDialog != null && !exitDialog.isShowing()) {
-            if (AppUtils.hasPurchase(g())) {
+            if (AppUtils.hasPurchase(getActivity())) {
                 adLayout.setVisibility(View.GONE);
             } else {
                 loadNativeAd();
@@ -735,10 +737,10 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 
     public void createOptionDialog() {
 
-        AlertDialog.Builder builder1 = new AlertDialog.Builder(g());
+        AlertDialog.Builder builder1 = new AlertDialog.Builder(getActivity());
         builder1.setCancelable(true);
 
-        View dialogLayout = View.inflate(g(), R.layout.dialog_create_watermark_option, null);
+        View dialogLayout = View.inflate(getActivity(), R.layout.dialog_create_watermark_option, null);
         builder1.setView(dialogLayout);
 
         LinearLayout scratchLayout = dialogLayout.findViewById(R.id.btn_scratch);
@@ -750,7 +752,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             @Override
             public void onClick(View v) {
                 createOptionDialog.dismiss();
-                Intent intent = new Intent(g(), PosterMakerActivity.class);
+                Intent intent = new Intent(getActivity(), PosterMakerActivity.class);
                 intent.putExtra("selectedOption", "");
                 intent.putStringArrayListExtra("pathArrList", null);
                 intent.putExtra("MasterTemplateId", -1);
@@ -773,10 +775,10 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             @Override
             public void onClick(View v) {
                 createOptionDialog.dismiss();
-                // Without a stored IndustryName, InfoActivity opens instead and the designer is
-                // not started. Its result is not observed here.
+                // Without a stored IndustryName, InfoActivity opens instead. It hands the designer
+                // this launch, so the designer's result comes back here as well.
                 if (preferences.getString("IndustryName", "") != null && !preferences.getString("IndustryName", "").equals("")) {
-                    Intent intentInfo = new Intent(g(), DesignerTemplateActivity.class);
+                    Intent intentInfo = new Intent(getActivity(), DesignerTemplateActivity.class);
                     intentInfo.putExtra("industryName", preferences.getString("IndustryName", ""));
                     intentInfo.putExtra("companyName", preferences.getString("CompanyName", ""));
                     intentInfo.putExtra("tagline", preferences.getString("Tagline", ""));
@@ -787,8 +789,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                         e.printStackTrace();
                     }
                 } else {
-                    Intent intentInfo = new Intent(g(), InfoActivity.class);
-                    startActivity(intentInfo);
+                    Intent intentInfo = new Intent(getActivity(), InfoActivity.class);
+                    designerLauncher.launch(intentInfo);
                 }
             }
         });
@@ -797,10 +799,10 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
     }
 
     @Override
-    public void v0() {
-        super.v0();
-        g().unregisterReceiver(watermarkReceiver);
-        g().unregisterReceiver(videoWatermarkReceiver);
+    public void onDestroy() {
+        super.onDestroy();
+        getActivity().unregisterReceiver(watermarkReceiver);
+        getActivity().unregisterReceiver(videoWatermarkReceiver);
         try {
             System.gc();
             Runtime.getRuntime().runFinalization();
@@ -811,18 +813,18 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
     }
 
     private void populateNativeAd(UnifiedNativeAd nativeAd, UnifiedNativeAdView adView) {
-        VideoController vc = nativeAd.k();
+        VideoController vc = nativeAd.getVideoController();
         vc.setVideoLifecycleCallbacks(new VideoController.VideoLifecycleCallbacks() {
             @Override
-            public void a() {
-                super.a();
+            public void onVideoEnd() {
+                super.onVideoEnd();
             }
         });
 
         MediaView mediaView = (MediaView) adView.findViewById(R.id.ad_media);
         ImageView mainImageView = (ImageView) adView.findViewById(R.id.ad_image);
 
-        if (vc.b()) {
+        if (vc.hasVideoContent()) {
             adView.setMediaView(mediaView);
             mainImageView.setVisibility(View.GONE);
         } else {
@@ -830,9 +832,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             mediaView.setVisibility(View.GONE);
             // Nothing is drawn when the image list is null or empty. The image view stays visible
             // but blank.
-            List<NativeAd.Image> images = nativeAd.g();
+            List<NativeAd.Image> images = nativeAd.getImages();
             if (images != null && images.size() > 0) {
-                mainImageView.setImageDrawable(images.get(0).a());
+                mainImageView.setImageDrawable(images.get(0).getDrawable());
             }
         }
         adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
@@ -844,46 +846,46 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         adView.setStoreView(adView.findViewById(R.id.ad_store));
         adView.setAdvertiserView(adView.findViewById(R.id.ad_advertiser));
 
-        ((TextView) adView.getHeadlineView()).setText(nativeAd.e());
-        ((TextView) adView.getBodyView()).setText(nativeAd.c());
-        ((Button) adView.getCallToActionView()).setText(nativeAd.d());
+        ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
+        ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
+        ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
 
-        if (nativeAd.f() == null) {
+        if (nativeAd.getIcon() == null) {
             adView.getIconView().setVisibility(View.GONE);
         } else {
             ((ImageView) adView.getIconView()).setImageDrawable(
-                    nativeAd.f().a());
+                    nativeAd.getIcon().getDrawable());
             adView.getIconView().setVisibility(View.VISIBLE);
         }
 
         // Missing optional assets use INVISIBLE and keep their layout space. Only the icon
         // collapses with GONE.
-        if (nativeAd.h() == null) {
+        if (nativeAd.getPrice() == null) {
             adView.getPriceView().setVisibility(View.INVISIBLE);
         } else {
             adView.getPriceView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getPriceView()).setText(nativeAd.h());
+            ((TextView) adView.getPriceView()).setText(nativeAd.getPrice());
         }
 
-        if (nativeAd.j() == null) {
+        if (nativeAd.getStore() == null) {
             adView.getStoreView().setVisibility(View.INVISIBLE);
         } else {
             adView.getStoreView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getStoreView()).setText(nativeAd.j());
+            ((TextView) adView.getStoreView()).setText(nativeAd.getStore());
         }
 
-        if (nativeAd.i() == null) {
+        if (nativeAd.getStarRating() == null) {
             adView.getStarRatingView().setVisibility(View.INVISIBLE);
         } else {
             ((RatingBar) adView.getStarRatingView())
-                    .setRating(nativeAd.i().floatValue());
+                    .setRating(nativeAd.getStarRating().floatValue());
             adView.getStarRatingView().setVisibility(View.VISIBLE);
         }
 
-        if (nativeAd.b() == null) {
+        if (nativeAd.getAdvertiser() == null) {
             adView.getAdvertiserView().setVisibility(View.INVISIBLE);
         } else {
-            ((TextView) adView.getAdvertiserView()).setText(nativeAd.b());
+            ((TextView) adView.getAdvertiserView()).setText(nativeAd.getAdvertiser());
             adView.getAdvertiserView().setVisibility(View.VISIBLE);
         }
         // This runs after every asset view has been assigned and filled, so the ad is bound to a
@@ -892,22 +894,22 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
     }
 
     private void loadNativeAd() {
-        AdLoader.Builder builder = new AdLoader.Builder(g(), O(R.string.nativeadd));
+        AdLoader.Builder builder = new AdLoader.Builder(getActivity(), getString(R.string.nativeadd));
         builder.forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
             @Override
             public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
-                // This returns early when g() is null. The loaded ad is then not stored or shown.
-                if (g() == null) {
+                // This returns early when getActivity() is null. The loaded ad is then not stored or shown.
+                if (getActivity() == null) {
                     return;
                 }
-                UnifiedNativeAdView adView = (UnifiedNativeAdView) x().inflate(R.layout.ad_unified1, null);
+                UnifiedNativeAdView adView = (UnifiedNativeAdView) getLayoutInflater().inflate(R.layout.ad_unified1, null);
                 // Any previously held ad is torn down before the new one is stored, so only one
-                // native ad is held at a time. This matters because showExitDialog may request a
+                // native ad is held at a time. This matters because handleBackPressed may request a
                 // new ad on every show.
                 if (nativeAd != null) {
-                    if (nativeAd.k().b() && nativeAd.k().a() == 1)
-                        nativeAd.k().c();
-                    nativeAd.a();
+                    if (nativeAd.getVideoController().hasVideoContent() && nativeAd.getVideoController().getPlaybackState() == 1)
+                        nativeAd.getVideoController().stop();
+                    nativeAd.destroy();
                     nativeAd = null;
                 }
                 nativeAd = unifiedNativeAd;
@@ -919,29 +921,29 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         });
 
         VideoOptions.Builder requestConfiguration = new VideoOptions.Builder();
-        requestConfiguration.b(false);
-        VideoOptions vc = requestConfiguration.a();
+        requestConfiguration.setStartMuted(false);
+        VideoOptions vc = requestConfiguration.build();
 
         NativeAdOptions.Builder builder1 = new NativeAdOptions.Builder();
         builder1.setVideoOptions(vc);
-        builder.withNativeAdOptions(builder1.a());
+        builder.withNativeAdOptions(builder1.build());
 
         AdLoader adLoader = builder.withAdListener(new AdListener() {
                                      @Override
                                      public void onAdFailedToLoad(int errorCode) {
                                      }
                                  }
-        ).a();
+        ).build();
 
         AdRequest.Builder adBuilder = new AdRequest.Builder();
-        adBuilder.c(O(R.string.testDeviceId));
-        adLoader.loadAd(adBuilder.d());
+        adBuilder.addTestDevice(getString(R.string.testDeviceId));
+        adLoader.loadAd(adBuilder.build());
     }
 
     public void updateAdVisibility() {
         // The host must be a BaseActivity or this cast throws. The banner shows only when there is
         // a network connection and no purchase exists.
-        if (((BaseActivity) g()).isNetworkConnected() && !AppUtils.hasPurchase(g())) {
+        if (((BaseActivity) getActivity()).isNetworkConnected() && !AppUtils.hasPurchase(getActivity())) {
             adView.setVisibility(View.VISIBLE);
         } else {
             adView.setVisibility(View.GONE);
