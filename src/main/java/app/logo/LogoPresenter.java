@@ -206,7 +206,7 @@ public class LogoPresenter implements StickerEditor {
     }
     @Override
     public void saveState() {
-        listenerRef.get().onStart();
+        listenerRef.get().showGuidelines();
     }
 
     @Override
@@ -670,7 +670,7 @@ public class LogoPresenter implements StickerEditor {
 
     @Override
     public void flipHorizontal() {
-        listenerRef.get().onFlipped();
+        listenerRef.get().hideTextInput();
     }
 
     @Override
@@ -680,7 +680,7 @@ public class LogoPresenter implements StickerEditor {
 
     @Override
     public void setFlipEnabled(boolean flipEnabled) {
-        listenerRef.get().onLockChanged(flipEnabled);
+        listenerRef.get().onRedoEnabled(flipEnabled);
     }
 
     @Override
@@ -1413,7 +1413,7 @@ public class LogoPresenter implements StickerEditor {
 
     @Override
     public void clearCanvas() {
-        listenerRef.get().onCleared();
+        listenerRef.get().hideGuidelines();
     }
 
     @Override

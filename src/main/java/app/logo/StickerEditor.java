@@ -208,7 +208,7 @@ public interface StickerEditor {
          * StickerEditorEvents is implicitly public and static, so a class can implement it without
          * implementing StickerEditor.
          */
-        void onStart();
+        void showGuidelines();
 
         void onEnabledChanged(boolean isEnabled);
 
@@ -218,7 +218,7 @@ public interface StickerEditor {
 
         void onViewAttached(StickerView stickerView);
 
-        void onLockChanged(boolean isLock);
+        void onRedoEnabled(boolean isLock);
 
         void onStickerSelectedEvent(StickerItem selectedSticker);
 
@@ -226,7 +226,7 @@ public interface StickerEditor {
 
         void onStickerAddedEvent(StickerItem addedSticker);
 
-        void onCleared();
+        void hideGuidelines();
 
         void onReset();
 
@@ -234,7 +234,7 @@ public interface StickerEditor {
 
         void onVisibilityChanged(boolean isVisible, boolean animate);
 
-        void onFlipped();
+        void hideTextInput();
     }
     /**
      * This is declared after the nested interface but is a member of StickerEditor, not of

@@ -28,14 +28,13 @@ public class ColorPickerActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         // Back returns the same extras and result code as the Done button, so the caller cannot
-        // tell a cancel from a confirm.
+        // tell a cancel from a confirm. The result is set before finishing, or it is lost.
         Intent iString = new Intent();
         iString.putExtra("changedValue", changedValue);
         iString.putExtra("color", selectedColor);
         setResult(-1, iString);
-        finish(); // Finish the current sub Activity
+        super.onBackPressed(); // Finishes the current sub Activity
 
     }
 
@@ -44,7 +43,7 @@ public class ColorPickerActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_color_picker);
-        getSupportActionBar().k();
+        getSupportActionBar().hide();
 
         changedValue = getIntent().getStringExtra("changedValue");
         // If the caller sends no "color" extra, this starts as 0, which is a fully transparent

@@ -85,31 +85,32 @@ import java.util.ArrayList;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 import yuku.ambilwarna.AmbilWarnaDialog;
 
 public class PosterMakerActivity extends BaseActivity implements StickerEditor.StickerEditorEvents, TextStyleView.Listener, StickerContract.Listener, ColorView.ColorListener {
 
     float screenWidth, screenHeight;
-    @BindView(R.id.components)
+    @BindView(R.id.mSetUpView1)
     RelativeLayout mSetUpView1;
     ShapeAdapter shapeMaskAdapter;
-    @BindView(R.id.editor)
+    @BindView(R.id.mTextView)
     LinearLayout mTextView;
-    @BindView(R.id.center_top)
+    @BindView(R.id.mCenterTopView)
     RelativeLayout mCenterTopView;
-    @BindView(R.id.mid)
+    @BindView(R.id.mMidView)
     RelativeLayout mMidView;
 
-    @BindView(R.id.corner)
+    @BindView(R.id.mCornerRoundedLayout)
     LinearLayout mCornerRoundedLayout;
 
-    @BindView(R.id.shape_linear)
+    @BindView(R.id.mShapeEditLayout)
     LinearLayout mShapeEditLayout;
-    @BindView(R.id.drawable_linear)
+    @BindView(R.id.mDrawableEditLayout)
     LinearLayout mDrawableEditLayout;
-    @BindView(R.id.text_linear)
+    @BindView(R.id.mTextEditLayout)
     LinearLayout mTextEditLayout;
-    @BindView(R.id.background_linear)
+    @BindView(R.id.mBackgroundEditLayout)
     RelativeLayout mBackgroundEditLayout;
     @BindView(R.id.mAddText)
     RelativeLayout mAddText;
@@ -123,19 +124,19 @@ public class PosterMakerActivity extends BaseActivity implements StickerEditor.S
     @BindView(R.id.mEditText)
     EditText mEditText;
 
-    @BindView(R.id.seek_bar_top_corner)
+    @BindView(R.id.sb_All_side_corner)
     StartPointSeekBar sb_All_side_corner;
 
-    @BindView(R.id.seek_bar_topLeft_corner)
+    @BindView(R.id.sb_top_left_corner)
     StartPointSeekBar sb_top_left_corner;
 
-    @BindView(R.id.seek_bar_topRight_corner)
+    @BindView(R.id.sb_top_right_corner)
     StartPointSeekBar sb_top_right_corner;
 
-    @BindView(R.id.seek_bar_bottomLeft_corner)
+    @BindView(R.id.sb_bottom_left_corner)
     StartPointSeekBar sb_bottom_left_corner;
 
-    @BindView(R.id.seek_bar_bottomRight_corner)
+    @BindView(R.id.sb_bottom_right_corner)
     StartPointSeekBar sb_bottom_right_corner;
 
     boolean editingText = false;
@@ -162,7 +163,7 @@ public class PosterMakerActivity extends BaseActivity implements StickerEditor.S
 
     private ViewUtils viewUtils;
 
-    @BindView(R.id.showMessage)
+    @BindView(R.id.mBottom)
     LinearLayout mBottom;
     @BindView(R.id.btn_layControls)
     ImageView btn_layControls;
@@ -181,7 +182,7 @@ public class PosterMakerActivity extends BaseActivity implements StickerEditor.S
     String pendingMaskPath = "";
     @BindView(R.id.mBackground)
     RelativeLayout mBackground;
-    @BindView(R.id.lay_gradient)
+    @BindView(R.id.lay_Gradient)
     RelativeLayout lay_Gradient;
     ImageView gradientStartView;
     ImageView gradientEndView;
@@ -1389,7 +1390,7 @@ public class PosterMakerActivity extends BaseActivity implements StickerEditor.S
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(h.a.a.a.g_2.b(newBase));
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));
     }
 
     /**
@@ -1781,7 +1782,9 @@ public class PosterMakerActivity extends BaseActivity implements StickerEditor.S
         progressDialog.dismiss();
     }
 
-    @OnClick
+    @OnClick({R.id.mBack, R.id.btn_gridLine, R.id.mSave, R.id.mBackground, R.id.mAddText, R.id.mAddLogos,
+            R.id.mAddIcons, R.id.mAddSticker, R.id.btn_layControls, R.id.mCorner, R.id.lay_transparent,
+            R.id.lay_background, R.id.lay_color, R.id.lay_gradient, R.id.mCross, R.id.mDone})
     void onClick(View view) {
         switch (view.getId()) {
             case R.id.mBack:
@@ -2059,7 +2062,7 @@ public class PosterMakerActivity extends BaseActivity implements StickerEditor.S
 
             case R.id.mBackground:
                 hideEditLayouts();
-                highlightBottomTab(R.id.img5_);
+                highlightBottomTab(R.id.img6_);
                 if (mBottom.getVisibility() == View.GONE) {
                     mBottom.setVisibility(View.VISIBLE);
                 }
@@ -2212,7 +2215,7 @@ public class PosterMakerActivity extends BaseActivity implements StickerEditor.S
 
     /**
      * Shows the editing panel for the sticker's type and loads its current values into the
-     * controls. Text uses tab img4_, shapes use img3_, "STICKER" uses img6_, and every other
+     * controls. Text uses tab img5_, shapes use img4_, "STICKER" uses img3_, and every other
      * bitmap type uses img2_.
      */
     @Override
@@ -2227,7 +2230,7 @@ public class PosterMakerActivity extends BaseActivity implements StickerEditor.S
                 mBottom.setVisibility(View.VISIBLE);
 
             }
-            highlightBottomTab(R.id.img4_);
+            highlightBottomTab(R.id.img5_);
             mTextEditLayout.setVisibility(View.VISIBLE);
 
             if (textEditor != null) {
@@ -2276,7 +2279,7 @@ public class PosterMakerActivity extends BaseActivity implements StickerEditor.S
                 if (mBottom.getVisibility() == View.GONE) {
                     mBottom.setVisibility(View.VISIBLE);
                 }
-                highlightBottomTab(R.id.img3_);
+                highlightBottomTab(R.id.img4_);
                 mShapeEditLayout.setVisibility(View.VISIBLE);
 
             } else {
@@ -2295,7 +2298,7 @@ public class PosterMakerActivity extends BaseActivity implements StickerEditor.S
                 if (bitmapSticker.getType().equals("STICKER")) {
 
                     mDrawableEditLayout.setVisibility(View.VISIBLE);
-                    highlightBottomTab(R.id.img6_);
+                    highlightBottomTab(R.id.img3_);
                 } else {
                     mDrawableEditLayout.setVisibility(View.VISIBLE);
                     highlightBottomTab(R.id.img2_);
@@ -2497,7 +2500,7 @@ public class PosterMakerActivity extends BaseActivity implements StickerEditor.S
     }
 
     @Override
-    public void onBorderColorRequested() {
+    public void resetBorderValue() {
 
         openColorPicker("Border_Color", "SHAPE");
     }
@@ -2536,17 +2539,25 @@ public class PosterMakerActivity extends BaseActivity implements StickerEditor.S
     }
 
     @Override
-    public void setAlignmentValue(StickerPresenter.Alignment intAlign) {
+    public void setAlignmentValue(ColorPresenter.Alignment intAlign) {
         editor.addSticker(intAlign);
     }
 
+    /**
+     * The rotation bar (-180 to 180) turns the current sticker to that angle; StickerItem.setX sets
+     * the rotation.
+     */
     @Override
     public void setWidth(float intBorder) {
-
+        StickerItem sticker = editor.getCurrentSticker();
+        if (sticker != null) {
+            sticker.setX(intBorder);
+            editor.getView().findViewById(R.id.sticker_view).invalidate();
+        }
     }
 
     @Override
-    public void setHeight(float intWidth) {
+    public void setBorderRadiusValue(float intWidth) {
         editor.setScale(intWidth);
     }
 
@@ -2557,12 +2568,12 @@ public class PosterMakerActivity extends BaseActivity implements StickerEditor.S
     }
 
     @Override
-    public void align(TextStylePresenter.Placement align) {
+    public void align(StickerPresenter.Placement align) {
         editor.setTextStyle(align);
     }
 
     @Override
-    public void clearSelection() {
+    public void onShadowCleared() {
         editor.clearSelection();
     }
 
@@ -2573,7 +2584,7 @@ public class PosterMakerActivity extends BaseActivity implements StickerEditor.S
     }
 
     @Override
-    public void removeSticker() {
+    public void decreaseSize() {
 
         editor.deleteSticker();
     }
@@ -2585,9 +2596,15 @@ public class PosterMakerActivity extends BaseActivity implements StickerEditor.S
     }
 
     @Override
-    public void resetSticker() {
+    public void increaseSize() {
 
         editor.unlockSticker();
+    }
+
+    @Override
+    public void rotateLeft() {
+
+        editor.lockSticker();
     }
 
     @Override
@@ -2620,29 +2637,29 @@ public class PosterMakerActivity extends BaseActivity implements StickerEditor.S
     }
 
     @Override
-    public void onStyleValueChanged(String value) {
+    public void setHexValue(String value) {
 
         editor.setStyleValue(value);
     }
 
     @Override
-    public void onAlignChanged(ColorPresenter.Anchor align) {
+    public void onAlignChanged(TextStylePresenter.Anchor align) {
         editor.applyColorMode(align);
 
     }
 
     @Override
-    public void setRotationAngle(double angle) {
+    public void setOpacityValue(double angle) {
         editor.setRotationAngle(angle);
     }
 
     @Override
-    public void setBorderWidthValue(double value) {
+    public void onScaleXChanged(double value) {
         editor.setBorderWidth(value);
     }
 
     @Override
-    public void setSolidRadiusValue(double value) {
+    public void onScaleYChanged(double value) {
         editor.setSolidRadius(value);
     }
 
@@ -2677,13 +2694,13 @@ public class PosterMakerActivity extends BaseActivity implements StickerEditor.S
     }
 
     @Override
-    public void onShadowRequested() {
+    public void onEditStart() {
 
         openColorPicker("Text_Shadow_Color", "TEXT");
     }
 
     @Override
-    public void onTextBgColorRequested() {
+    public void onEditCancel() {
 
         openColorPicker("Text_Bg_Color", "TEXT");
     }
@@ -2798,13 +2815,6 @@ public class PosterMakerActivity extends BaseActivity implements StickerEditor.S
                         ? R.mipmap.ic_redo1
                         : R.mipmap.ic_redo
         );
-
-    }
-
-    @Override
-    public void onDrawEvent() {
-
-        editor.onDrawEvent();
 
     }
 

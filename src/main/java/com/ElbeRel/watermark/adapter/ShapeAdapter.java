@@ -53,7 +53,7 @@ public class ShapeAdapter extends RecyclerView.Adapter<ShapeAdapter.ShapeViewHol
 
         Glide.with(context)
                 .load(shapeResourceId)
-                .f()
+                .fitCenter()
                 .into(holder.shapeImage);
 
         // Only the tint reads selectedPosition, so callers must notify the adapter after changing
@@ -92,6 +92,11 @@ public class ShapeAdapter extends RecyclerView.Adapter<ShapeAdapter.ShapeViewHol
             }
         });
 
+    }
+
+    /** Redraws the cells, so the highlight follows selectedPosition. */
+    public void refresh() {
+        notifyDataSetChanged();
     }
 
     @Override

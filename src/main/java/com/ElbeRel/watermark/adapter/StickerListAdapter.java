@@ -75,7 +75,7 @@ public class StickerListAdapter extends DragItemAdapter<Pair<Long, View>, Sticke
      * Returns the Long stored as the first element of the pair at this position.
      */
     @Override
-    public long E(int position) {
+    public long getUniqueItemId(int position) {
         return mItemList.get(position).first;
     }
 
@@ -181,8 +181,8 @@ public class StickerListAdapter extends DragItemAdapter<Pair<Long, View>, Sticke
             }
         }
 
-        // Flips the sticker's own lock flag in place, then rebuilds the dialog. The activity must
-        // be a PosterMakerActivity or the cast throws.
+        // Flips the sticker's own lock flag in place, then updates the panel's lock-all icon. The
+        // activity must be a PosterMakerActivity or the cast throws.
         holder.lockButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -208,7 +208,7 @@ public class StickerListAdapter extends DragItemAdapter<Pair<Long, View>, Sticke
                 }
 
 
-                ((PosterMakerActivity) activity).stickerFragment.buildLogoRatioDialog(false);
+                ((PosterMakerActivity) activity).stickerFragment.refreshStickers(false);
 
 
             }
@@ -278,9 +278,9 @@ public class StickerListAdapter extends DragItemAdapter<Pair<Long, View>, Sticke
 
                     // The listener is called before the adapter's own call on the next line.
                     if (listener != null) {
-                        listener.onDeleteItem(o());
+                        listener.onDeleteItem(getAdapterPosition());
 
-                        StickerListAdapter.this.H(o());
+                        StickerListAdapter.this.removeItem(getAdapterPosition());
 
                     }
                 }
@@ -290,7 +290,7 @@ public class StickerListAdapter extends DragItemAdapter<Pair<Long, View>, Sticke
                 @Override
                 public void onClick(View v) {
                     if (listener != null) {
-                        listener.onSelectItem(o());
+                        listener.onSelectItem(getAdapterPosition());
 
                     }
                 }

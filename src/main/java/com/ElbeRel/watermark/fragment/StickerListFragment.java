@@ -16,6 +16,7 @@ import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.core.util.Pair;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
@@ -25,6 +26,7 @@ import com.fennotro.sticker.BitmapSticker;
 import com.fennotro.sticker.StickerItem;
 import com.fennotro.sticker.StickerView;
 import com.fennotro.sticker.TextSticker;
+import com.woxthebox.draglistview.DragItem;
 import com.woxthebox.draglistview.DragListView;
 
 import java.util.ArrayList;
@@ -46,17 +48,17 @@ public class StickerListFragment extends Fragment {
      * Each pair holds a sticker's index in the sticker view and its child view. The pairs are
      * filled in reverse index order, so row 0 is the last sticker.
      */
-    private ArrayList<f.h.k.d_2<Long, View>> stickerPairs = new ArrayList<>();
+    private ArrayList<Pair<Long, View>> stickerPairs = new ArrayList<>();
     StickerListAdapter stickerAdapter;
     ImageView selectAllImage;
     // Drag shadow that shows a snapshot of the dragged row
-    private static class DragPreviewItem extends com.woxthebox.draglistview.b {
+    private static class DragPreviewItem extends DragItem {
         DragPreviewItem(Context context, int layoutId) {
             super(context, layoutId);
         }
 
         @Override
-        public void h(View view, View dragView) {
+        public void onBindDragView(View view, View dragView) {
             // The row must already be laid out, because createBitmap throws when the width or
             // height is zero.
             Bitmap snapshot = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
@@ -74,13 +76,13 @@ public class StickerListFragment extends Fragment {
             emptyView.setVisibility(View.GONE);
         else
             emptyView.setVisibility(View.VISIBLE);
-        dragListView.setLayoutManager(new LinearLayoutManager(n()));
-        stickerAdapter = new StickerListAdapter(g(), stickerView, stickerPairs, R.layout.list_item, R.id.touch_rel, false);
+        dragListView.setLayoutManager(new LinearLayoutManager(getContext()));
+        stickerAdapter = new StickerListAdapter(getActivity(), stickerView, stickerPairs, R.layout.list_item, R.id.touch_rel, false);
         stickerAdapter.setActionListener(stickerChangeListener);
-        dragListView.i(stickerAdapter, true);
+        dragListView.setAdapter(stickerAdapter, true);
         // Rows only move up and down.
         dragListView.setCanDragHorizontally(false);
-        dragListView.setCustomDragItem(new DragPreviewItem(n(), R.layout.list_item));
+        dragListView.setCustomDragItem(new DragPreviewItem(getContext(), R.layout.list_item));
     }
 
     /**
@@ -113,7 +115,7 @@ public class StickerListFragment extends Fragment {
                 View childView = stickerView.getChildAt(i);
                 StickerItem item = stickers.get(i);
                 if (needListRefresh)
-                    stickerPairs.add(new f.h.k.d_2<Long, View>((long) i, childView));
+                    stickerPairs.add(new Pair<Long, View>((long) i, childView));
 
                 if (item != null && item instanceof BitmapSticker)
                     frames[i] = ((BitmapSticker) item).isLocked();
@@ -169,13 +171,13 @@ public class StickerListFragment extends Fragment {
         emptyView = (View)result.findViewById(R.id.view);
         dragListView = (DragListView) result.findViewById(R.id.drag_list_view);
         dragListView.getRecyclerView().setVerticalScrollBarEnabled(true);
-        dragListView.setDragListListener(new DragListView.f_2() {
+        dragListView.setDragListListener(new DragListView.DragListListenerAdapter() {
             @Override
-            public void b(int itemPosition) {
+            public void onItemDragStarted(int itemPosition) {
             }
 
             @Override
-            public void a(int fromPosition,int toPosition) {
+            public void onItemDragEnded(int fromPosition,int toPosition) {
                 // Dropping a row on its own position changes nothing.
                 if (fromPosition != toPosition) {
                     // StickerListAdapter.stickers is static and must match the rows in order. With
@@ -245,9 +247,9 @@ public class StickerListFragment extends Fragment {
     }
 
     @Override
-    public void p0(@Nullable Bundle savedInstanceState) {
-        super.p0(savedInstanceState);
-        F1(true);
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setRetainInstance(true);
     }
     /**
      * Holds "Lock_All", "UnLock_All" or "Lock_Mixed". It is compared with equals, so the spelling
