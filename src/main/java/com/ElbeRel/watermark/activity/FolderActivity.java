@@ -88,16 +88,16 @@ public class FolderActivity extends AppCompatActivity implements View.OnClickLis
 
         viewPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
             @Override
-            public void a(int i) {
-                super.a(i);
+            public void onPageScrollStateChanged(int i) {
+                super.onPageScrollStateChanged(i);
                 if (viewPager != null) {
                     // This lookup relies on the adapter tagging its fragments "f" plus the item
                     // id. FragmentStateAdapter does this, and the item id equals the position by
                     // default.
-                    Fragment fragmentByTag = getSupportFragmentManager().findFragmentByTag("f" + i);
-                    if (fragmentByTag != null && fragmentByTag.g0() && (fragmentByTag instanceof WatermarkFragment)) {
+                    Fragment fragmentByTag = getSupportFragmentManager().findFragmentByTag("f" + viewPager.getCurrentItem());
+                    if (fragmentByTag != null && fragmentByTag.isVisible() && (fragmentByTag instanceof WatermarkFragment)) {
                         ((WatermarkFragment) fragmentByTag).refreshFolders();
-                    } else if (fragmentByTag != null && fragmentByTag.g0() && (fragmentByTag instanceof VideoFolderFragment)) {
+                    } else if (fragmentByTag != null && fragmentByTag.isVisible() && (fragmentByTag instanceof VideoFolderFragment)) {
                         ((VideoFolderFragment) fragmentByTag).loadVideos();
                     } else {
                         // Pages other than the watermark and video fragments return here, so the
@@ -114,8 +114,8 @@ public class FolderActivity extends AppCompatActivity implements View.OnClickLis
             }
 
             @Override
-            public void c(int i) {
-                super.c(i);
+            public void onPageSelected(int i) {
+                super.onPageSelected(i);
                 // Positions above 2 leave the tab highlight as it was.
                 if (i == 0) {
                     selectTab(imageTab);
@@ -149,12 +149,12 @@ public class FolderActivity extends AppCompatActivity implements View.OnClickLis
         if (viewPager != null) {
             Fragment fragmentByTag = getSupportFragmentManager().findFragmentByTag("f" + viewPager.getCurrentItem());
             // Each page's fragment handles back itself. The activity's default back behaviour only
-            // runs when no matching fragment passes the g0() check.
-            if (fragmentByTag != null && fragmentByTag.g0() && (fragmentByTag instanceof WatermarkFragment)) {
+            // runs when no matching fragment passes the isVisible() check.
+            if (fragmentByTag != null && fragmentByTag.isVisible() && (fragmentByTag instanceof WatermarkFragment)) {
                 ((WatermarkFragment) fragmentByTag).handleBack();
-            } else if (fragmentByTag != null && fragmentByTag.g0() && (fragmentByTag instanceof VideoFolderFragment)) {
+            } else if (fragmentByTag != null && fragmentByTag.isVisible() && (fragmentByTag instanceof VideoFolderFragment)) {
                 ((VideoFolderFragment) fragmentByTag).goBack();
-            } else if (fragmentByTag != null && fragmentByTag.g0() && (fragmentByTag instanceof ImageFolderFragment)) {
+            } else if (fragmentByTag != null && fragmentByTag.isVisible() && (fragmentByTag instanceof ImageFolderFragment)) {
                 ((ImageFolderFragment) fragmentByTag).goBack();
             } else {
                 super.onBackPressed();

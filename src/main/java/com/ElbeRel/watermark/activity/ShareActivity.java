@@ -38,7 +38,7 @@ import com.google.android.gms.ads.AdView;
 
 import g.e.b.e.b;
 
-import h.a.a.a.g_2;
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 import java.io.File;
 
@@ -76,11 +76,11 @@ public class ShareActivity extends BaseActivity {
      */
     int ratingIndex = 0;
 
-    @BindView(R.id.bad)
+    @BindView(R.id.badImage)
     ImageView badImage;
-    @BindView(R.id.good)
+    @BindView(R.id.goodImage)
     ImageView goodImage;
-    @BindView(R.id.excellent)
+    @BindView(R.id.excellentImage)
     ImageView excellentImage;
     @BindView(R.id.badText)
     TextView badText;
@@ -98,13 +98,13 @@ public class ShareActivity extends BaseActivity {
     @BindView(R.id.tvAskTitle)
     TextView tvAskTitle;
 
-    @BindView(R.id.rateClick)
+    @BindView(R.id.rateimage)
     ImageView rateImage;
 
     @BindView(R.id.rateText)
     TextView rateText;
 
-    @BindView(R.id.rateclick)
+    @BindView(R.id.rateClick)
     LinearLayout rateclick;
 
     @BindView(R.id.feedbackLayout)
@@ -453,6 +453,6 @@ public class ShareActivity extends BaseActivity {
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(g_2.b(newBase));
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));
     }
 }

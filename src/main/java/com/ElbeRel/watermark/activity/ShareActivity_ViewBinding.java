@@ -21,13 +21,16 @@ import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
  * view is also kept in one of the private fields at the end of the class.
  */
 public class ShareActivity_ViewBinding implements Unbinder {
+    private ShareActivity target;
+
     public ShareActivity_ViewBinding(final ShareActivity target, View source) {
-        target.imageView = Utils.c(source, R.id.imageView, "field 'imageView'", SubsamplingScaleImageView.class);
-        target.videoView = Utils.c(source, R.id.videoView, "field 'videoView'", VideoView.class);
+        this.target = target;
+        target.imageView = Utils.findRequiredViewAsType(source, R.id.imageView, "field 'imageView'", SubsamplingScaleImageView.class);
+        target.videoView = Utils.findRequiredViewAsType(source, R.id.videoView, "field 'videoView'", VideoView.class);
         // The description names both the field and the handler method because ButterKnife puts it
         // in the error it throws when the id is missing from the layout.
         View view = Utils.findRequiredView(source, R.id.more_apps, "field 'more_apps' and method 'onClick'");
-        target.more_apps = Utils.a(view, R.id.more_apps, "field 'more_apps'", TextView.class);
+        target.more_apps = Utils.castView(view, R.id.more_apps, "field 'more_apps'", TextView.class);
         this.moreAppsView = view;
         // ButterKnife's debouncing listener drops a click that arrives before the previous one has
         // settled, so a fast double tap calls the handler once.
@@ -37,11 +40,11 @@ public class ShareActivity_ViewBinding implements Unbinder {
                 target.onClick(p0);
             }
         });
-        target.tvAskTitle = Utils.c(source, R.id.tvAskTitle, "field 'tvAskTitle'", TextView.class);
+        target.tvAskTitle = Utils.findRequiredViewAsType(source, R.id.tvAskTitle, "field 'tvAskTitle'", TextView.class);
         // fabBack and fabDone share onClickAction, so that handler must tell them apart by the
         // clicked view's id.
         View view2 = Utils.findRequiredView(source, R.id.fabBack, "field 'fabBack' and method 'onClickAction'");
-        target.fabBack = Utils.a(view2, R.id.fabBack, "field 'fabBack'", ImageView.class);
+        target.fabBack = Utils.castView(view2, R.id.fabBack, "field 'fabBack'", ImageView.class);
 
         this.fabBackView = view2;
         view2.setOnClickListener(new DebouncingOnClickListener() {
@@ -52,7 +55,7 @@ public class ShareActivity_ViewBinding implements Unbinder {
         });
 
         View view3 = Utils.findRequiredView(source, R.id.fabDone, "field 'fabDone' and method 'onClickAction'");
-        target.fabDone = Utils.a(view3, R.id.fabDone, "field 'fabDone'", ImageView.class);
+        target.fabDone = Utils.castView(view3, R.id.fabDone, "field 'fabDone'", ImageView.class);
         this.fabDoneView = view3;
         view3.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -61,27 +64,27 @@ public class ShareActivity_ViewBinding implements Unbinder {
             }
         });
 
-        target.tvTitle = Utils.c(source, R.id.tvTitle, "field 'tvTitle'", TextView.class);
-        target.feedbackLayout = Utils.c(source, R.id.feedbackLayout, "field 'feedbackLayout'", LinearLayout.class);
-        target.badImage = Utils.c(source, R.id.badImage, "field 'badImage'", ImageView.class);
-        target.goodImage = Utils.c(source, R.id.goodImage, "field 'goodImage'", ImageView.class);
-        target.excellentImage = Utils.c(source, R.id.excellentImage, "field 'excellentImage'", ImageView.class);
-        target.badText = Utils.c(source, R.id.badText, "field 'badText'", TextView.class);
-        target.goodText = Utils.c(source, R.id.goodText, "field 'goodText'", TextView.class);
-        target.excellentText = Utils.c(source, R.id.excellentText, "field 'excellentText'", TextView.class);
-        target.information1 = Utils.c(source, R.id.information1, "field 'information1'", TextView.class);
-        target.information2 = Utils.c(source, R.id.information2, "field 'information2'", TextView.class);
+        target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tvTitle, "field 'tvTitle'", TextView.class);
+        target.feedbackLayout = Utils.findRequiredViewAsType(source, R.id.feedbackLayout, "field 'feedbackLayout'", LinearLayout.class);
+        target.badImage = Utils.findRequiredViewAsType(source, R.id.badImage, "field 'badImage'", ImageView.class);
+        target.goodImage = Utils.findRequiredViewAsType(source, R.id.goodImage, "field 'goodImage'", ImageView.class);
+        target.excellentImage = Utils.findRequiredViewAsType(source, R.id.excellentImage, "field 'excellentImage'", ImageView.class);
+        target.badText = Utils.findRequiredViewAsType(source, R.id.badText, "field 'badText'", TextView.class);
+        target.goodText = Utils.findRequiredViewAsType(source, R.id.goodText, "field 'goodText'", TextView.class);
+        target.excellentText = Utils.findRequiredViewAsType(source, R.id.excellentText, "field 'excellentText'", TextView.class);
+        target.information1 = Utils.findRequiredViewAsType(source, R.id.information1, "field 'information1'", TextView.class);
+        target.information2 = Utils.findRequiredViewAsType(source, R.id.information2, "field 'information2'", TextView.class);
 
         // The layout id is rateimage in lower case, while the field is rateImage. A rename on
         // either side must keep the id and the layout in step.
-        target.rateImage = Utils.c(source, R.id.rateimage, "field 'rateImage'", ImageView.class);
+        target.rateImage = Utils.findRequiredViewAsType(source, R.id.rateimage, "field 'rateImage'", ImageView.class);
 
-        target.rateText = Utils.c(source, R.id.rateText, "field 'rateText'", TextView.class);
+        target.rateText = Utils.findRequiredViewAsType(source, R.id.rateText, "field 'rateText'", TextView.class);
 
         // The description spells the field 'rateclick' to match the field name, while the id is
         // rateClick.
         View view5 = Utils.findRequiredView(source, R.id.rateClick, "field 'rateclick' and method 'onClick'");
-        target.rateclick = Utils.a(view5, R.id.rateClick, "field 'rateclick'", LinearLayout.class);
+        target.rateclick = Utils.castView(view5, R.id.rateClick, "field 'rateclick'", LinearLayout.class);
 
         this.rateClickView = view5;
         view5.setOnClickListener(new DebouncingOnClickListener() {
@@ -91,8 +94,8 @@ public class ShareActivity_ViewBinding implements Unbinder {
             }
         });
 
-        target.moreAppsLayout = Utils.c(source, R.id.moreAppsLayout, "field 'moreAppsLayout'", RelativeLayout.class);
-        target.lay_bottom = Utils.c(source, R.id.lay_bottom, "field 'lay_bottom'", LinearLayoutCompat.class);
+        target.moreAppsLayout = Utils.findRequiredViewAsType(source, R.id.moreAppsLayout, "field 'moreAppsLayout'", RelativeLayout.class);
+        target.lay_bottom = Utils.findRequiredViewAsType(source, R.id.lay_bottom, "field 'lay_bottom'", LinearLayoutCompat.class);
         // share, bad, good and excellent get no field on the target, only a click binding. With
         // more_apps and rateClick they all reach onClick, which must dispatch on the view id.
         this.shareView = Utils.findRequiredView(source, R.id.share, "method 'onClick'");
@@ -141,4 +144,36 @@ public class ShareActivity_ViewBinding implements Unbinder {
     private View badView;
     private View goodView;
     private View excellentView;
+
+    @Override
+    public void unbind() {
+        ShareActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+        target.imageView = null;
+        target.videoView = null;
+        target.more_apps = null;
+        target.tvAskTitle = null;
+        target.fabBack = null;
+        target.fabDone = null;
+        target.tvTitle = null;
+        target.feedbackLayout = null;
+        target.badImage = null;
+        target.goodImage = null;
+        target.excellentImage = null;
+        target.badText = null;
+        target.goodText = null;
+        target.excellentText = null;
+        target.information1 = null;
+        target.information2 = null;
+        target.rateImage = null;
+        target.rateText = null;
+        target.rateclick = null;
+        target.moreAppsLayout = null;
+        target.lay_bottom = null;
+        for (View view : new View[]{moreAppsView, fabBackView, fabDoneView, rateClickView, shareView, badView, goodView, excellentView}) {
+            view.setOnClickListener(null);
+        }
+        moreAppsView = fabBackView = fabDoneView = rateClickView = shareView = badView = goodView = excellentView = null;
+    }
 }

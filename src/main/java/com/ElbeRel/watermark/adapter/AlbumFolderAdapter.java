@@ -51,7 +51,7 @@ public class AlbumFolderAdapter extends RecyclerView.Adapter<AlbumFolderAdapter.
         if (folders.get(position).getUris() == null) {
             Glide.with(context)
                     .load("")
-                    .o()
+                    .fitCenter()
                     .into(holder.thumbnail);
 
             try {
@@ -74,8 +74,8 @@ public class AlbumFolderAdapter extends RecyclerView.Adapter<AlbumFolderAdapter.
 
             Glide.with(context)
                     .load(path)
-                    .m0(true)
-                    .n(R.drawable.ic_loaderror)
+                    .skipMemoryCache(true)
+                    .error(R.drawable.ic_loaderror)
                     .into(holder.thumbnail);
 
 

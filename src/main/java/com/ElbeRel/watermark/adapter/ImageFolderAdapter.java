@@ -51,7 +51,7 @@ public class ImageFolderAdapter extends RecyclerView.Adapter<ImageFolderAdapter.
         if (uris == null) {
             requestBuilder = Glide.with(context)
                     .load("")
-                    .o();
+                    .fitCenter();
         } else {
 
             String path = null;
@@ -65,8 +65,8 @@ public class ImageFolderAdapter extends RecyclerView.Adapter<ImageFolderAdapter.
 
             requestBuilder = Glide.with(context)
                     .load(path)
-                    .m0(true)
-                    .n(R.drawable.ic_loaderror);
+                    .skipMemoryCache(true)
+                    .error(R.drawable.ic_loaderror);
         }
 
         requestBuilder.into(holder.thumbnail);

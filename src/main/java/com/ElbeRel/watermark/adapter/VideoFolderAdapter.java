@@ -52,7 +52,7 @@ public class VideoFolderAdapter extends RecyclerView.Adapter<VideoFolderAdapter.
         if (uris == null) {
             requestBuilder = Glide.with(context)
                     .load("")
-                    .o();
+                    .fitCenter();
         } else {
 
             String path = null;
@@ -66,8 +66,8 @@ public class VideoFolderAdapter extends RecyclerView.Adapter<VideoFolderAdapter.
 
             requestBuilder = Glide.with(context)
                     .load(path)
-                    .m0(true)
-                    .n(R.drawable.ic_loaderror);
+                    .skipMemoryCache(true)
+                    .error(R.drawable.ic_loaderror);
         }
 
         requestBuilder.into(holder.thumbnail);

@@ -59,7 +59,7 @@ public class ImageFolderFragment extends Fragment {
      * Rounds to the nearest pixel. For example, 300 dp at density 1.5 gives 450 px.
      */
     private int dpToPx(int dp) {
-        float density = I().getDisplayMetrics().density;
+        float density = getResources().getDisplayMetrics().density;
         return Math.round((float) dp * density);
     }
 
@@ -130,7 +130,7 @@ public class ImageFolderFragment extends Fragment {
 
         // onSuccess opens the options dialog, and onFailure opens the image directly. imageUris
         // may still be null here. Results arrive later through setUris.
-        adapter = new ImageFolderAdapter(this.imageUris, g(), new ResultListener() {
+        adapter = new ImageFolderAdapter(this.imageUris, getActivity(), new ResultListener() {
             @Override
             public void onSuccess(Object res, Object res1) {
                 showOptionsDialog(res);
@@ -144,18 +144,18 @@ public class ImageFolderFragment extends Fragment {
                 Uri selectedUri = (Uri) res;
                 // Writes the outputPath field. showOptionsDialog and showDeleteWarning declare
                 // locals with the same name, so they never read this value.
-                outputPath = ImageManager.getInstance().getPathFromUri(g(),selectedUri);
+                outputPath = ImageManager.getInstance().getPath(getActivity(),selectedUri);
 
-                Intent intent = new Intent(g(), ShareActivity.class);
+                Intent intent = new Intent(getActivity(), ShareActivity.class);
                 intent.putExtra("type", "image");
                 intent.putExtra("outputImagePath", outputPath);
-                O1(intent);
+                startActivity(intent);
             }
         });
 
 
         RecyclerView.LayoutManager layoutManager =
-                new GridLayoutManager(g(), 2, RecyclerView.VERTICAL, false);
+                new GridLayoutManager(getActivity(), 2, RecyclerView.VERTICAL, false);
 
 
         recyclerView.setLayoutManager(layoutManager);
@@ -172,8 +172,8 @@ public class ImageFolderFragment extends Fragment {
     }
 
     @Override
-    public void L0() {
-        super.L0();
+    public void onResume() {
+        super.onResume();
 
         // Rescans the folder every time this runs, so changes on disk show up.
         loadImages();
@@ -251,14 +251,14 @@ public class ImageFolderFragment extends Fragment {
     }
 
     public void goBack() {
-        g().S0();
+        getActivity().supportFinishAfterTransition();
     }
 
     public void showDeleteWarning(Object res) {
 
-        androidx.appcompat.app.b.a dialogBuilder = new androidx.appcompat.app.b.a(g());
-        dialogBuilder.b(true);
-        View customView = View.inflate(g(), R.layout.dialog_watermark_delete_warning, null);
+        androidx.appcompat.app.AlertDialog.Builder dialogBuilder = new androidx.appcompat.app.AlertDialog.Builder(getActivity());
+        dialogBuilder.setCancelable(true);
+        View customView = View.inflate(getActivity(), R.layout.dialog_watermark_delete_warning, null);
         dialogBuilder.setView(customView);
 
         TextView tvYes = (TextView) customView.findViewById(R.id.yes);
@@ -271,7 +271,7 @@ public class ImageFolderFragment extends Fragment {
 
                 // res is cast to Uri, so callers must pass one.
                 Uri uri = (Uri) res;
-                String outputPath = ImageManager.getInstance().getPathFromUri(g(),uri);
+                String outputPath = ImageManager.getInstance().getPath(getActivity(),uri);
 
                 // The delete result is ignored and the grid is reloaded regardless. A file that
                 // failed to delete stays listed.
@@ -299,19 +299,19 @@ public class ImageFolderFragment extends Fragment {
      * These are fields so listeners can reach dialogs created after them. Each one is assigned
      * before show(), so it is non-null when a click fires.
      */
-    androidx.appcompat.app.b optionsDialog = null;
-    androidx.appcompat.app.b warningDialog = null;
+    androidx.appcompat.app.AlertDialog optionsDialog = null;
+    androidx.appcompat.app.AlertDialog warningDialog = null;
 
     public void showOptionsDialog(Object res) {
 
         Uri uri = (Uri) res;
         // This local shadows the outputPath field. Open and Share both use this value, resolved
         // when the dialog opens.
-        String outputPath = ImageManager.getInstance().getPathFromUri(g(),uri);
+        String outputPath = ImageManager.getInstance().getPath(getActivity(),uri);
 
-        androidx.appcompat.app.b.a dialogBuilder = new androidx.appcompat.app.b.a(g());
-        dialogBuilder.b(true);
-        View customView = View.inflate(g(), R.layout.dialog_folder_long_option, null);
+        androidx.appcompat.app.AlertDialog.Builder dialogBuilder = new androidx.appcompat.app.AlertDialog.Builder(getActivity());
+        dialogBuilder.setCancelable(true);
+        View customView = View.inflate(getActivity(), R.layout.dialog_folder_long_option, null);
         dialogBuilder.setView(customView);
 
         TextView tvOpen = (TextView) customView.findViewById(R.id.tvOpen);
@@ -325,10 +325,10 @@ public class ImageFolderFragment extends Fragment {
 
                 optionsDialog.dismiss();
 
-                Intent intent = new Intent(g(), ShareActivity.class);
+                Intent intent = new Intent(getActivity(), ShareActivity.class);
                 intent.putExtra("type", "image");
                 intent.putExtra("outputImagePath", outputPath);
-                O1(intent);
+                startActivity(intent);
 
             }
 
@@ -340,7 +340,7 @@ public class ImageFolderFragment extends Fragment {
 
                 optionsDialog.dismiss();
 
-                ImageManager.getInstance().shareFile(g(),outputPath,"image/*");
+                ImageManager.getInstance().shareFile(getActivity(),outputPath,"image/*");
             }
 
         });
@@ -375,7 +375,7 @@ public class ImageFolderFragment extends Fragment {
     }
 
     @Override
-    public View u0(LayoutInflater inflater, ViewGroup
+    public View onCreateView(LayoutInflater inflater, ViewGroup
             container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_watermark, container, false);
 
@@ -384,20 +384,20 @@ public class ImageFolderFragment extends Fragment {
         bindViews(root);
         setupRecycler();
 
-        ((FolderActivity) g()).updateTitle(I().getString(R.string.my_creation));
+        ((FolderActivity) getActivity()).updateTitle(getResources().getString(R.string.my_creation));
 
         return root;
     }
 
     @Override
-    public void v0() {
+    public void onDestroy() {
 
         // These calls only request garbage collection and finalization, and the runtime may ignore
-        // them. super.v0() runs last.
+        // them. super.onDestroy() runs last.
         System.gc();
         Runtime.getRuntime().runFinalization();
         System.runFinalization();
-        super.v0();
+        super.onDestroy();
     }
 
 }

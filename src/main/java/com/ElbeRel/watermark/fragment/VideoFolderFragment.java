@@ -57,7 +57,7 @@ public class VideoFolderFragment extends Fragment {
      * 562.
      */
     private int dpToPx(int dp) {
-        float density = I().getDisplayMetrics().density;
+        float density = getResources().getDisplayMetrics().density;
         return Math.round((float) dp * density);
     }
 
@@ -125,8 +125,8 @@ public class VideoFolderFragment extends Fragment {
     }
 
     private void showLoading() {
-        String message = I().getString(R.string.please_wait);
-        ImageManager.getInstance().showProgressDialog(g(), message);
+        String message = getResources().getString(R.string.please_wait);
+        ImageManager.getInstance().showProgress(getActivity(), message);
     }
 
     private void setupRecycler() {
@@ -134,7 +134,7 @@ public class VideoFolderFragment extends Fragment {
         // onSuccess opens the options dialog, and onFailure opens the item directly in
         // ShareActivity. videoUris may still be null here. Loaded results reach the adapter later
         // through setUris in onPostExecute.
-        adapter = new VideoFolderAdapter(this.videoUris, g(), new ResultListener() {
+        adapter = new VideoFolderAdapter(this.videoUris, getActivity(), new ResultListener() {
             @Override
             public void onSuccess(Object res, Object res1) {
                 showOptionsDialog(res);
@@ -144,18 +144,18 @@ public class VideoFolderFragment extends Fragment {
             public void onFailure(Object res, Object res1) {
 
                 Uri uri = (Uri) res;
-                String outputPath = ImageManager.getInstance().getPathFromUri(g(),uri);
+                String outputPath = ImageManager.getInstance().getPath(getActivity(),uri);
 
-                Intent intent = new Intent(g(), ShareActivity.class);
+                Intent intent = new Intent(getActivity(), ShareActivity.class);
                 intent.putExtra("type", "video");
                 intent.putExtra("outputImagePath", outputPath);
-                O1(intent);
+                startActivity(intent);
             }
         });
 
 
         RecyclerView.LayoutManager layoutManager =
-                new GridLayoutManager(g(), 2, RecyclerView.VERTICAL, false);
+                new GridLayoutManager(getActivity(), 2, RecyclerView.VERTICAL, false);
 
 
         recyclerView.setLayoutManager(layoutManager);
@@ -172,8 +172,8 @@ public class VideoFolderFragment extends Fragment {
     }
 
     @Override
-    public void L0() {
-        super.L0();
+    public void onResume() {
+        super.onResume();
 
         // Rescans the folder every time this runs, so deletions and new files show up.
         loadVideos();
@@ -255,14 +255,14 @@ public class VideoFolderFragment extends Fragment {
     }
 
     public void goBack() {
-        g().S0();
+        getActivity().supportFinishAfterTransition();
     }
 
     public void showDeleteWarning(Object res) {
 
-        androidx.appcompat.app.b.a dialogBuilder = new androidx.appcompat.app.b.a(g());
-        dialogBuilder.b(true);
-        View customView = View.inflate(g(), R.layout.dialog_delete_video_warning, null);
+        androidx.appcompat.app.AlertDialog.Builder dialogBuilder = new androidx.appcompat.app.AlertDialog.Builder(getActivity());
+        dialogBuilder.setCancelable(true);
+        View customView = View.inflate(getActivity(), R.layout.dialog_delete_video_warning, null);
         dialogBuilder.setView(customView);
 
         TextView tvYes = (TextView) customView.findViewById(R.id.yes);
@@ -275,7 +275,7 @@ public class VideoFolderFragment extends Fragment {
 
                 // res is cast to Uri, so callers must pass one.
                 Uri uri = (Uri) res;
-                String outputPath = ImageManager.getInstance().getPathFromUri(g(),uri);
+                String outputPath = ImageManager.getInstance().getPath(getActivity(),uri);
 
                 // The delete result is ignored and the list is rescanned either way. A file that
                 // could not be removed stays listed.
@@ -303,18 +303,18 @@ public class VideoFolderFragment extends Fragment {
      * These are fields so the click listeners can reach dialogs that are created after them. Each
      * one is assigned before show(), so it is set by the time a click arrives.
      */
-    androidx.appcompat.app.b optionsDialog = null;
-    androidx.appcompat.app.b warningDialog = null;
+    androidx.appcompat.app.AlertDialog optionsDialog = null;
+    androidx.appcompat.app.AlertDialog warningDialog = null;
 
     public void showOptionsDialog(Object res) {
 
         Uri uri = (Uri) res;
         // Resolved once, when the dialog opens. Open and Share both use this path.
-        String outputPath = ImageManager.getInstance().getPathFromUri(g(),uri);
+        String outputPath = ImageManager.getInstance().getPath(getActivity(),uri);
 
-        androidx.appcompat.app.b.a dialogBuilder = new androidx.appcompat.app.b.a(g());
-        dialogBuilder.b(true);
-        View customView = View.inflate(g(), R.layout.dialog_folder_long_option, null);
+        androidx.appcompat.app.AlertDialog.Builder dialogBuilder = new androidx.appcompat.app.AlertDialog.Builder(getActivity());
+        dialogBuilder.setCancelable(true);
+        View customView = View.inflate(getActivity(), R.layout.dialog_folder_long_option, null);
         dialogBuilder.setView(customView);
 
         TextView tvOpen = (TextView) customView.findViewById(R.id.tvOpen);
@@ -328,10 +328,10 @@ public class VideoFolderFragment extends Fragment {
 
                 optionsDialog.dismiss();
 
-                Intent intent = new Intent(g(), ShareActivity.class);
+                Intent intent = new Intent(getActivity(), ShareActivity.class);
                 intent.putExtra("type", "video");
                 intent.putExtra("outputImagePath", outputPath);
-                O1(intent);
+                startActivity(intent);
 
             }
 
@@ -343,7 +343,7 @@ public class VideoFolderFragment extends Fragment {
 
                 optionsDialog.dismiss();
 
-                ImageManager.getInstance().shareFile(g(),outputPath,"video/*");
+                ImageManager.getInstance().shareFile(getActivity(),outputPath,"video/*");
             }
 
         });
@@ -378,7 +378,7 @@ public class VideoFolderFragment extends Fragment {
     }
 
     @Override
-    public View u0(LayoutInflater inflater, ViewGroup
+    public View onCreateView(LayoutInflater inflater, ViewGroup
             container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_video, container, false);
 
@@ -389,20 +389,20 @@ public class VideoFolderFragment extends Fragment {
         bindViews(root);
         setupRecycler();
 
-        ((FolderActivity) g()).updateTitle(I().getString(R.string.my_creation));
+        ((FolderActivity) getActivity()).updateTitle(getResources().getString(R.string.my_creation));
 
         return root;
     }
 
     @Override
-    public void v0() {
+    public void onDestroy() {
 
         // These calls only request collection and finalization, and the runtime may ignore them.
-        // super.v0() runs last.
+        // super.onDestroy() runs last.
         System.gc();
         Runtime.getRuntime().runFinalization();
         System.runFinalization();
-        super.v0();
+        super.onDestroy();
     }
 
 }

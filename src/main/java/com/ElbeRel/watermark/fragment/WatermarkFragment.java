@@ -25,7 +25,7 @@ import com.ElbeRel.watermark.R;
 import com.ElbeRel.watermark.activity.FolderActivity;
 import com.ElbeRel.watermark.activity.ShareActivity;
 import com.ElbeRel.watermark.adapter.AlbumFolderAdapter;
-import com.ElbeRel.watermark.adapter.ImageGridAdapter;
+import com.ElbeRel.watermark.adapter.ImageFolderAdapter;
 import com.ElbeRel.watermark.model.SelectionData;
 import com.example.image_watermark.utils.ResultListener;
 import com.kaopiz.kprogresshud.KProgressHUD;
@@ -55,7 +55,7 @@ public class WatermarkFragment extends Fragment {
 
     KProgressHUD progressHud;
 
-    private ImageGridAdapter imageAdapter;
+    private ImageFolderAdapter imageAdapter;
 
     /**
      * Only these exact suffixes count as images. The match is case-sensitive.
@@ -253,7 +253,7 @@ public class WatermarkFragment extends Fragment {
 
     private void setupFolderImagesList() {
 
-        imageAdapter = new ImageGridAdapter( imageUris, g(), new ResultListener() {
+        imageAdapter = new ImageFolderAdapter( imageUris, getActivity(), new ResultListener() {
             @Override
             public void onSuccess(Object item, Object extra) {
 
@@ -267,9 +267,9 @@ public class WatermarkFragment extends Fragment {
             public void onFailure(Object item, Object extra) {
                 Uri uri = (Uri) item;
 
-                String path = com.example.image_watermark.utils.ImageManager.getInstance().getRealPath(g(), uri );
+                String path = com.example.image_watermark.utils.ImageManager.getInstance().getPath(getActivity(), uri );
 
-                Intent intent = new Intent(g(), ShareActivity.class);
+                Intent intent = new Intent(getActivity(), ShareActivity.class);
                 intent.putExtra("type", "image");
                 intent.putExtra("outputImagePath",path);
                 startActivity(intent);
@@ -277,7 +277,7 @@ public class WatermarkFragment extends Fragment {
             }
         } );
 
-        GridLayoutManager gridLayoutManager = new GridLayoutManager( g(), 2,
+        GridLayoutManager gridLayoutManager = new GridLayoutManager( getActivity(), 2,
                 GridLayoutManager.VERTICAL, false );
 
         folderImagesRecyclerView.setLayoutManager( gridLayoutManager );
@@ -286,12 +286,12 @@ public class WatermarkFragment extends Fragment {
 
 
     private void showProgress() {
-        com.example.image_watermark.utils.ImageManager.getInstance().showProgress(g(), getResources().getString(R.string.please_wait));
+        com.example.image_watermark.utils.ImageManager.getInstance().showProgress(getActivity(), getResources().getString(R.string.please_wait));
     }
 
     private void setupFolderList() {
 
-        folderAdapter = new AlbumFolderAdapter( albumFolders, g(), new ResultListener() {
+        folderAdapter = new AlbumFolderAdapter( albumFolders, getActivity(), new ResultListener() {
             @Override
             public void onSuccess(Object item, Object extra) {
 
@@ -312,12 +312,12 @@ public class WatermarkFragment extends Fragment {
                 // root path.
                 currentFolder = folder.getTitle();
 
-                ((FolderActivity) g()).updateTitle(currentFolder);
+                ((FolderActivity) getActivity()).updateTitle(currentFolder);
                 loadImages();
             }
         } );
 
-        GridLayoutManager gridLayoutManager = new GridLayoutManager( g(), 2,
+        GridLayoutManager gridLayoutManager = new GridLayoutManager( getActivity(), 2,
                 GridLayoutManager.VERTICAL, false );
 
         folderRecyclerView.setLayoutManager( gridLayoutManager );
@@ -567,7 +567,7 @@ public class WatermarkFragment extends Fragment {
         }
 
         protected void onPreExecute() {
-            progressHud.p() ;
+            progressHud.show() ;
         }
 
         // automatically done on worker thread (separate from UI thread)
@@ -595,8 +595,8 @@ public class WatermarkFragment extends Fragment {
 
                 // The authority is the package name plus ".provider", and it must match the
                 // FileProvider declared for the app or this call throws.
-                Uri uri = FileProvider.getUriForFile(g(),
-                        g().getPackageName()
+                Uri uri = FileProvider.getUriForFile(getActivity(),
+                        getActivity().getPackageName()
                                 + ".provider", new File(zipPath));
 
                 try {
@@ -613,7 +613,7 @@ public class WatermarkFragment extends Fragment {
 
 
 
-                progressHud.i() ;
+                progressHud.dismiss() ;
 
             }
 
@@ -650,13 +650,13 @@ public class WatermarkFragment extends Fragment {
     }
 
     @Override
-    public void v0() {
+    public void onDestroy() {
 
         System.gc();
         Runtime.getRuntime().runFinalization();
         System.runFinalization();
 
-        super.v0();
+        super.onDestroy();
     }
 
     public void handleBack() {
@@ -665,12 +665,14 @@ public class WatermarkFragment extends Fragment {
         // layout. It returns to the folder grid and restores the title.
         if ( folderLayout.getVisibility() == View.VISIBLE
                 || folderImagesRecyclerView.getVisibility() != View.VISIBLE && noFolderImagesLayout.getVisibility() != View.VISIBLE ) {
-            g().S0();
+            getActivity().supportFinishAfterTransition();
         } else {
             imageLayout.setVisibility(View.GONE);
             folderLayout.setVisibility(View.VISIBLE);
+            // The folder menu's Open hid the folder grid.
+            folderRecyclerView.setVisibility(View.VISIBLE);
 
-            ((FolderActivity) g()).updateTitle(getResources().getString(R.string.my_creation));
+            ((FolderActivity) getActivity()).updateTitle(getResources().getString(R.string.my_creation));
         }
 
     }
@@ -681,9 +683,9 @@ public class WatermarkFragment extends Fragment {
     public void showDeleteFolderDialog( Object item ) {
 
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(
-                g());
-        dialogBuilder.b(true);
-        View layout = View.inflate(g(),
+                getActivity());
+        dialogBuilder.setCancelable(true);
+        View layout = View.inflate(getActivity(),
                 R.layout.dialog_delete_warning, null);
         dialogBuilder.setView(layout);
 
@@ -701,7 +703,7 @@ public class WatermarkFragment extends Fragment {
                 SelectionData fol = (SelectionData) item;
 
 
-                com.example.image_watermark.utils.ImageManager.getInstance().deleteFolder( g(), fol.getTitle());
+                com.example.image_watermark.utils.ImageManager.getInstance().deleteFolder( getActivity(), fol.getTitle());
 
                 // Refresh switches back to the folder grid, or to the empty layout if this was the
                 // last folder.
@@ -733,9 +735,9 @@ public class WatermarkFragment extends Fragment {
     public void showDeleteImageDialog( Object item ) {
 
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(
-                g());
-        dialogBuilder.b(true);
-        View layout = View.inflate(g(),
+                getActivity());
+        dialogBuilder.setCancelable(true);
+        View layout = View.inflate(getActivity(),
                 R.layout.dialog_image_delete_warning, null);
         dialogBuilder.setView(layout);
 
@@ -752,7 +754,7 @@ public class WatermarkFragment extends Fragment {
             public void onClick(View v) {
                 Uri uri =(Uri) item;
 
-                String path = com.example.image_watermark.utils.ImageManager.getInstance().getRealPath(g(), uri );
+                String path = com.example.image_watermark.utils.ImageManager.getInstance().getPath(getActivity(), uri );
 
                 // Both reloads follow the delete. The folder reload leaves visibility alone, so
                 // the image grid stays on screen while each folder's image list is refreshed.
@@ -786,12 +788,12 @@ public class WatermarkFragment extends Fragment {
         Uri uri = (Uri) item;
         // The path is resolved once when the dialog opens, and the open and share buttons both
         // reuse it.
-        String path = com.example.image_watermark.utils.ImageManager.getInstance().getRealPath(g(), uri );
+        String path = com.example.image_watermark.utils.ImageManager.getInstance().getPath(getActivity(), uri );
 
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(
-                g());
-        dialogBuilder.b(true);
-        View layout = View.inflate(g(),
+                getActivity());
+        dialogBuilder.setCancelable(true);
+        View layout = View.inflate(getActivity(),
                 R.layout.dialog_folder_long_option, null);
         dialogBuilder.setView(layout);
 
@@ -812,7 +814,7 @@ public class WatermarkFragment extends Fragment {
 
                 imageOptionsDialog.dismiss();
 
-                Intent intent = new Intent(g(), ShareActivity.class);
+                Intent intent = new Intent(getActivity(), ShareActivity.class);
                 intent.putExtra("type", "image");
                 intent.putExtra("outputImagePath",path);
                 startActivity(intent);
@@ -826,7 +828,7 @@ public class WatermarkFragment extends Fragment {
 
                 imageOptionsDialog.dismiss();
 
-                com.example.image_watermark.utils.ImageManager.getInstance().shareFile(  g(), path, "image/*");
+                com.example.image_watermark.utils.ImageManager.getInstance().shareFile(  getActivity(), path, "image/*");
 
             }
         });
@@ -868,9 +870,9 @@ public class WatermarkFragment extends Fragment {
         SelectionData fol = (SelectionData) item;
 
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(
-                g());
-        dialogBuilder.b(true);
-        View layout = View.inflate(g(),
+                getActivity());
+        dialogBuilder.setCancelable(true);
+        View layout = View.inflate(getActivity(),
                 R.layout.dialog_folder_long_option, null);
         dialogBuilder.setView(layout);
 
@@ -922,7 +924,7 @@ public class WatermarkFragment extends Fragment {
                     zipTask = new ZipShareTask(fol.getSubtitle(), outFile.getPath(), fol.getUris().size());
                     zipTask.execute("");
                 } else {
-                    Toast.makeText(g(), getResources().getString(R.string.nothing_to_share), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), getResources().getString(R.string.nothing_to_share), Toast.LENGTH_SHORT).show();
                 }
 
             }
@@ -951,7 +953,7 @@ public class WatermarkFragment extends Fragment {
 
         // progressHud is assigned here, before the share button can start ZipShareTask, whose
         // onPreExecute uses it.
-        progressHud = com.example.image_watermark.utils.ImageManager.getInstance().showProgress(g(), getResources().getString(R.string.please_wait));
+        progressHud = com.example.image_watermark.utils.ImageManager.getInstance().showProgress(getActivity(), getResources().getString(R.string.please_wait));
 
         folderOptionsDialog = dialogBuilder.create();
         folderOptionsDialog.show();

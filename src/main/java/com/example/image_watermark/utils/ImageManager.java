@@ -2,14 +2,20 @@ package com.example.image_watermark.utils;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
+import android.os.Environment;
 import android.view.View;
 import android.view.animation.AnimationUtils;
 
-import com.fennotro.sticker.StickerBitmapUtils;
+import androidx.core.content.FileProvider;
 
+import com.fennotro.sticker.StickerBitmapUtils;
+import com.kaopiz.kprogresshud.KProgressHUD;
+
+import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
@@ -45,6 +51,42 @@ public class ImageManager {
 
     public void hide(View view, Activity activity) {
         view.startAnimation(AnimationUtils.loadAnimation(activity, android.R.anim.fade_out));
+    }
+
+    /** Width and height of the screen in pixels. */
+    public int[] getScreenSize(Context context) {
+        return new int[]{context.getResources().getDisplayMetrics().widthPixels, context.getResources().getDisplayMetrics().heightPixels};
+    }
+
+    /** The file path a saved image's or video's URI stands for. */
+    public String getPath(Context context, Uri uri) {
+        return StickerBitmapUtils.getRealPathFromUri(uri, context);
+    }
+
+    /** Sends the file to an app the user picks, through the app's FileProvider. */
+    public void shareFile(Context context, String path, String mimeType) {
+        Uri uri = FileProvider.getUriForFile(context, context.getPackageName() + ".provider", new File(path));
+        Intent intent = new Intent(Intent.ACTION_SEND).setType(mimeType).putExtra(Intent.EXTRA_STREAM, uri)
+                .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        context.startActivity(Intent.createChooser(intent, null));
+    }
+
+    /** A progress dialog with the message, not shown yet: the caller shows and dismisses it. */
+    public KProgressHUD showProgress(Context context, String message) {
+        return KProgressHUD.create(context).setLabel(message);
+    }
+
+    /** Deletes a batch folder under Pictures/Watermark Maker with the images in it. */
+    public void deleteFolder(Context context, String folderName) {
+        File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "Watermark Maker/" + folderName);
+        File[] files = folder.listFiles();
+        if (files != null) {
+            for (File file : files) {
+                file.delete();
+                scanFile(context, file.getPath());
+            }
+        }
+        folder.delete();
     }
 
     /**
