@@ -46,7 +46,7 @@ public class VideoFolderFragment extends Fragment {
      * Matching is case-sensitive, so only these exact spellings count. A file ending in ".mP4" is
      * skipped. No name can end in two of these strings, so each file is added at most once.
      */
-    String[] extensions = {".mp4",".MP4","Mp4"};
+    String[] extensions = {".mp4",".MP4",".Mp4"};
 
     //adpater
     private ArrayList<Uri> videoUris;
