@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -18,6 +21,7 @@ import android.view.MotionEvent;
 import android.widget.TextView;
 
 import com.ElbeRel.watermark.R;
+import com.ElbeRel.watermark.activity.FolderActivity;
 import com.example.image_watermark.utils.WatermarkService;
 import com.fennotro.sticker.StickerItem;
 import com.fennotro.sticker.StickerView;
@@ -152,6 +156,16 @@ public class WatermarkActivityTest {
         }
         TextView progress = WatermarkActivity.notifyDialog.findViewById(R.id.tvUpdateProgress);
         assertEquals("Processing image 2/2", progress.getText().toString());
+
+        // The finished notification's "View" opens My Creation on the images.
+        Notification done = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(111);
+        assertEquals(app.getString(R.string.view), done.actions[0].title.toString());
+        done.actions[0].actionIntent.send();
+        shadowOf(getMainLooper()).idle();
+        Intent folder = shadowOf(app).getNextStartedActivity();
+        assertEquals(FolderActivity.class.getName(), folder.getComponent().getClassName());
+        assertEquals("image", folder.getStringExtra("type"));
+        Robolectric.buildActivity(FolderActivity.class, folder).setup();
     }
 
     @Test

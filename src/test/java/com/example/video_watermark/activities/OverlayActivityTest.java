@@ -7,6 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -17,6 +20,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.ElbeRel.watermark.R;
+import com.ElbeRel.watermark.activity.FolderActivity;
 import com.example.video_watermark.utils.VideoWatermarkService;
 
 import org.junit.Test;
@@ -115,6 +119,16 @@ public class OverlayActivityTest {
         assertColour(Color.BLUE, pixel(job, 0.5, x + w / 2, y + h + 3));
         TextView progress = OverlayActivity.progressDialog.findViewById(R.id.tvUpdateProgress);
         assertEquals(activity.getString(R.string.processing_video) + " 100/100", progress.getText().toString());
+
+        // The finished notification's "View" opens My Creation on the videos.
+        Notification done = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(111);
+        assertEquals(app.getString(R.string.view), done.actions[0].title.toString());
+        done.actions[0].actionIntent.send();
+        shadowOf(getMainLooper()).idle();
+        Intent folder = shadowOf(app).getNextStartedActivity();
+        assertEquals(FolderActivity.class.getName(), folder.getComponent().getClassName());
+        assertEquals("video", folder.getStringExtra("type"));
+        Robolectric.buildActivity(FolderActivity.class, folder).setup();
     }
 
     @Test
