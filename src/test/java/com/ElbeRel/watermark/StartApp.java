@@ -28,7 +28,7 @@ import contentserver.ContentServer;
 
 /**
  * The start command (README), not a test: its name doesn't end in Test, so `mvn test` skips it.
- * Run: mvn -q -o test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false
+ * Run: mvn -q test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false
  * It starts the content-server stand-in and points the app at it, then starts the app as
  * Robolectric does: the manifest's launcher activity, with the storage permission granted; each
  * screen runs its course (3 s, the splash's wait) and is saved as target/start-N-Name.png, and the
