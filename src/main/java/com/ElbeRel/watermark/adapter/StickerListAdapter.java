@@ -276,10 +276,12 @@ public class StickerListAdapter extends DragItemAdapter<Pair<Long, View>, Sticke
                 @Override
                 public void onClick(View v) {
 
-                    // The listener is called before the adapter's own call on the next line.
+                    // The listener is called first; the shared list then drops the row with the
+                    // adapter, so both stay in step.
                     if (listener != null) {
                         listener.onDeleteItem(getAdapterPosition());
 
+                        stickers.remove(getAdapterPosition());
                         StickerListAdapter.this.removeItem(getAdapterPosition());
 
                     }

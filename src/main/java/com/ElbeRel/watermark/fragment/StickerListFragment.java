@@ -159,6 +159,13 @@ public class StickerListFragment extends Fragment {
         this.frameLayout = frameLayout;
     }
 
+    private int indexOf(StickerItem item) {
+        for (int i = 0; i < stickerView.getStickerCount(); i++) {
+            if (stickerView.getStickerAt(i) == item) return i;
+        }
+        return -1;
+    }
+
     public void setStickerChangeListener(StickerListAdapter.StickerActionListener listener) {
         this.stickerChangeListener = listener;
     }
@@ -180,13 +187,14 @@ public class StickerListFragment extends Fragment {
             public void onItemDragEnded(int fromPosition,int toPosition) {
                 // Dropping a row on its own position changes nothing.
                 if (fromPosition != toPosition) {
-                    // StickerListAdapter.stickers is static and must match the rows in order. With
-                    // 5 stickers, moving row 1 to row 3 calls moveSticker(3, 1).
+                    // StickerListAdapter.stickers is static and must match the rows in order. The
+                    // sticker view also keeps deleted (hidden) stickers, so the dragged sticker
+                    // takes the sticker view's index of the one whose row it lands on.
                     StickerItem object = StickerListAdapter.stickers.get(fromPosition);
+                    int to = indexOf(StickerListAdapter.stickers.get(toPosition));
                     StickerListAdapter.stickers.remove(fromPosition);
                     StickerListAdapter.stickers.add(toPosition, object);
-                    // The list shows the stickers in reverse order of the sticker view
-                    stickerView.moveSticker(StickerListAdapter.stickers.size()-1-fromPosition,StickerListAdapter.stickers.size()-1-toPosition);
+                    stickerView.moveSticker(indexOf(object), to);
                     stickerView.requestLayout();
                     stickerView.postInvalidate();
                 }
