@@ -1,14 +1,12 @@
 package com.fennotro.background_gallery.utils;
 
-import android.content.ContentResolver;
 import android.content.Context;
-import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
-import android.provider.MediaStore;
 
 import com.ElbeRel.watermark.utility.AppUtils;
+import com.fennotro.sticker.StickerBitmapUtils;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -73,17 +71,10 @@ public class ImageUtils {
     }
 
     /**
-     * File path of an image Uri: a content Uri is looked up in the media store's DATA column, a
-     * file Uri or a bare path gives its own path. Returns null when the media store has no row.
+     * File path of an image Uri, through the app's one resolver (the media store's DATA column; a
+     * file Uri or a bare path gives its own path).
      */
     public static String getPath(Uri uri, Context context) {
-        if (!ContentResolver.SCHEME_CONTENT.equals(uri.getScheme())) return uri.getPath();
-
-        String[] projection = {MediaStore.Images.Media.DATA};
-        try (Cursor cursor = context.getContentResolver().query(uri, projection, null, null, null)) {
-            if (cursor != null && cursor.moveToFirst())
-                return cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA));
-        }
-        return null;
+        return StickerBitmapUtils.getRealPathFromUri(uri, context);
     }
 }
