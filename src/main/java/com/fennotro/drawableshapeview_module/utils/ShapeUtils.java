@@ -1,9 +1,9 @@
 package com.fennotro.drawableshapeview_module.utils;
 
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
 
+import com.ElbeRel.watermark.utility.AppUtils;
 import com.fennotro.watermark_drawablestickerview_module.utils.Palette;
 
 /**
@@ -17,12 +17,9 @@ public class ShapeUtils {
     public static final String[] colorCodes = Palette.colors;
 
     /**
-     * Draws the drawable over a new width x height bitmap.
+     * Draws the drawable over a new width x height bitmap, as AppUtils does for the editor.
      */
     public static Bitmap drawableToBitmap(Drawable drawable, int width, int height) {
-        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-        drawable.setBounds(0, 0, width, height);
-        drawable.draw(new Canvas(bitmap));
-        return bitmap;
+        return AppUtils.drawableToBitmap(drawable, width, height);
     }
 }
