@@ -2,7 +2,8 @@ package com.fennotro.stickergallery.utils;
 
 import android.content.Context;
 
-import java.io.ByteArrayOutputStream;
+import com.ElbeRel.watermark.utility.AppUtils;
+
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -26,12 +27,8 @@ public class StickerPackManager {
                 ArrayList<Sticker> stickers = new ArrayList<>();
                 for (String file : context.getAssets().list("shapes/" + category)) {
                     try (InputStream in = context.getAssets().open("shapes/" + category + "/" + file)) {
-                        ByteArrayOutputStream out = new ByteArrayOutputStream();
-                        byte[] buffer = new byte[1024];
-                        for (int n; (n = in.read(buffer)) != -1; ) {
-                            out.write(buffer, 0, n);
-                        }
-                        stickers.add(new Sticker(file.replace(".path", ""), "Local", out.toString("UTF-8").trim()));
+                        String path = new String(AppUtils.readAllBytes(in), "UTF-8").trim();
+                        stickers.add(new Sticker(file.replace(".path", ""), "Local", path));
                     }
                 }
                 packs.add(new StickerPack(category, stickers));
