@@ -38,6 +38,8 @@ public class BitmapShaderView extends View {
     private float crossScale = 1f;
     private float hue;
     private int color;
+    /** The repeat pattern of the mark at tileScale and tileMargin, built again when one of them changes. */
+    private BitmapShader tileShader;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
     private final Paint linePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
@@ -59,11 +61,13 @@ public class BitmapShaderView extends View {
         this.mark = bitmap;
         this.mode = mode;
         this.shape = shape;
+        tileShader = null;
         invalidate();
     }
 
     public void setShaderBitmap(Bitmap bitmap, WatermarkShader.ShaderCallback callback, WatermarkShader.ShaderParams params) {
         this.mark = bitmap;
+        tileShader = null;
         invalidate();
     }
 
@@ -74,11 +78,13 @@ public class BitmapShaderView extends View {
 
     public void setTileScale(float tileScale) {
         this.tileScale = tileScale;
+        tileShader = null;
         invalidate();
     }
 
     public void setTileMargin(float tileMargin) {
         this.tileMargin = tileMargin;
+        tileShader = null;
         invalidate();
     }
 
@@ -126,12 +132,14 @@ public class BitmapShaderView extends View {
             return;
         }
         if (mode == EditMode.TILE && (int) tileScale > 0) {
-            Bitmap tile = BitmapUtils.createTileBitmap(Bitmap.createScaledBitmap(mark, (int) tileScale, (int) tileScale, true), (int) tileMargin);
-            BitmapShader shader = new BitmapShader(tile, Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
+            if (tileShader == null) {
+                Bitmap tile = BitmapUtils.createTileBitmap(Bitmap.createScaledBitmap(mark, (int) tileScale, (int) tileScale, true), (int) tileMargin);
+                tileShader = new BitmapShader(tile, Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
+            }
             Matrix matrix = new Matrix();
             matrix.postRotate(tileRotation, w / 2f, h / 2f);
-            shader.setLocalMatrix(matrix);
-            paint.setShader(shader);
+            tileShader.setLocalMatrix(matrix);
+            paint.setShader(tileShader);
             canvas.drawRect(0, 0, w, h, paint);
             paint.setShader(null);
         } else if (mode == EditMode.CROSS) {
