@@ -25,7 +25,7 @@ public class PurchasePremiumActivity extends AppCompatActivity implements Premiu
 
     /** Closes the screen once sku is paid; otherwise says the purchase did not go through. */
     private void buy(int skuId) {
-        if (IapConnector.getInstance(this).init().purchase(this, getString(skuId))) {
+        if (IapConnector.getInstance(this).purchase(this, getString(skuId))) {
             finish();
         } else {
             Toast.makeText(this, R.string.purchase_failed, Toast.LENGTH_SHORT).show();
