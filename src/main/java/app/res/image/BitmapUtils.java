@@ -6,6 +6,7 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.util.DisplayMetrics;
 
+import com.fennotro.buildlibrary.JniUtils;
 import com.fennotro.sticker.StickerBitmapUtils;
 
 import java.io.IOException;
@@ -45,9 +46,13 @@ public class BitmapUtils {
         }
     }
 
-    /** An image file, its longer side at most size. */
-    public static Bitmap decodeFileBitmap(Context context, String path, int size) throws Exception {
-        return StickerBitmapUtils.decodeScaledBitmap(path, size);
+    /**
+     * A bundled ("Local") sticker by its asset name, read as the galleries read it, its longer side
+     * at most size. Null when there is no such asset.
+     */
+    public static Bitmap decodeFileBitmap(Context context, String path, int size) {
+        return JniUtils.decryptResourceJNI(context, path) == null ? null
+                : StickerBitmapUtils.decodeEncryptedSticker(context, path, size, "");
     }
 
     /** A downloaded ("Server") sticker file, read as the sticker canvas reads it. */

@@ -81,7 +81,7 @@ public class StickerGalleryTest {
     }
 
     /** Runs the main thread until done holds, while the network callbacks come in. */
-    private static void await(BooleanSupplier done) throws InterruptedException {
+    public static void await(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
             shadowOf(getMainLooper()).idle();
             Thread.sleep(10);
@@ -91,7 +91,7 @@ public class StickerGalleryTest {
     }
 
     /** The category list of the gallery once it shows (its progress view gone). */
-    private static RecyclerView categories(Activity gallery) throws InterruptedException {
+    public static RecyclerView categories(Activity gallery) throws InterruptedException {
         View main = gallery.findViewById(R.id.content_main);
         await(() -> main.findViewById(R.id.lay_progressBar) != null
                 && main.findViewById(R.id.lay_progressBar).getVisibility() == View.GONE);
@@ -108,10 +108,15 @@ public class StickerGalleryTest {
 
     /** Taps the sticker at index in the strip of the category row, then Use in the dialog. */
     private static void use(RecyclerView list, int row, int index) throws InterruptedException {
+        choose(list, row, index, R.id.txt_use);
+    }
+
+    /** Taps the sticker at index in the strip of the category row, then that button in the dialog. */
+    public static void choose(RecyclerView list, int row, int index, int button) throws InterruptedException {
         RecyclerView strip = list.getChildAt(row).findViewById(R.id.rvColorifyCat);
         strip.getChildAt(index).findViewById(R.id.cont).performClick();
         await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        ShadowDialog.getLatestDialog().findViewById(R.id.txt_use).performClick();
+        ShadowDialog.getLatestDialog().findViewById(button).performClick();
     }
 
     private static List<String> extras(Activity gallery) {

@@ -17,6 +17,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
 
 import com.BribeNor.removebg.customview.TouchImageView;
 
@@ -29,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -91,8 +93,12 @@ public class PreviewActivityTest {
         return shown().getPixel(shown().getWidth() / 2, shown().getHeight() / 2);
     }
 
-    /** One finger across the middle of the image. */
     private void stroke() {
+        stroke(image);
+    }
+
+    /** One finger across the middle of the image. */
+    public static void stroke(View image) {
         float y = image.getHeight() / 2f;
         long time = SystemClock.uptimeMillis();
         image.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, image.getWidth() * 0.4f, y, 0));
@@ -141,6 +147,13 @@ public class PreviewActivityTest {
         assertTrue(path.endsWith(".png"));
         Bitmap saved = BitmapFactory.decodeFile(path);
         assertTrue(saved.sameAs(shown()));
+    }
+
+    @Test
+    public void aBundledNameWithNoAssetSaysSomethingWentWrong() {
+        open("stickers/Stars/none.png", "Local");
+        assertEquals(activity.getString(R.string.something_wrong), ShadowToast.getTextOfLatestToast());
+        assertTrue(activity.isFinishing());
     }
 
     @Test
