@@ -35,9 +35,12 @@ public final class PlayBillingService {
         return purchases;
     }
 
-    /** Runs the store's purchase flow for sku; true when it was paid. Here it never is. */
-    public static boolean launchPurchase(Activity activity, String sku) {
-        return false;
+    /**
+     * Runs the store's purchase flow for sku; true when it was paid. Here it never is: it goes
+     * through only for a product that a test's own setOwnedForTest call marked owned.
+     */
+    public static synchronized boolean launchPurchase(Activity activity, String sku) {
+        return owned.contains(sku);
     }
 
     /** For tests only: the account owns exactly these products from now on. */

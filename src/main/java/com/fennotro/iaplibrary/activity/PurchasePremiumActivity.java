@@ -13,7 +13,8 @@ import com.fennotro.iaplibrary.premium.PremiumView;
 
 /**
  * The premium screen: shows the plans through PremiumView and asks the billing service for the one
- * picked. Started for result (request 1923); the caller checks AppUtils.hasPurchase on return.
+ * picked. Started for result (request 1923): a purchase that went through, or a restore that finds
+ * one, returns RESULT_OK; Close returns nothing.
  */
 public class PurchasePremiumActivity extends AppCompatActivity implements PremiumListener {
 
@@ -23,9 +24,10 @@ public class PurchasePremiumActivity extends AppCompatActivity implements Premiu
         setContentView(new PremiumView(this, this));
     }
 
-    /** Closes the screen once sku is paid; otherwise says the purchase did not go through. */
+    /** Closes the screen with RESULT_OK once sku is paid; otherwise says the purchase did not go through. */
     private void buy(int skuId) {
         if (IapConnector.getInstance(this).purchase(this, getString(skuId))) {
+            setResult(RESULT_OK);
             finish();
         } else {
             Toast.makeText(this, R.string.purchase_failed, Toast.LENGTH_SHORT).show();
@@ -50,6 +52,7 @@ public class PurchasePremiumActivity extends AppCompatActivity implements Premiu
     @Override
     public void onRestorePurchaseClick() {
         if (AppUtils.hasPurchase(this)) {
+            setResult(RESULT_OK);
             finish();
         } else {
             Toast.makeText(this, R.string.no_purchase_found, Toast.LENGTH_SHORT).show();

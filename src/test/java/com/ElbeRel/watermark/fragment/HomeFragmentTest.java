@@ -211,7 +211,10 @@ public class HomeFragmentTest {
         tap(R.id.btn_premium);
         buy = started(PurchasePremiumActivity.class);
         PlayBillingService.setOwnedForTest(activity.getString(R.string.onetime_sku));
-        answer(buy, new Intent());
+        PurchasePremiumActivity premium = Robolectric.buildActivity(PurchasePremiumActivity.class, buy).setup().get();
+        premium.findViewById(R.id.purchase_template_layout).performClick();
+        shadowOf(activity).receiveResult(buy, shadowOf(premium).getResultCode(), shadowOf(premium).getResultIntent());
+        shadowOf(getMainLooper()).idle();
         assertEquals(activity.getString(R.string.managePurchase), text(R.id.txt_premium));
     }
 

@@ -3,7 +3,9 @@ package com.fennotro.iaplibrary.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 
@@ -49,5 +51,6 @@ public class PurchasePremiumActivityTest {
         PlayBillingService.setOwnedForTest(app.getString(R.string.onetime_sku));
         activity.findViewById(R.id.btn_restorePurchase).performClick();
         assertTrue(activity.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
     }
 }
