@@ -30,6 +30,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.BribeNor.removebg.ui.activities.PreviewActivity;
+import com.BribeNor.removebg.ui.activities.PreviewActivityTest;
 import com.ElbeRel.watermark.R;
 import com.android.vending.billing.PlayBillingService;
 import com.fennotro.background_gallery.activity.BackgroundGalleryActivity;
@@ -40,6 +42,7 @@ import com.fennotro.sticker.StickerView;
 import com.fennotro.sticker.TextSticker;
 import com.woxthebox.draglistview.DragListView;
 import com.fennotro.stickergallery.activity.LogoStickerGalleryActivity;
+import com.fennotro.stickergallery.activity.StickerGalleryTest;
 import com.fennotro.stickergallery.activity.StickersStickerGalleryActivity;
 import com.fennotro.stickergallery.activity.SvgStickerGalleryActivity;
 
@@ -50,6 +53,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -59,6 +63,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -287,6 +292,41 @@ public class PosterMakerActivityTest {
     }
 
     @Test
+    @SuppressWarnings("unchecked")
+    public void editOnABundledStickerOrLogoErasesAStrokeAndTheEditorAddsIt() throws Exception {
+        try (ServerSocket closed = new ServerSocket(0)) {
+            System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
+        }
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        scratch();
+        int[] buttons = {R.id.mAddSticker, R.id.mAddLogos};
+        for (int i = 0; i < buttons.length; i++) {
+            click(buttons[i]);
+            Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+            Activity gallery = Robolectric.buildActivity((Class<? extends Activity>) Class.forName(pick.getComponent().getClassName()), pick).setup().get();
+            StickerGalleryTest.choose(StickerGalleryTest.categories(gallery), 0, 0, R.id.txt_edit);
+            Intent edit = shadowOf(gallery).getNextStartedActivityForResult().intent;
+            PreviewActivity preview = Robolectric.buildActivity(PreviewActivity.class, edit).setup().get();
+            idle();
+            assertFalse(preview.isFinishing());
+            PreviewActivityTest.stroke(preview.findViewById(R.id.drawingImageView));
+            preview.findViewById(R.id.ivSelectOption).performClick();
+            idle();
+            shadowOf(gallery).receiveResult(edit, shadowOf(preview).getResultCode(), shadowOf(preview).getResultIntent());
+            idle();
+            shadowOf(activity).receiveResult(pick, shadowOf(gallery).getResultCode(), shadowOf(gallery).getResultIntent());
+            idle();
+
+            Bitmap added = canvas().getStickerAt(i).getBitmap();
+            assertEquals("editImage", ((BitmapSticker) canvas().getStickerAt(i)).getType());
+            assertEquals(0, Color.alpha(added.getPixel(added.getWidth() / 2, added.getHeight() / 2)));
+            assertEquals(255, Color.alpha(added.getPixel(added.getWidth() / 2, added.getHeight() / 10)));
+        }
+        System.clearProperty("http.proxyHost");
+        System.clearProperty("http.proxyPort");
+    }
+
+    @Test
     public void theShapeAndStickerPanelsWorkOnTheTappedSticker() throws Exception {
         scratch();
         addFromGallery(R.id.mAddIcons, SvgStickerGalleryActivity.class, "b", "Server", "SHAPE", "M0,0 L10,10 L0,10 Z");
@@ -368,6 +408,35 @@ public class PosterMakerActivityTest {
         click(R.id.mDone);
         assertEquals(1, canvas().getStickerCount());
         assertEquals("Hi", text.getTextValue());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h780dp")
+    public void theTextPanelLeavesTheCanvasInSightAndItsPickerColoursTheText() {
+        scratch();
+        View canvas = activity.findViewById(R.id.mSetUpView1);
+        int height = canvas.getHeight();
+        click(R.id.mAddText);
+        activity.mEditText.setText("Hello");
+        click(R.id.mDone);
+        TextSticker text = (TextSticker) canvas().getStickerAt(0);
+        assertTrue(activity.mTextEditLayout.isShown());
+        assertTrue(canvas.getHeight() >= height);
+
+        activity.mTextEditLayout.findViewById(R.id.text_color_image).performClick();
+        idle();
+        ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals("Text_Color", started.intent.getStringExtra("changedValue"));
+        ColorPickerActivity picker = Robolectric.buildActivity(ColorPickerActivity.class, started.intent).setup().get();
+        View image = picker.findViewById(R.id.img_draw);
+        long now = SystemClock.uptimeMillis();
+        image.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, image.getWidth() / 2f, image.getHeight() / 2f, 0));
+        picker.findViewById(R.id.img_done).performClick();
+        Intent result = shadowOf(picker).getResultIntent();
+        shadowOf(activity).receiveResult(started.intent, shadowOf(picker).getResultCode(), result);
+        idle();
+        assertEquals("#" + Integer.toHexString(result.getIntExtra("color", 0)), text.getTextColorValue());
+        assertTrue(activity.mTextEditLayout.isShown());
     }
 
     @Test
