@@ -860,7 +860,7 @@ public class OverlayActivity extends AppCompatActivity  implements View.OnClickL
             showPanel(controlsLayout);
             muted = false;
             muteButton.setImageResource(DrawableRes.ic_mute);
-            muteButton.setVisibility(View.GONE);
+            ((View) muteButton.getParent()).setVisibility(View.GONE);
         } else {
             super.onBackPressed();
         }
@@ -1109,7 +1109,7 @@ public class OverlayActivity extends AppCompatActivity  implements View.OnClickL
                 return;
             muted = false;
             muteButton.setImageResource(DrawableRes.ic_mute);
-            muteButton.setVisibility(View.GONE);
+            ((View) muteButton.getParent()).setVisibility(View.GONE);
             currentTab = "controls";
             // Stops the position updates left over from an earlier preview.
             if (timer != null) {
@@ -1130,7 +1130,7 @@ public class OverlayActivity extends AppCompatActivity  implements View.OnClickL
                 return;
             muted = false;
             muteButton.setImageResource(DrawableRes.ic_mute);
-            muteButton.setVisibility(View.GONE);
+            ((View) muteButton.getParent()).setVisibility(View.GONE);
             currentTab = "edit";
             if (timer != null) {
                 timer.cancel();
@@ -1151,7 +1151,7 @@ public class OverlayActivity extends AppCompatActivity  implements View.OnClickL
             muted = false;
             player.setVolume(1);
             muteButton.setImageResource(DrawableRes.ic_mute);
-            muteButton.setVisibility(View.VISIBLE);
+            ((View) muteButton.getParent()).setVisibility(View.VISIBLE);
             player.setPlayWhenReady(true);
             currentTimeText.setVisibility(View.VISIBLE);
             // Show the current playback position
