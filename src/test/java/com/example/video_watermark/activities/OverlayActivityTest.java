@@ -30,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
 
@@ -128,6 +129,8 @@ public class OverlayActivityTest {
         Intent folder = shadowOf(app).getNextStartedActivity();
         assertEquals(FolderActivity.class.getName(), folder.getComponent().getClassName());
         assertEquals("video", folder.getStringExtra("type"));
+        // My Creation's folder scan runs here, not on a worker thread that outlives this test.
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         Robolectric.buildActivity(FolderActivity.class, folder).setup();
     }
 
