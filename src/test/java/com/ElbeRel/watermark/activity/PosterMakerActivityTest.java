@@ -350,6 +350,22 @@ public class PosterMakerActivityTest {
         assertEquals(left - 2, shape.getPivotX(), 0.01);
     }
 
+    /**
+     * Opens the colour picker the editor started, touches the middle of the captured canvas and
+     * taps Done; the picker's answer goes back to the editor. The picked colour.
+     */
+    private int pickTheCentre(ShadowActivity.IntentForResult started) {
+        ColorPickerActivity picker = Robolectric.buildActivity(ColorPickerActivity.class, started.intent).setup().get();
+        View image = picker.findViewById(R.id.img_draw);
+        long now = SystemClock.uptimeMillis();
+        image.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, image.getWidth() / 2f, image.getHeight() / 2f, 0));
+        picker.findViewById(R.id.img_done).performClick();
+        Intent result = shadowOf(picker).getResultIntent();
+        shadowOf(activity).receiveResult(started.intent, shadowOf(picker).getResultCode(), result);
+        idle();
+        return result.getIntExtra("color", 0);
+    }
+
     @Test
     public void aColourPickedFromTheCanvasColoursTheSticker() throws Exception {
         scratch();
@@ -362,22 +378,13 @@ public class PosterMakerActivityTest {
         assertEquals("Drawable_Color", started.intent.getStringExtra("changedValue"));
 
         // The picker shows the captured canvas; a touch on the logo picks its blue.
-        ColorPickerActivity picker = Robolectric.buildActivity(ColorPickerActivity.class, started.intent).setup().get();
-        View image = picker.findViewById(R.id.img_draw);
-        long now = SystemClock.uptimeMillis();
-        image.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, image.getWidth() / 2f, image.getHeight() / 2f, 0));
-        picker.findViewById(R.id.img_done).performClick();
-        Intent result = shadowOf(picker).getResultIntent();
-        int blue = result.getIntExtra("color", 0);
+        int blue = pickTheCentre(started);
         assertNear(Color.BLUE, blue);
-
-        shadowOf(activity).receiveResult(started.intent, shadowOf(picker).getResultCode(), result);
-        idle();
         assertEquals("#" + Integer.toHexString(blue), logo.getColorFilter());
         assertTrue(activity.findViewById(R.id.mDrawableEditLayout).isShown());
 
         // Back from the picker answers too, with the key and the colour it started with.
-        picker = Robolectric.buildActivity(ColorPickerActivity.class, started.intent).setup().get();
+        ColorPickerActivity picker = Robolectric.buildActivity(ColorPickerActivity.class, started.intent).setup().get();
         picker.findViewById(R.id.img_back).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
         assertEquals("Drawable_Color", shadowOf(picker).getResultIntent().getStringExtra("changedValue"));
@@ -427,15 +434,7 @@ public class PosterMakerActivityTest {
         idle();
         ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals("Text_Color", started.intent.getStringExtra("changedValue"));
-        ColorPickerActivity picker = Robolectric.buildActivity(ColorPickerActivity.class, started.intent).setup().get();
-        View image = picker.findViewById(R.id.img_draw);
-        long now = SystemClock.uptimeMillis();
-        image.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, image.getWidth() / 2f, image.getHeight() / 2f, 0));
-        picker.findViewById(R.id.img_done).performClick();
-        Intent result = shadowOf(picker).getResultIntent();
-        shadowOf(activity).receiveResult(started.intent, shadowOf(picker).getResultCode(), result);
-        idle();
-        assertEquals("#" + Integer.toHexString(result.getIntExtra("color", 0)), text.getTextColorValue());
+        assertEquals("#" + Integer.toHexString(pickTheCentre(started)), text.getTextColorValue());
         assertTrue(activity.mTextEditLayout.isShown());
     }
 
