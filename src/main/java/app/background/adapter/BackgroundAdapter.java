@@ -81,7 +81,7 @@ public class BackgroundAdapter extends RecyclerView.Adapter<BackgroundAdapter.Ba
             if (files.length > 0) {
                 for (int i = 0; i < files.length; i++) {
                     String str2 = files[i].getName();
-                    String[] split = str2.split(".jpg");
+                    String[] split = str2.split("\\.jpg");
                     String filename = split[0];
                     if (prev_thumb.equals(filename)) {
                         return files[i].getPath();
@@ -115,8 +115,10 @@ public class BackgroundAdapter extends RecyclerView.Adapter<BackgroundAdapter.Ba
                 ((AppCompatActivity) context).runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        holder.downloadProgress.setVisibility(View.GONE);
-                        holder.downloadIcon.setVisibility(View.VISIBLE);
+                        if (holder.getAdapterPosition() == pos) {
+                            holder.downloadProgress.setVisibility(View.GONE);
+                            holder.downloadIcon.setVisibility(View.VISIBLE);
+                        }
                     }
                 });
             }
@@ -124,12 +126,18 @@ public class BackgroundAdapter extends RecyclerView.Adapter<BackgroundAdapter.Ba
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 try {
-                    // For any value other than 200, only a toast is shown and the listener is not
-                    // called.
+                    // For any value other than 200, the row is reset and a toast is shown, and the
+                    // listener is not called.
                     if (response.code() == 200) {
                         // The bytes are read through a second connection to the same url. It
                         // blocks, but it runs on the callback thread.
-                        byte[] byteArray = readAllBytes(new URL(url).openStream());
+                        InputStream inputStream = new URL(url).openStream();
+                        byte[] byteArray;
+                        try {
+                            byteArray = readAllBytes(inputStream);
+                        } finally {
+                            inputStream.close();
+                        }
                         String string;
                         // The file is saved as fileName + ".jpg", for example "bg_5" becomes
                         // "bg_5.jpg", which is the name findDownloadedFile looks for.
@@ -137,8 +145,10 @@ public class BackgroundAdapter extends RecyclerView.Adapter<BackgroundAdapter.Ba
                             ((AppCompatActivity) context).runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    holder.downloadProgress.setVisibility(View.GONE);
-                                    holder.downloadIcon.setVisibility(View.VISIBLE);
+                                    if (holder.getAdapterPosition() == pos) {
+                                        holder.downloadProgress.setVisibility(View.GONE);
+                                        holder.downloadIcon.setVisibility(View.VISIBLE);
+                                    }
                                 }
                             });
                             itemListener.onSelected(pos, "");
@@ -146,8 +156,10 @@ public class BackgroundAdapter extends RecyclerView.Adapter<BackgroundAdapter.Ba
                             ((AppCompatActivity) context).runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    holder.downloadProgress.setVisibility(View.GONE);
-                                    holder.downloadIcon.setVisibility(View.GONE);
+                                    if (holder.getAdapterPosition() == pos) {
+                                        holder.downloadProgress.setVisibility(View.GONE);
+                                        holder.downloadIcon.setVisibility(View.GONE);
+                                    }
                                     itemListener.onSelected(pos, findDownloadedFile(fileName));
                                 }
                             });
@@ -156,12 +168,26 @@ public class BackgroundAdapter extends RecyclerView.Adapter<BackgroundAdapter.Ba
                         ((AppCompatActivity) context).runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                if (holder.getAdapterPosition() == pos) {
+                                    holder.downloadProgress.setVisibility(View.GONE);
+                                    holder.downloadIcon.setVisibility(View.VISIBLE);
+                                }
                                 Toast.makeText(context, context.getResources().getString(StringRes.something_wrong), Toast.LENGTH_SHORT).show();
                             }
                         });
                     }
                 } catch (Exception | Error e) {
                     e.printStackTrace();
+                    ((AppCompatActivity) context).runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (holder.getAdapterPosition() == pos) {
+                                holder.downloadProgress.setVisibility(View.GONE);
+                                holder.downloadIcon.setVisibility(View.VISIBLE);
+                            }
+                        }
+                    });
+                    itemListener.onSelected(pos, "");
                 } finally {
                     response.body().close();
                 }
@@ -197,6 +223,14 @@ public class BackgroundAdapter extends RecyclerView.Adapter<BackgroundAdapter.Ba
 
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (fileOutputStream != null) {
+                try {
+                    fileOutputStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
         return "";
@@ -222,6 +256,7 @@ public class BackgroundAdapter extends RecyclerView.Adapter<BackgroundAdapter.Ba
     public void onBindViewHolder(final BackgroundViewHolder holder, final int pos) {
         // The preview spinner stays visible until Glide reports the image ready.
         holder.previewProgress.setVisibility(View.VISIBLE);
+        holder.downloadProgress.setVisibility(View.GONE);
         String imgUrl = backgrounds.get(pos);
         // Every "pre_" is removed, so "pre_bg3" becomes "bg3". The preview url keeps imgUrl, while
         // file lookup and download use prev_thumb.
