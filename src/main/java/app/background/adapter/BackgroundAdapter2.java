@@ -82,7 +82,7 @@ public class BackgroundAdapter2 extends RecyclerView.Adapter<BackgroundAdapter2.
                     // The part of the file name before ".jpg" must equal fileNameOnly. For example
                     // "sunset.jpg" matches "sunset" but "sunset2.jpg" does not. The first match
                     // wins.
-                    if (fileNameOnly.equals(list[i].getName().split(".jpg")[0])) {
+                    if (fileNameOnly.equals(list[i].getName().split("\\.jpg")[0])) {
                         return list[i].getPath();
                     }
                 }
@@ -119,8 +119,10 @@ public class BackgroundAdapter2 extends RecyclerView.Adapter<BackgroundAdapter2.
                 ((androidx.appcompat.app.AppCompatActivity) context).runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        holder.downloadProgressBar.setVisibility(View.GONE);
-                        holder.downloadIcon.setVisibility(View.VISIBLE);
+                        if (holder.getAdapterPosition() == position) {
+                            holder.downloadProgressBar.setVisibility(View.GONE);
+                            holder.downloadIcon.setVisibility(View.VISIBLE);
+                        }
                     }
                 });
             }
@@ -128,18 +130,23 @@ public class BackgroundAdapter2 extends RecyclerView.Adapter<BackgroundAdapter2.
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 try {
-                    // Only status 200 writes a file. Any other status only shows the
-                    // something_wrong toast and leaves both indicators as they were.
+                    // Only status 200 writes a file. Any other status shows the something_wrong
+                    // toast and resets the row.
                     if (response.code() == 200) {
-                        byte[] imageAsBytes = readStreamBytes(new URL(url).openStream());
+                        byte[] imageAsBytes;
+                        try (InputStream in = new URL(url).openStream()) {
+                            imageAsBytes = readStreamBytes(in);
+                        }
                         String result = saveToFile(imageAsBytes, fileName + ".jpg");
                         // saveToFile returns "" when nothing was written.
                         if (result.equals("")) {
                             ((androidx.appcompat.app.AppCompatActivity) context).runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    holder.downloadProgressBar.setVisibility(View.GONE);
-                                    holder.downloadIcon.setVisibility(View.VISIBLE);
+                                    if (holder.getAdapterPosition() == position) {
+                                        holder.downloadProgressBar.setVisibility(View.GONE);
+                                        holder.downloadIcon.setVisibility(View.VISIBLE);
+                                    }
                                 }
                             });
                             listener.onSelected(position, "");
@@ -147,8 +154,10 @@ public class BackgroundAdapter2 extends RecyclerView.Adapter<BackgroundAdapter2.
                             ((androidx.appcompat.app.AppCompatActivity) context).runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    holder.downloadProgressBar.setVisibility(View.GONE);
-                                    holder.downloadIcon.setVisibility(View.GONE);
+                                    if (holder.getAdapterPosition() == position) {
+                                        holder.downloadProgressBar.setVisibility(View.GONE);
+                                        holder.downloadIcon.setVisibility(View.GONE);
+                                    }
                                     listener.onSelected(position, result);
                                 }
                             });
@@ -158,11 +167,25 @@ public class BackgroundAdapter2 extends RecyclerView.Adapter<BackgroundAdapter2.
                             @Override
                             public void run() {
                                 Toast.makeText(context, context.getResources().getString(StringRes.something_wrong), Toast.LENGTH_SHORT).show();
+                                if (holder.getAdapterPosition() == position) {
+                                    holder.downloadProgressBar.setVisibility(View.GONE);
+                                    holder.downloadIcon.setVisibility(View.VISIBLE);
+                                }
                             }
                         });
                     }
                 } catch (Exception | Error e) {
                     e.printStackTrace();
+                    ((androidx.appcompat.app.AppCompatActivity) context).runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (holder.getAdapterPosition() == position) {
+                                holder.downloadProgressBar.setVisibility(View.GONE);
+                                holder.downloadIcon.setVisibility(View.VISIBLE);
+                            }
+                        }
+                    });
+                    listener.onSelected(position, "");
                 } finally {
                     // Runs on every path, including after an exception.
                     response.body().close();
@@ -189,10 +212,10 @@ public class BackgroundAdapter2 extends RecyclerView.Adapter<BackgroundAdapter2.
         File mypath = new File(file, mFileName);
         try {
             ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
-            FileOutputStream fos = new FileOutputStream(mypath);
-            fos.write(byteData);
-            fos.flush();
-            fos.close();
+            try (FileOutputStream fos = new FileOutputStream(mypath)) {
+                fos.write(byteData);
+                fos.flush();
+            }
             byteArrayOutputStream.close();
             return mypath.getPath();
         } catch (FileNotFoundException e) {
@@ -226,6 +249,7 @@ public class BackgroundAdapter2 extends RecyclerView.Adapter<BackgroundAdapter2.
         // Shown on every bind, because a recycled holder starts over. Only a finished remote
         // preview hides it.
         holder.progressBar.setVisibility(View.VISIBLE);
+        holder.downloadProgressBar.setVisibility(View.GONE);
         String fileName = backgroundNames.get(position);
         // File lookups and downloads use the name without "pre_", while preview urls keep the full
         // name. For example "pre_sunset" gives preview Backgrounds_Preview/pre_sunset.jpg and full
