@@ -48,8 +48,8 @@ public class CategoryListFragment extends Fragment {
     private LinearLayout progressLayout;
     private BackgroundCategoryAdapter categoryAdapter;
     /**
-     * Static, so one list is shared by all instances of this fragment. It is emptied at the start
-     * of each response.
+     * Static, so one list is shared by all instances of this fragment. It is replaced by the list
+     * built from each successful response.
      */
     public static ArrayList<BackgroundCategory> categories;
     private ArrayList<BackgroundCategory> localCategories;
@@ -121,7 +121,7 @@ public class CategoryListFragment extends Fragment {
                 // therefore lands in the JSONException branch and still shows the local list.
                 String mMessage = response.body().string();
 
-                categories.clear();
+                final ArrayList<BackgroundCategory> loaded = new ArrayList<>();
 
                 try {
                     JSONObject json = new JSONObject(mMessage);
@@ -130,7 +130,7 @@ public class CategoryListFragment extends Fragment {
                         // Local categories are copied first so they stay at the top of the merged
                         // list.
                         for (int i = 0; i < localCategories.size(); i++) {
-                            categories.add(new BackgroundCategory(localCategories.get(i).name, localCategories.get(i).backgroundNames));
+                            loaded.add(new BackgroundCategory(localCategories.get(i).name, localCategories.get(i).backgroundNames));
                         }
 
 
@@ -151,7 +151,7 @@ public class CategoryListFragment extends Fragment {
 
                                 }
 
-                                categories.add(new BackgroundCategory(categoryName, backgroundNames));
+                                loaded.add(new BackgroundCategory(categoryName, backgroundNames));
                                 backgroundNames.clear();
                             }
                         }
@@ -160,6 +160,7 @@ public class CategoryListFragment extends Fragment {
                                 getActivity().runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
+                                        categories = loaded;
                                         showCategories(categories);
                                     }
                                 });
