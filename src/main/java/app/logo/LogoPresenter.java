@@ -484,7 +484,7 @@ public class LogoPresenter implements StickerEditor {
             File[] files = folder.listFiles();
             if(files.length > 0) {
                 for(int i=0;i<files.length;i++) {
-                    String name = files[i].getName().split(".jpg")[0];
+                    String name = files[i].getName().split("\\.jpg")[0];
                     if(fileName.equals(name)) {
                         return files[i].getPath();
                     }
@@ -505,7 +505,7 @@ public class LogoPresenter implements StickerEditor {
             File[] files = folder.listFiles();
             if(files.length > 0) {
                 for(int i=0;i<files.length;i++) {
-                    String name = files[i].getName().split(".png")[0];
+                    String name = files[i].getName().split("\\.png")[0];
                     if(fileName.equals(name)) {
                         return files[i].getPath();
                     }
@@ -553,8 +553,12 @@ public class LogoPresenter implements StickerEditor {
                 } else if(fileName != null && !fileName.equals("") && fileName.contains("Android/data/")) {
                     File file = new File(fileName);
                     FileInputStream stream = new FileInputStream(file);
-                    byte[] encryptedImageBytes = ImageUtils.readBytes(stream);
-                    stream.close();
+                    byte[] encryptedImageBytes;
+                    try {
+                        encryptedImageBytes = ImageUtils.readBytes(stream);
+                    } finally {
+                        stream.close();
+                    }
                     byte[] decryptedImageBytes = JniUtils.encodeBytesArrayJNI(encryptedImageBytes);
                     BitmapFactory.Options options = new BitmapFactory.Options();
                     bitmapImage = BitmapFactory.decodeByteArray(decryptedImageBytes, 0, decryptedImageBytes.length, options);
@@ -565,8 +569,12 @@ public class LogoPresenter implements StickerEditor {
 
                     File file = new File(fileName);
                     FileInputStream stream = new FileInputStream(file);
-                    byte[] encryptedImageBytes = ImageUtils.readBytes(stream);
-                    stream.close();
+                    byte[] encryptedImageBytes;
+                    try {
+                        encryptedImageBytes = ImageUtils.readBytes(stream);
+                    } finally {
+                        stream.close();
+                    }
                     byte[] decryptedImageBytes = JniUtils.encodeBytesArrayJNI(encryptedImageBytes);
                     BitmapFactory.Options options = new BitmapFactory.Options();
                     bitmapImage = BitmapFactory.decodeByteArray(decryptedImageBytes, 0, decryptedImageBytes.length, options);
@@ -778,6 +786,7 @@ public class LogoPresenter implements StickerEditor {
     }
 
     public void loadStickers() {
+        loadedCount = 0;
         ArrayList<Integer> keyList = new ArrayList<>(stickerMap.keySet());
         // Keys are layer numbers, so sorting them adds stickers bottom layer first and keeps the
         // stacking order that saveStickers wrote.
@@ -1051,6 +1060,7 @@ public class LogoPresenter implements StickerEditor {
             saveStickers(category, logoDB);
         } catch (Exception | Error e) {
             e.printStackTrace();
+            category = -1;
         } finally {
             if (logoDB != null) {
                 logoDB.close();
@@ -1285,7 +1295,8 @@ public class LogoPresenter implements StickerEditor {
         int shapeSize = (int) contextRef.get().getResources().getDimension(R.dimen.drawable_sticker_width);
         if(shapeSize > backgroundBitmap.getWidth()) {
             shapeSize = backgroundBitmap.getWidth();
-        } else if(shapeSize > backgroundBitmap.getHeight()) {
+        }
+        if(shapeSize > backgroundBitmap.getHeight()) {
             shapeSize = backgroundBitmap.getHeight();
         } else {
             if(shapeSize > backgroundBitmap.getWidth() && shapeSize > backgroundBitmap.getHeight()) {
@@ -1339,7 +1350,8 @@ public class LogoPresenter implements StickerEditor {
 
         if(stickerWidth > backgroundBitmap.getWidth()) {
             stickerWidth = backgroundBitmap.getWidth();
-        } else if(stickerHeight > backgroundBitmap.getHeight()) {
+        }
+        if(stickerHeight > backgroundBitmap.getHeight()) {
             stickerHeight = backgroundBitmap.getHeight();
         } else {
             if(stickerWidth > backgroundBitmap.getWidth() && stickerHeight > backgroundBitmap.getHeight()) {
