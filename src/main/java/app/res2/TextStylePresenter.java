@@ -120,6 +120,11 @@ public class TextStylePresenter implements TextStyleView {
         }
     }
 
+    private static int parseStoredColor(String str) {
+        // Seven-character strings are read as opaque; others are the raw ARGB hex digits.
+        return str.length() == 7 ? Color.parseColor(str) : (int) Long.parseLong(str.substring(1), 16);
+    }
+
     private void applyColor(final ColorTarget colorTarget) {
         int parseColor;
         String str;
@@ -127,14 +132,14 @@ public class TextStylePresenter implements TextStyleView {
         // 0.
         if (colorTarget == ColorTarget.TEXT_COLOR) {
             str = this.textColor;
-            parseColor = Color.parseColor(str);
+            parseColor = parseStoredColor(str);
         } else if (colorTarget == ColorTarget.TEXT_BG_COLOR) {
             str = this.textBgColor;
             // Empty until a colour is set: the picker then opens on white.
-            parseColor = str.isEmpty() ? Color.WHITE : Color.parseColor(str);
+            parseColor = str.isEmpty() ? Color.WHITE : parseStoredColor(str);
         } else if (colorTarget == ColorTarget.TEXT_SHADOW) {
             str = this.textShadowColor;
-            parseColor = str.isEmpty() ? Color.WHITE : Color.parseColor(str);
+            parseColor = str.isEmpty() ? Color.WHITE : parseStoredColor(str);
         } else {
             parseColor = 0;
         }
