@@ -71,6 +71,7 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.StickerV
     // The spinner stays up until Glide reports the image ready, and stays visible if the load
     // fails.
     stickerHolder.progressBar.setVisibility(View.VISIBLE);
+    stickerHolder.downloadProgress.setVisibility(View.GONE);
     final String fileName = stickerNames.get(position);
     // localPath is a field shared by every bind and click, so it is cleared before each use.
     localPath = "";
@@ -241,7 +242,7 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.StickerV
       File[] list = sticker_dir.listFiles();
       if (list.length > 0) {
         for (int i = 0; i < list.length; i++) {
-          String[] arr = list[i].getName().split(".png");
+          String[] arr = list[i].getName().split("\\.png");
           if (filename.equals(arr[0])) {
             return list[i].getPath();
           }
@@ -273,8 +274,10 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.StickerV
       public void onResponse(Call call, Response res) throws IOException {
         try {
           if (res.code() == 200) {
-            InputStream input = new URL(url).openStream();
-            byte[] imageInByte = readStream(input);
+            byte[] imageInByte;
+            try (InputStream input = new URL(url).openStream()) {
+              imageInByte = readStream(input);
+            }
             final String imageName = name + ".png";
             final String _filePath = saveSticker(imageInByte, imageName);
             // "" means saveSticker got null bytes or failed to write. The download icon comes back
@@ -283,8 +286,10 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.StickerV
               ((AppCompatActivity) context).runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                  holder.downloadProgress.setVisibility(View.GONE);
-                  holder.downloadIcon.setVisibility(View.VISIBLE);
+                  if (holder.getAdapterPosition() == position) {
+                    holder.downloadProgress.setVisibility(View.GONE);
+                    holder.downloadIcon.setVisibility(View.VISIBLE);
+                  }
                   listener.onItemClick(position, "");
                 }
               });
@@ -292,8 +297,10 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.StickerV
               ((AppCompatActivity) context).runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                  holder.downloadProgress.setVisibility(View.GONE);
-                  holder.downloadIcon.setVisibility(View.GONE);
+                  if (holder.getAdapterPosition() == position) {
+                    holder.downloadProgress.setVisibility(View.GONE);
+                    holder.downloadIcon.setVisibility(View.GONE);
+                  }
                   listener.onItemClick(position, _filePath);
                 }
               });
@@ -302,6 +309,10 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.StickerV
             ((AppCompatActivity) context).runOnUiThread(new Runnable() {
               @Override
               public void run() {
+                if (holder.getAdapterPosition() == position) {
+                  holder.downloadProgress.setVisibility(View.GONE);
+                  holder.downloadIcon.setVisibility(View.VISIBLE);
+                }
                 Toast.makeText(context,
                     context.getResources()
                         .getString(AppStrings.something_wrong), Toast.LENGTH_SHORT)
@@ -311,6 +322,16 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.StickerV
           }
         } catch (Exception | Error e) {
           e.printStackTrace();
+          ((AppCompatActivity) context).runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+              if (holder.getAdapterPosition() == position) {
+                holder.downloadProgress.setVisibility(View.GONE);
+                holder.downloadIcon.setVisibility(View.VISIBLE);
+              }
+              listener.onItemClick(position, "");
+            }
+          });
         } finally {
           res.body()
               .close();
@@ -324,8 +345,10 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.StickerV
         ((AppCompatActivity) context).runOnUiThread(new Runnable() {
           @Override
           public void run() {
-            holder.downloadProgress.setVisibility(View.GONE);
-            holder.downloadIcon.setVisibility(View.VISIBLE);
+            if (holder.getAdapterPosition() == position) {
+              holder.downloadProgress.setVisibility(View.GONE);
+              holder.downloadIcon.setVisibility(View.VISIBLE);
+            }
             listener.onItemClick(position, "");
           }
         });
@@ -355,10 +378,11 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.StickerV
     File file = new File(sticker_dir, filename);
     try {
       ByteArrayOutputStream out = new ByteArrayOutputStream();
-      FileOutputStream fos = new FileOutputStream(file);
-      fos.write(byteArray);
-      fos.flush();
-      fos.close();
+      try (FileOutputStream fos = new FileOutputStream(file)) {
+        fos.write(byteArray);
+        fos.flush();
+        fos.close();
+      }
       out.close();
       return file.getPath();
     } catch (FileNotFoundException e) {
