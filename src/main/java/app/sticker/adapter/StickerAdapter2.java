@@ -104,7 +104,7 @@ public class StickerAdapter2 extends RecyclerView.Adapter<StickerAdapter2.Sticke
             File[] files = folder.listFiles();
             if (files.length > 0) {
                 for (int i = 0; i < files.length; i++) {
-                    String imageName = files[i].getName().split(".png")[0];
+                    String imageName = files[i].getName().split("\\.png")[0];
                     if (stickerName.equals(imageName)) {
                         imagePath = files[i].getPath();
                     }
@@ -137,8 +137,10 @@ public class StickerAdapter2 extends RecyclerView.Adapter<StickerAdapter2.Sticke
                 ((AppCompatActivity) context).runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        holder.downloadProgress.setVisibility(View.GONE);
-                        holder.downloadIcon.setVisibility(View.VISIBLE);
+                        if (holder.getAdapterPosition() == position) {
+                            holder.downloadProgress.setVisibility(View.GONE);
+                            holder.downloadIcon.setVisibility(View.VISIBLE);
+                        }
                         listener.onItemClick(position, "");
                     }
                 });
@@ -148,12 +150,15 @@ public class StickerAdapter2 extends RecyclerView.Adapter<StickerAdapter2.Sticke
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 try {
-                    // Only status 200 saves the file. Any other status only shows a toast, and the
-                    // listener is not called.
+                    // Only status 200 saves the file. Any other status shows a toast, shows the
+                    // download icon again and gives the listener "".
                     if (response.code() == 200) {
 
                         // the image itself is read again from the url
-                        byte[] bytes = readStream(new URL(url).openStream());
+                        byte[] bytes;
+                        try (InputStream in = new URL(url).openStream()) {
+                            bytes = readStream(in);
+                        }
 
                         // The ".png" suffix lets getStickerPath find this file by stickerName on
                         // later binds and clicks.
@@ -165,8 +170,10 @@ public class StickerAdapter2 extends RecyclerView.Adapter<StickerAdapter2.Sticke
                             ((AppCompatActivity) context).runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    holder.downloadProgress.setVisibility(View.GONE);
-                                    holder.downloadIcon.setVisibility(View.VISIBLE);
+                                    if (holder.getAdapterPosition() == position) {
+                                        holder.downloadProgress.setVisibility(View.GONE);
+                                        holder.downloadIcon.setVisibility(View.VISIBLE);
+                                    }
                                     listener.onItemClick(position, "");
                                 }
                             });
@@ -174,8 +181,10 @@ public class StickerAdapter2 extends RecyclerView.Adapter<StickerAdapter2.Sticke
                             ((AppCompatActivity) context).runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    holder.downloadProgress.setVisibility(View.GONE);
-                                    holder.downloadIcon.setVisibility(View.GONE);
+                                    if (holder.getAdapterPosition() == position) {
+                                        holder.downloadProgress.setVisibility(View.GONE);
+                                        holder.downloadIcon.setVisibility(View.GONE);
+                                    }
                                     listener.onItemClick(position, path);
                                 }
                             });
@@ -186,11 +195,26 @@ public class StickerAdapter2 extends RecyclerView.Adapter<StickerAdapter2.Sticke
                             @Override
                             public void run() {
                                 Toast.makeText(context, context.getResources().getString(AppStrings.something_wrong), Toast.LENGTH_SHORT).show();
+                                if (holder.getAdapterPosition() == position) {
+                                    holder.downloadProgress.setVisibility(View.GONE);
+                                    holder.downloadIcon.setVisibility(View.VISIBLE);
+                                }
+                                listener.onItemClick(position, "");
                             }
                         });
                     }
                 } catch (Exception | Error e) {
                     e.printStackTrace();
+                    ((AppCompatActivity) context).runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (holder.getAdapterPosition() == position) {
+                                holder.downloadProgress.setVisibility(View.GONE);
+                                holder.downloadIcon.setVisibility(View.VISIBLE);
+                            }
+                            listener.onItemClick(position, "");
+                        }
+                    });
                 } finally {
                     // Runs whether or not the save succeeded. The image bytes come from the second
                     // request, so this body is closed unread.
@@ -221,10 +245,11 @@ public class StickerAdapter2 extends RecyclerView.Adapter<StickerAdapter2.Sticke
 
         try {
             ByteArrayOutputStream bos = new ByteArrayOutputStream();
-            FileOutputStream fos = new FileOutputStream(file);
-            fos.write(byteArrayImage);
-            fos.flush();
-            fos.close();
+            try (FileOutputStream fos = new FileOutputStream(file)) {
+                fos.write(byteArrayImage);
+                fos.flush();
+                fos.close();
+            }
             bos.close();
             return file.getPath();
         } catch (FileNotFoundException e) {
@@ -262,6 +287,7 @@ public class StickerAdapter2 extends RecyclerView.Adapter<StickerAdapter2.Sticke
         // The spinner stays visible until a Glide listener below sees the image ready. On a load
         // failure it is kept visible.
         holder.progressBar.setVisibility(View.VISIBLE);
+        holder.downloadProgress.setVisibility(View.GONE);
 
         final String stickerName = stickerNames.get(position);
 
