@@ -93,7 +93,7 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.StickerV
                 for (int i=0; i <files.length;i++)
                 {
 
-                    if (stickerName.equals(files[i].getName().split(".png")[0]))
+                    if (stickerName.equals(files[i].getName().split("\\.png", -1)[0]))
                     {
                         return files[i].getPath();
                     }
@@ -129,14 +129,20 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.StickerV
             public void onResponse(Call call, Response response) throws IOException
             {
                 try {
-                    // Any status other than 200 only shows a toast. The download progress bar
-                    // stays visible and the listener is not called.
+                    // Any status other than 200 shows a toast and resets the row. The listener is
+                    // not called.
                     if (response.code() == 200)
                     {
 
                         // the sticker is fetched again from the url and stored in the Stickers folder
                         URL url2=new URL(url);
-                        byte[] byt = readBytes(url2.openStream());
+                        InputStream urlStream = url2.openStream();
+                        byte[] byt;
+                        try {
+                            byt = readBytes(urlStream);
+                        } finally {
+                            urlStream.close();
+                        }
 
                         final String path = saveImage(byt, name + ".png");
                         // An empty path means saveImage got no bytes or could not write the file.
@@ -145,8 +151,10 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.StickerV
                             ((AppCompatActivity)context).runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    holder.downloadProgressBar.setVisibility(View.GONE);
-                                    holder.downloadIcon.setVisibility(View.VISIBLE);
+                                    if (holder.getAdapterPosition() == position) {
+                                        holder.downloadProgressBar.setVisibility(View.GONE);
+                                        holder.downloadIcon.setVisibility(View.VISIBLE);
+                                    }
                                     // On the UI thread, as in the success case.
                                     itemListener.onItemClick(position, "");
                                 }
@@ -157,8 +165,10 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.StickerV
                                 ((AppCompatActivity)context).runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        holder.downloadProgressBar.setVisibility(View.GONE);
-                                        holder.downloadIcon.setVisibility(View.GONE);
+                                        if (holder.getAdapterPosition() == position) {
+                                            holder.downloadProgressBar.setVisibility(View.GONE);
+                                            holder.downloadIcon.setVisibility(View.GONE);
+                                        }
 
                                         // Called on the UI thread after the bar and icon are
                                         // hidden.
@@ -171,13 +181,27 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.StickerV
                         @Override
                         public void run() {
                             Toast.makeText(context,context.getResources().getString(AppStrings.something_wrong),Toast.LENGTH_SHORT).show();
+                            if (holder.getAdapterPosition() == position) {
+                                holder.downloadProgressBar.setVisibility(View.GONE);
+                                holder.downloadIcon.setVisibility(View.VISIBLE);
+                            }
                         }
                     });
                 } catch( Exception | Error er)
                 {
-                    // Any Exception or Error from reading or saving is only logged, and no row
-                    // state is reset.
+                    // Any Exception or Error from reading or saving is logged, and the row is
+                    // reset on the UI thread.
                     er.printStackTrace();
+                    ((AppCompatActivity)context).runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (holder.getAdapterPosition() == position) {
+                                holder.downloadProgressBar.setVisibility(View.GONE);
+                                holder.downloadIcon.setVisibility(View.VISIBLE);
+                            }
+                            itemListener.onItemClick(position, "");
+                        }
+                    });
                 }
                 finally {
                     response.body().close();
@@ -193,8 +217,10 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.StickerV
                 ((AppCompatActivity)context).runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        holder.downloadProgressBar.setVisibility(View.GONE);
-                        holder.downloadIcon.setVisibility(View.VISIBLE);
+                        if (holder.getAdapterPosition() == position) {
+                            holder.downloadProgressBar.setVisibility(View.GONE);
+                            holder.downloadIcon.setVisibility(View.VISIBLE);
+                        }
                         itemListener.onItemClick(position,"");
                     }
                 });
@@ -223,9 +249,12 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.StickerV
         {
             ByteArrayOutputStream os = new ByteArrayOutputStream();
             FileOutputStream fos = new FileOutputStream(f);
-            fos.write(byt);
-            fos.flush();
-            fos.close();
+            try {
+                fos.write(byt);
+                fos.flush();
+            } finally {
+                fos.close();
+            }
             os.close();
 
             return f.getPath();
@@ -267,6 +296,7 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.StickerV
     {
         // Stays visible until Glide reports the image ready. On a failed load it remains visible.
         holder.progressBar.setVisibility(View.VISIBLE);
+        holder.downloadProgressBar.setVisibility(View.GONE);
         final String name = stickerNames.get(i);
         // Reset so that a lookup left over from another row is not used.
         localPath = "";
