@@ -97,7 +97,7 @@ public class StickerGridAdapter extends RecyclerView.Adapter<StickerGridAdapter.
                 for (int i=0; i <files.length;i++)
                 {
 
-                    if (stickerName.equals(files[i].getName().split(".png")[0]))
+                    if (stickerName.equals(files[i].getName().split("\\.png")[0]))
                     {
                         path = files[i].getPath();
                     }
@@ -133,14 +133,20 @@ public class StickerGridAdapter extends RecyclerView.Adapter<StickerGridAdapter.
             public void onResponse(Call call, Response response) throws IOException
             {
                 try {
-                    // Any status other than 200 only shows a toast. The download progress bar
-                    // stays visible and the listener is not called.
+                    // Any status other than 200 shows a toast, resets the row and reports an
+                    // empty path to the listener.
                     if (response.code() == 200)
                     {
 
                         // the sticker is fetched again from the url and stored in the Stickers folder
                         URL url2=new URL(url);
-                        byte[] byt = readBytes(url2.openStream());
+                        InputStream in = url2.openStream();
+                        byte[] byt;
+                        try {
+                            byt = readBytes(in);
+                        } finally {
+                            in.close();
+                        }
 
                         final String path = saveImage(byt, name + ".png");
                         // An empty path means saveImage got no bytes or could not write the file.
@@ -149,8 +155,10 @@ public class StickerGridAdapter extends RecyclerView.Adapter<StickerGridAdapter.
                             ((AppCompatActivity)context).runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    holder.downloadProgressBar.setVisibility(View.GONE);
-                                    holder.downloadIcon.setVisibility(View.VISIBLE);
+                                    if (holder.getAdapterPosition() == position) {
+                                        holder.downloadProgressBar.setVisibility(View.GONE);
+                                        holder.downloadIcon.setVisibility(View.VISIBLE);
+                                    }
                                     // On the UI thread, as in the success case.
                                     itemListener.onItemClick(position, "");
                                 }
@@ -162,8 +170,10 @@ public class StickerGridAdapter extends RecyclerView.Adapter<StickerGridAdapter.
                         ((AppCompatActivity)context).runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                holder.downloadProgressBar.setVisibility(View.GONE);
-                                holder.downloadIcon.setVisibility(View.GONE);
+                                if (holder.getAdapterPosition() == position) {
+                                    holder.downloadProgressBar.setVisibility(View.GONE);
+                                    holder.downloadIcon.setVisibility(View.GONE);
+                                }
 
 
                                 // Called on the UI thread after the bar and icon are hidden.
@@ -176,13 +186,28 @@ public class StickerGridAdapter extends RecyclerView.Adapter<StickerGridAdapter.
                         @Override
                         public void run() {
                             Toast.makeText(context,context.getResources().getString(AppStrings.something_wrong),Toast.LENGTH_SHORT).show();
+                            if (holder.getAdapterPosition() == position) {
+                                holder.downloadProgressBar.setVisibility(View.GONE);
+                                holder.downloadIcon.setVisibility(View.VISIBLE);
+                            }
+                            itemListener.onItemClick(position, "");
                         }
                     });
                 } catch( Exception | Error er)
                 {
-                    // Any Exception or Error from reading or saving is only logged, and no row
-                    // state is reset.
+                    // Any Exception or Error from reading or saving is logged, the row is reset
+                    // and an empty path is reported.
                     er.printStackTrace();
+                    ((AppCompatActivity)context).runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (holder.getAdapterPosition() == position) {
+                                holder.downloadProgressBar.setVisibility(View.GONE);
+                                holder.downloadIcon.setVisibility(View.VISIBLE);
+                            }
+                            itemListener.onItemClick(position, "");
+                        }
+                    });
                 }
                 finally {
                     response.body().close();
@@ -198,8 +223,10 @@ public class StickerGridAdapter extends RecyclerView.Adapter<StickerGridAdapter.
                 ((AppCompatActivity)context).runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        holder.downloadProgressBar.setVisibility(View.GONE);
-                        holder.downloadIcon.setVisibility(View.VISIBLE);
+                        if (holder.getAdapterPosition() == position) {
+                            holder.downloadProgressBar.setVisibility(View.GONE);
+                            holder.downloadIcon.setVisibility(View.VISIBLE);
+                        }
                         itemListener.onItemClick(position,"");
                     }
                 });
@@ -228,9 +255,12 @@ public class StickerGridAdapter extends RecyclerView.Adapter<StickerGridAdapter.
         {
             ByteArrayOutputStream os = new ByteArrayOutputStream();
             FileOutputStream fos = new FileOutputStream(f);
-            fos.write(byt);
-            fos.flush();
-            fos.close();
+            try {
+                fos.write(byt);
+                fos.flush();
+            } finally {
+                fos.close();
+            }
             os.close();
 
             return f.getPath();
@@ -272,6 +302,7 @@ public class StickerGridAdapter extends RecyclerView.Adapter<StickerGridAdapter.
 
         // Stays visible until Glide reports the image ready. On a failed load it remains visible.
         holder.progressBar.setVisibility(View.VISIBLE);
+        holder.downloadProgressBar.setVisibility(View.GONE);
         final String name = stickerNames.get(i);
         // Reset so that a lookup left over from another row is not used.
         localPath = "";
