@@ -115,7 +115,7 @@ public class WatermarkPresenterImpl implements WatermarkPresenter{
                             }
                         }
                     } else {
-                        stickerSize = imageBitmap.getWidth();
+                        stickerSize = Math.min(imageBitmap.getWidth(), imageBitmap.getHeight());
                     }
                     this.stickerBitmap = StickerBitmapUtils.scaleToFit(this.stickerBitmap, stickerSize, stickerSize);
                 }
@@ -390,7 +390,7 @@ public class WatermarkPresenterImpl implements WatermarkPresenter{
                 size = imageBitmap.getHeight();
             }
         } else {
-            size = imageBitmap.getWidth();
+            size = Math.min(imageBitmap.getWidth(), imageBitmap.getHeight());
         }
         // center the sticker on the image
         int centerX = imageBitmap.getWidth() / 2;
