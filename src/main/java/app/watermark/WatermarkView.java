@@ -61,14 +61,17 @@ public class WatermarkView extends RelativeLayout implements WatermarkControl{
 
             // Every call reports both flags, so the presenter gets the full alignment state on
             // each drag, including when both flags are false.
+            WatermarkPresenter listener = listenerRef.get();
+            if(listener == null)
+                return;
             if(alignOnXAxis && alignOnYaxis)
-                listenerRef.get().onCenterAlignmentChanged(true, true);
+                listener.onCenterAlignmentChanged(true, true);
             else if(alignOnXAxis)
-                listenerRef.get().onCenterAlignmentChanged(true, false);
+                listener.onCenterAlignmentChanged(true, false);
             else if(alignOnYaxis)
-                listenerRef.get().onCenterAlignmentChanged(false, true);
+                listener.onCenterAlignmentChanged(false, true);
             else
-                listenerRef.get().onCenterAlignmentChanged(false, false);
+                listener.onCenterAlignmentChanged(false, false);
         }
 
     }
