@@ -51,6 +51,7 @@ import com.kaopiz.kprogresshud.KProgressHUD;
 import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.io.File;
@@ -111,6 +112,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
     private boolean magnifierOnLeft = true, shaderFlipped = false;
     String stickerName = "", stickerType;
     private ActivityResultRegistry resultRegistry;
+    private Disposable processDisposable;
 
     @Override
     protected void attachBaseContext(Context base) {
@@ -207,12 +209,17 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
 
     @Override
     protected void onDestroy() {
-        if (sourceBitmap != null && !sourceBitmap.isRecycled()) {
+        // While processing is still running its worker uses these bitmaps, so they are left to it.
+        boolean processing = processDisposable != null && !processDisposable.isDisposed();
+        if (processDisposable != null) {
+            processDisposable.dispose();
+        }
+        if (!processing && sourceBitmap != null && !sourceBitmap.isRecycled()) {
             sourceBitmap.recycle();
             sourceBitmap = null;
         }
 
-        if (resultBitmap != null && !resultBitmap.isRecycled()) {
+        if (!processing && resultBitmap != null && !resultBitmap.isRecycled()) {
             resultBitmap.recycle();
             resultBitmap = null;
         }
@@ -438,7 +445,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
 
     private void loadImageAsync() {
         progressHud.show();
-        Single.fromCallable(() -> processImage()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(result -> onImageProcessed(result), error -> onImageProcessError(error));
+        processDisposable = Single.fromCallable(() -> processImage()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(result -> onImageProcessed(result), error -> onImageProcessError(error));
     }
 
     /**
@@ -637,7 +644,11 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
     }
 
     private void onImageProcessError(Throwable throwable) throws Throwable {
+        if (progressHud.isShowing()) {
+            progressHud.dismiss();
+        }
         showError(throwable);
+        onBackPressed();
     }
 
     /**
