@@ -103,10 +103,8 @@ public class DesignerTemplateAdapter extends RecyclerView.Adapter<DesignerTempla
             // Only exactly five values take the rounded-corner path. Any other count loads the
             // template without radii.
             if (parts.length == 5) {
-                // The same five-value string is passed in here, so width and height come from its
-                // first two values. For "4:3:0:0:0" that gives {4, 3}.
-                int[] aspectRatio = parseAspect(aspect);
-                Point aspectPoint = new Point(aspectRatio[0], aspectRatio[1]);
+                // Width and height come from the item's own size, fitted into the cell.
+                Point aspectPoint = new Point(item.getCount(), item.getPosition());
                 Point targetSize = new Point(screenWidth / 2, screenWidth / 2);
                 Point scaledSize = AppUtils.scalePointToFit(aspectPoint, targetSize);
 
