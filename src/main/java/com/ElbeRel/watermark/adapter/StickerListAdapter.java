@@ -159,8 +159,9 @@ public class StickerListAdapter extends DragItemAdapter<Pair<Long, View>, Sticke
 
         } catch (Exception | OutOfMemoryError e) {
             // Any drawing failure, including an unparsable color string or running out of memory,
-            // is only logged. A recycled row then keeps the image it showed before.
+            // is logged and the row's image is cleared so no earlier thumbnail stays on it.
             e.printStackTrace();
+            holder.image.setImageDrawable(null);
         }
 
         // The lock icon is set outside the try, so it stays correct even when the thumbnail failed
