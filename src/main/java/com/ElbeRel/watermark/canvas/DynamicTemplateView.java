@@ -131,7 +131,8 @@ public class DynamicTemplateView extends AppCompatImageView {
             setImageBitmap(bitmap);
             setPadding(0, 0, 0, 0);
             loadState = LoadState.COMPLETE;
-            animation.stop();
+            if (animation != null)
+                animation.stop();
         }
 
         @Override
