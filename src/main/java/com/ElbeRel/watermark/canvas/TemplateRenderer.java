@@ -88,7 +88,7 @@ public class TemplateRenderer {
             File[] files = background.listFiles();
             if (files.length > 0) {
                 for (int i = 0; i < files.length; i++) {
-                    String file = files[i].getName().split(".jpg")[0];
+                    String file = files[i].getName().split("\\.jpg")[0];
                     if (fileName.equals(file)) {
                         return files[i].getPath();
                     }
@@ -251,8 +251,12 @@ public class TemplateRenderer {
                     } else if (encodedName != null && !encodedName.equals("") && encodedName.contains("Android/data/")) {
                         File file = new File(encodedName);
                         FileInputStream fis = new FileInputStream(file);
-                        byte[] bytes = AppUtils.readAllBytes(fis);
-                        fis.close();
+                        byte[] bytes;
+                        try {
+                            bytes = AppUtils.readAllBytes(fis);
+                        } finally {
+                            fis.close();
+                        }
                         byte[] encrptedBytes = JniUtils.encodeBytesArrayJNI(bytes);
                         BitmapFactory.Options opts = new BitmapFactory.Options();
                         bgBitmap = BitmapFactory.decodeByteArray(encrptedBytes, 0, encrptedBytes.length, opts);
@@ -262,8 +266,12 @@ public class TemplateRenderer {
                         String path = findBackgroundPath(context, encodedName);
                         File file = new File(path);
                         FileInputStream fis = new FileInputStream(file);
-                        byte[] bytes = AppUtils.readAllBytes(fis);
-                        fis.close();
+                        byte[] bytes;
+                        try {
+                            bytes = AppUtils.readAllBytes(fis);
+                        } finally {
+                            fis.close();
+                        }
                         byte[] encrptedBytes = JniUtils.encodeBytesArrayJNI(bytes);
                         BitmapFactory.Options opts = new BitmapFactory.Options();
                         bgBitmap = BitmapFactory.decodeByteArray(encrptedBytes, 0, encrptedBytes.length, opts);
