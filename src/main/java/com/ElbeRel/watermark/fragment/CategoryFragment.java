@@ -83,6 +83,7 @@ public class CategoryFragment extends Fragment {
                         JSONObject reader = new JSONObject(result);
                         if (response.code() == 200) {
                             JSONArray jsonArray = reader.getJSONArray("data");
+                            final ArrayList<TagModel> serverTemplates = new ArrayList<TagModel>();
 
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 JSONObject templateJson = jsonArray.getJSONObject(i);
@@ -91,7 +92,7 @@ public class CategoryFragment extends Fragment {
                                 String _thumbName = templateJson.getString("THUMB_NAME");
                                 // Server templates carry the status "Server", which selectTemplate
                                 // later passes on.
-                                templates.add(new TagModel(Integer.parseInt(_templateId), _thumbName,"Server"));
+                                serverTemplates.add(new TagModel(Integer.parseInt(_templateId), _thumbName,"Server"));
                             }
 
                             try {
@@ -103,6 +104,7 @@ public class CategoryFragment extends Fragment {
                                         @Override
                                         public void run() {
                                             // Stuff that updates the UI
+                                            templates.addAll(serverTemplates);
                                             showTemplates(templates);
                                         }
                                     });
@@ -175,6 +177,7 @@ public class CategoryFragment extends Fragment {
         templates.clear();
         LogoDatabase logoDatabase = new LogoDatabase(getActivity());
         templates = logoDatabase.getTemplatesByCategory(categoryName);
+        logoDatabase.close();
         if (AppUtils.hasNetworkConnection(getActivity())) {
             try {
                 loadTemplatesFromServer();
