@@ -155,6 +155,7 @@ public class DesignerTemplateActivity extends BaseActivity {
                 dbHelper.close();
                 setupRecyclerView(templates);
             } else {
+                dbHelper.close();
                 subLayout.setVisibility(View.VISIBLE);
             }
         }
