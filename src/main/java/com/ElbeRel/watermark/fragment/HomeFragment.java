@@ -146,16 +146,18 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             }
         });
 
+        if (watermarkReceiver != null) getActivity().unregisterReceiver(watermarkReceiver);
         watermarkReceiver = new WatermarkApplyingReceiver();
         IntentFilter filter = new IntentFilter();
         // The action strings must match the ones the services broadcast with, spelling included.
         // Otherwise progress never reaches the screen.
         filter.addAction("watermarkApplyingReciever");
-        // Both receivers are registered here and unregistered in onDestroy. Each registration must be
-        // paired with exactly one unregistration.
+        // Both receivers are registered here and unregistered before re-registration or in onDestroy.
+        // Each registration must be paired with exactly one unregistration.
         if (Build.VERSION.SDK_INT >= 33) getActivity().registerReceiver(watermarkReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         else getActivity().registerReceiver(watermarkReceiver, filter);
 
+        if (videoWatermarkReceiver != null) getActivity().unregisterReceiver(videoWatermarkReceiver);
         videoWatermarkReceiver = new VideoWatermarkApplyingReceiver();
         IntentFilter filter_Video = new IntentFilter();
         filter_Video.addAction("videowatermarkApplyingReciever");
@@ -233,17 +235,17 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                     public void onActivityResult(ActivityResult result) {
                         if (result.getResultCode() == Activity.RESULT_OK) {
                             Intent intentData = result.getData();
-                            Bundle bundle = intentData.getExtras();
-                            String type = bundle.getString("Service");
+                            Bundle bundle = intentData != null ? intentData.getExtras() : null;
+                            String type = bundle != null ? bundle.getString("Service") : null;
                             Intent intent = null;
                             if (selectedOption.equals("image")) {
-                                if (bundle != null && type.equals("Running")) {
+                                if (bundle != null && "Running".equals(type)) {
                                     intent = new Intent(getActivity(), FolderActivity.class);
                                     intent.putExtra("type", "image");
                                     startActivity(intent);
                                 }
                             } else if (selectedOption.equals("video")) {
-                                if (bundle != null && type.equals("Running")) {
+                                if (bundle != null && "Running".equals(type)) {
                                     intent = new Intent(getActivity(), FolderActivity.class);
                                     intent.putExtra("type", "video");
                                     startActivity(intent);
