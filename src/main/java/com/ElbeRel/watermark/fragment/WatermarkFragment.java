@@ -30,6 +30,7 @@ import com.ElbeRel.watermark.model.SelectionData;
 import com.example.image_watermark.utils.ResultListener;
 import com.kaopiz.kprogresshud.KProgressHUD;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -343,10 +344,13 @@ public class WatermarkFragment extends Fragment {
 
     public void zipDirectory( String sourcePath, String destinationPath, int count ) {
 
+        FileOutputStream dest = null;
+        ZipOutputStream out = null;
+        FileInputStream fi = null;
         try
         {
-            FileOutputStream dest = new FileOutputStream( destinationPath );
-           ZipOutputStream out = new ZipOutputStream(dest);
+            dest = new FileOutputStream( destinationPath );
+           out = new ZipOutputStream(dest);
 
             // Get the files from directory
             File dir = new File( sourcePath ) ;
@@ -362,7 +366,7 @@ public class WatermarkFragment extends Fragment {
                 Log.d( "", "Adding file: " + files[i].getName());
                 int BUFFER = 1024;
                 byte data[] = new byte[BUFFER];
-                FileInputStream fi = new FileInputStream(files[i]);
+                fi = new FileInputStream(files[i]);
                 // Entries are named by file name only, so the archive is flat, with no folder
                 // prefix.
                 ZipEntry entry = new ZipEntry(files[i].getName());
@@ -392,6 +396,18 @@ public class WatermarkFragment extends Fragment {
             // the expected count of 1.
             zippedCount++ ;
             Log.e( "", e.getMessage() );
+        } finally {
+            closeQuietly(fi);
+            closeQuietly(out != null ? out : dest);
+        }
+    }
+
+    private void closeQuietly(Closeable c) {
+        if (c == null) return;
+        try {
+            c.close();
+        } catch (IOException e) {
+            e.printStackTrace();
         }
     }
 
@@ -511,9 +527,10 @@ public class WatermarkFragment extends Fragment {
 
             try {
                 // When the folder is not a directory the list is empty and get(0) throws. The
-                // RuntimeException catch absorbs it, leaving imageUris unchanged.
+                // RuntimeException catch absorbs it and clears imageUris.
                 imageUris = listImagesInFolder().get(0).getUris() ;
             } catch (RuntimeException e) {
+                imageUris = null;
                 e.printStackTrace();
             } catch (Exception e) {
                 e.printStackTrace();
@@ -611,11 +628,11 @@ public class WatermarkFragment extends Fragment {
                     e.printStackTrace();
                 }
 
-
-
-                progressHud.dismiss() ;
-
+            } else {
+                Toast.makeText(getActivity(), getResources().getString(R.string.nothing_to_share), Toast.LENGTH_SHORT).show();
             }
+
+            progressHud.dismiss() ;
 
         }
     }
