@@ -261,14 +261,13 @@ public class AppUtils {
 
         // The timestamp keeps each save separate; the delete below only matters on a
         // same-millisecond name.
-        String fileName = "LogoMaker-" + System.currentTimeMillis() + ".jpg";
+        String fileName = "LogoMaker-" + System.currentTimeMillis() + ".png";
 
         File imageFile = new File(logoMakerFolder, fileName);
         if (imageFile.exists())
             imageFile.delete();
 
-        try {
-            FileOutputStream fos = new FileOutputStream(imageFile);
+        try (FileOutputStream fos = new FileOutputStream(imageFile)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
         } catch (Exception e) {
             e.printStackTrace();
@@ -284,8 +283,7 @@ public class AppUtils {
     public static String saveBitmapToPath(Bitmap bitmap, String filePath) {
         File imageFile = new File(filePath);
 
-        try {
-            FileOutputStream fos = new FileOutputStream(imageFile);
+        try (FileOutputStream fos = new FileOutputStream(imageFile)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
         } catch (Exception e) {
             e.printStackTrace();
@@ -309,8 +307,7 @@ public class AppUtils {
         if (imageFile.exists())
             imageFile.delete();
 
-        try {
-            FileOutputStream fos = new FileOutputStream(imageFile);
+        try (FileOutputStream fos = new FileOutputStream(imageFile)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
         } catch (Exception e) {
             e.printStackTrace();
