@@ -66,14 +66,14 @@ public class WatermarkService extends Service {
      private int totalCount = 100;
      private int progress = 0;
      /**
-      * Counts items handled, whether written or failed; the run reports success only when it
+      * Counts items written, or failed while saving; the run reports success only when it
       * equals the item count.
       */
      private int savedCount = 0;
      /**
       * Cleared by onDestroy; the loop checks it between drawing an item and saving it.
       */
-     private boolean running;
+     private volatile boolean running;
      private ServiceHandler handler;
      private Bitmap watermarkBitmap;
      private Intent doneIntent,progressIntent,applyingIntent;
@@ -103,7 +103,7 @@ public class WatermarkService extends Service {
              // The "bitmap" extra must be present; a missing array fails here, and undecodable
              // bytes leave watermarkBitmap null so every item fails later.
              byte[] bitmapData = intent.getByteArrayExtra("bitmap");
-             watermarkBitmap = BitmapFactory.decodeByteArray(bitmapData, 0, bitmapData.length);
+             final Bitmap watermark = BitmapFactory.decodeByteArray(bitmapData, 0, bitmapData.length);
              intent.getIntExtra("maxDim", 1);
 
             //  db retrieve
@@ -111,6 +111,7 @@ public class WatermarkService extends Service {
             // Each model carries its own image path, preview size and placement, so the database
             // is not needed after this fetch.
             items = db.getAllStickers();
+            final ArrayList<StickerModel> batch = items;
             // Close the database after fetching the data
             if (db != null) {
                 db.close();
@@ -121,6 +122,13 @@ public class WatermarkService extends Service {
              processRunnable = new Runnable() {
                  @Override
                  public void run() {
+                     // Each run takes its own batch and counts, so a later start cannot change
+                     // them mid-loop.
+                     items = batch;
+                     watermarkBitmap = watermark;
+                     totalCount = batch.size();
+                     savedCount = 0;
+                     running = true;
                      processImages();
                  }
              };
@@ -201,6 +209,8 @@ public class WatermarkService extends Service {
      public void processImages() {
          // An empty or missing list posts no finished message, so stopSelf is not called from
          // here.
+         ArrayList<StickerModel> items = this.items;
+         Bitmap watermarkBitmap = this.watermarkBitmap;
          if (items == null || items.size() <= 0) return;
          String fileName;
          for (int i = 0; i < items.size(); i++) {
@@ -244,8 +254,8 @@ public class WatermarkService extends Service {
                             shaderAngle = item.getShaderAngle() / scalingFactorY;
                         }
                     }
-                    // A size under 1 makes createScaledBitmap throw; the outer catch counts the
-                    // item and moves on.
+                    // A size under 1 makes createScaledBitmap throw; the outer catch leaves the
+                    // item uncounted and moves on.
                     Bitmap mBitmap = Bitmap.createScaledBitmap(watermarkBitmap, (int) size, (int) size, true);
                     mBitmap = com.fennotro.displayimagewatermarkview.Utils.BitmapUtils.createTileBitmap(mBitmap, (int) shaderAngle);
                     BitmapShader shader = new BitmapShader(mBitmap, Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
@@ -361,9 +371,8 @@ public class WatermarkService extends Service {
                  }
 
              } catch (Exception e) {
-                 // Any failure loading or drawing still counts the item, but sends no progress
-                 // update.
-                 savedCount++;
+                 // Any failure loading or drawing leaves the item uncounted, so the run reports
+                 // that something went wrong.
                  e.printStackTrace();
              }
 
@@ -502,9 +511,10 @@ public class WatermarkService extends Service {
                  myDir.mkdirs();
              }
              savedFile = new File(myDir + "/" + fileName + ".jpg");
+             FileOutputStream fos = null;
              try {
                  ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
-                 FileOutputStream fos = new FileOutputStream(savedFile);
+                 fos = new FileOutputStream(savedFile);
                  // Compressed into memory first, then written; counted once the write returns.
                  resultImage.compress(Bitmap.CompressFormat.JPEG, 100, byteArrayOutputStream);
                  fos.write(byteArrayOutputStream.toByteArray());
@@ -521,6 +531,13 @@ public class WatermarkService extends Service {
                  savedCount = savedCount + 1;
                  sendProgressUpdate();
                  e.printStackTrace();
+             } finally {
+                 if (fos != null) {
+                     try {
+                         fos.close();
+                     } catch (IOException ignored) {
+                     }
+                 }
              }
              ImageManager.getInstance().scanFile(getApplicationContext(), savedFile.getPath());
 
