@@ -52,7 +52,10 @@ public class VideoWatermarkService extends Service {
         super.onStartCommand(intent, flags, startId);
         if (intent != null) {
             startForegroundNotification();
-            handler.post(() -> processVideo(intent));
+            handler.post(() -> {
+                processVideo(intent);
+                stopSelf(startId);
+            });
         }
         return START_NOT_STICKY;
     }
@@ -124,7 +127,6 @@ public class VideoWatermarkService extends Service {
                 sendBroadcast(wrongIntent);
             }
         }
-        stopSelf();
     }
 
     /** FFmpeg expression of a position moving from "from" to "to" over the first seconds of the video. */
