@@ -235,6 +235,7 @@ public class BackgroundGalleryActivity extends AppCompatActivity implements View
                     mFile.createNewFile();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Toast.makeText(BackgroundGalleryActivity.this, getResources().getString(StringRes.something_wrong), Toast.LENGTH_SHORT).show();
                 }
 
                 if (mFile != null && mFile.exists()) {
