@@ -83,6 +83,9 @@ public class GalleryNew extends AppCompatActivity {
             folderTask.cancel(true);
         } else if (mediaTask != null && (mediaTask.getStatus() == AsyncTask.Status.PENDING || mediaTask.getStatus() == AsyncTask.Status.RUNNING)) {
             mediaTask.cancel(true);
+            setTitle(getResources().getString(StringRes.choose) + " " + (mode == 1 ? getResources().getString(StringRes.video) : getResources().getString(StringRes.image)));
+            progressBar.setVisibility(View.GONE);
+            folderRecycler.setVisibility(View.VISIBLE);
         } else if (mediaRecycler.getVisibility() == View.VISIBLE) {
             /* go back from the media grid to the folder list */
             setTitle(getResources().getString(StringRes.choose) + " " + (mode == 1 ? getResources().getString(StringRes.video) : getResources().getString(StringRes.image)));
