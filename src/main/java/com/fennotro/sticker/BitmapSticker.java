@@ -58,7 +58,7 @@ public class BitmapSticker extends StickerItem {
      * strokePaint must exist before setDashStyle changes it.
      */
     public BitmapSticker(Context context, StickerData data) {
-        this.visible = true;
+        this.visible = data.isVisible();
         this.context = context;
         this.data = data;
         posX = data.getLeft();
@@ -252,6 +252,7 @@ public class BitmapSticker extends StickerItem {
         if (texturePath.equals("")) {
             fillColor = "#000000";
             fillPaint.setColor(Color.parseColor(fillColor));
+            fillPaint.setAlpha(fillAlpha);
         }
     }
 
