@@ -168,11 +168,14 @@ public class StickerBitmapUtils {
                 return contentUri.getPath();
 
             } else {
-                cursor.moveToFirst();
-                int column_index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
-                String path = cursor.getString(column_index);
-                cursor.close();
-                return path;
+                try {
+                    cursor.moveToFirst();
+                    int column_index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+                    String path = cursor.getString(column_index);
+                    return path;
+                } finally {
+                    cursor.close();
+                }
             }
 
         } catch (Exception e1) {
@@ -339,8 +342,12 @@ public class StickerBitmapUtils {
             File file = new File(imageUrl);
             FileInputStream inputStream = new FileInputStream(file);
 
-            byte[] inputData = readStreamBytes(inputStream);
-            inputStream.close();
+            byte[] inputData;
+            try {
+                inputData = readStreamBytes(inputStream);
+            } finally {
+                inputStream.close();
+            }
             // BitmapFactory decodes the bytes returned by encodeBytesArrayJNI, not the bytes read
             // from the file.
             inputData = JniUtils.encodeBytesArrayJNI(inputData);
@@ -719,6 +726,8 @@ public class StickerBitmapUtils {
             // The image is loaded at the longer usable screen side, so the fractional crop below
             // works on an image of bounded size.
             cropedBitmap = loadScaledBitmap(Uri.parse(uri), context, Math.max(LCD_WIDTH, LCD_HEIGHT));
+            if (cropedBitmap == null)
+                return null;
             cropedBitmap = Bitmap.createBitmap(cropedBitmap, (int) (cropedBitmap.getWidth() * startX), (int) (cropedBitmap.getHeight() * startY), (int) (cropedBitmap.getWidth() * cropWidth), (int) (cropedBitmap.getHeight() * cropHeight));
 
         } catch (IOException e) {
@@ -835,6 +844,8 @@ public class StickerBitmapUtils {
         try {
 
             bitmap = loadScaledBitmap(Uri.parse(filePath), context, Math.max(LCD_WIDTH, LCD_HEIGHT));
+            if (bitmap == null)
+                return null;
             bitmap = scaleToFit(bitmap, (int) context.getResources().getDimension(R.dimen.s200dp), (int) context.getResources().getDimension(R.dimen.s200dp));
 
 
