@@ -295,7 +295,7 @@ public class StickerView extends FrameLayout {
     }
 
     public void moveSticker(int fromPosition, int toPosition) {
-        if (stickers.size() >= fromPosition && stickers.size() >= toPosition) {
+        if (stickers.size() > fromPosition && stickers.size() > toPosition) {
             StickerItem sticker = stickers.get(fromPosition);
             stickers.remove(fromPosition);
             stickers.add(toPosition, sticker);
@@ -451,9 +451,13 @@ public class StickerView extends FrameLayout {
             }
         }
         if (canSave) {
-            // The new entry is inserted right after currentIndex and becomes current. Its state
-            // snapshot is taken now, under the new index.
+            // Entries past currentIndex are dropped first. The new entry is inserted right after
+            // currentIndex and becomes current. Its state snapshot is taken now, under the new index.
             int position = currentIndex + 1;
+            while (stickerHistory.size() > position) {
+                stickerStateMap.remove(stickerHistory.size() - 1);
+                stickerHistory.remove(stickerHistory.size() - 1);
+            }
             currentIndex++;
             stickerHistory.add(position, stickerItem);
             if (stickerItem instanceof TextSticker) {
@@ -462,10 +466,13 @@ public class StickerView extends FrameLayout {
                 stickerStateMap.put(currentIndex, ((BitmapSticker) stickerItem).toStickerData());
             }
 
-            if (currentIndex >= 0) {
+            if (currentIndex >= 1) {
                 if (operationListener != null) {
                     operationListener.onUndoAvailabilityChanged(true);
                 }
+            }
+            if (operationListener != null) {
+                operationListener.onRedoAvailabilityChanged(false);
             }
         }
     }
@@ -1268,8 +1275,10 @@ public class StickerView extends FrameLayout {
         @Override
         public void onTouchDown(StickerView stickerView, MotionEvent event) {
             if (currentSticker != null) {
-                centerX = currentSticker.getPivotX() + (currentSticker.getWidth() / 2f);
-                centerY = currentSticker.getPivotY() + (currentSticker.getHeight() / 2f);
+                int[] location = new int[2];
+                stickerView.getLocationOnScreen(location);
+                centerX = location[0] + currentSticker.getPivotX() + (currentSticker.getWidth() / 2f);
+                centerY = location[1] + currentSticker.getPivotY() + (currentSticker.getHeight() / 2f);
                 orgAngle = currentSticker.getRotation();
 
                 startAngle = Math.atan2(centerY - event.getRawY(), centerX - event.getRawX()) * 180 / Math.PI;
@@ -1312,8 +1321,9 @@ public class StickerView extends FrameLayout {
                 // The drag vector is turned into the sticker's frame by subtracting its rotation.
                 // Its x part adds to the width and its y part to the height. With rotation 0, a
                 // 200×100 sticker dragged 50 px right becomes 250×100.
-                X = (int) (Math.sqrt((X * X) + (Y * Y)) * Math.cos(Math.toRadians(angle - currentSticker.getRotation())));
-                Y = (int) (Math.sqrt((X * X) + (Y * Y)) * Math.sin(Math.toRadians(angle - currentSticker.getRotation())));
+                double length = Math.sqrt((X * X) + (Y * Y));
+                X = (int) (length * Math.cos(Math.toRadians(angle - currentSticker.getRotation())));
+                Y = (int) (length * Math.sin(Math.toRadians(angle - currentSticker.getRotation())));
                 int scaledWidth = X + startStickerWidth;
                 int scaledHeight = Y + startStickerHeight;
                 // A side changes only while the result stays above 15 px; otherwise it keeps its
