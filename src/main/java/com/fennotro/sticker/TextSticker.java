@@ -120,6 +120,7 @@ public class TextSticker extends StickerItem {
         // scaledDensity includes the user's font scale. For example, 32 dp at a scaledDensity of
         // 2.0 gives 64 px.
         defaultTextSize = dpToPx(32);
+        outlinePaint.setTextSize(defaultTextSize);
         alignment = Layout.Alignment.ALIGN_CENTER;
         // Must run after textValue and originalText are set, because "NORMAL" restores
         // originalText.
@@ -198,7 +199,7 @@ public class TextSticker extends StickerItem {
             arcAngleInt = -359;
         }
         // Spreads 20 px of extra spacing across the gaps between characters.
-        float mWordSpaceOffset = 20f / (text.length() - 1);
+        float mWordSpaceOffset = text.length() > 1 ? 20f / (text.length() - 1) : 0f;
 
         float size = textPaint.measureText(text) +
                 ((text.length() - 1) * mWordSpaceOffset);
@@ -464,7 +465,7 @@ public class TextSticker extends StickerItem {
             imagePaint.setColor(Color.parseColor(imagePath));
             imagePaint.setAlpha(this.imageAlpha);
         }else/*transparent*/{
-            setImageAlpha(0);
+            imagePaint.setAlpha(0);
         }
         return this;
     }
@@ -653,13 +654,13 @@ public class TextSticker extends StickerItem {
         }else if (textCase.equals("UPPER")){
             this.textValue =textValue.toUpperCase();
         }else if (textCase.equals("FIRST_CAPS_LETTER")){
-            // Splits on single spaces, and each word must be non-empty for substring(0, 1). For
+            // Splits on single spaces; empty words stay empty so the spacing is kept. For
             // example, "hELLO wORLD" becomes "Hello World".
             String[] dataArray = textValue.split(" ");
             if (dataArray.length>0){
                 String textStringFirst="";
                 for (int i=0;i<dataArray.length;i++) {
-                    String temp = dataArray[i].substring(0, 1).toUpperCase() + (dataArray[i].substring(1).toLowerCase());
+                    String temp = dataArray[i].isEmpty() ? "" : dataArray[i].substring(0, 1).toUpperCase() + (dataArray[i].substring(1).toLowerCase());
                     if (i==0){
                         textStringFirst = temp;
                     }else {
