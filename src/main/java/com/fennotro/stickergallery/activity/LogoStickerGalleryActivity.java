@@ -267,6 +267,7 @@ public class LogoStickerGalleryActivity extends AppCompatActivity {
                 editImagePaths = BitmapLoader.loadEditImagePaths(LogoStickerGalleryActivity.this);
             } catch (Exception e) {
                 e.printStackTrace();
+                editImagePaths = new ArrayList<>();
             }
             // The returned string is not read by onPostExecute.
             return "yes";
