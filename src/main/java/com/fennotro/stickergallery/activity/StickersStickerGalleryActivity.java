@@ -455,6 +455,9 @@ public class StickersStickerGalleryActivity extends AppCompatActivity {
         @Override
         protected void onPostExecute(String data) {
             progressDialog.dismiss();
+            if (editImagePathList == null) {
+                return;
+            }
             Log.i("editImagePathList", "" + editImagePathList.size());
             showCategoryFragment("Edit Images", false, editImagePathList);
         }
