@@ -24,6 +24,7 @@ public class MaskingActivity extends AppCompatActivity {
 
     private StickerView stickerView;
     private String field3;
+    private String photoPath;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -48,9 +49,22 @@ public class MaskingActivity extends AppCompatActivity {
         }
         stickerView.setMask(mask);
 
+        if (savedInstanceState != null) {
+            photoPath = savedInstanceState.getString("photoPath");
+            if (photoPath != null) {
+                stickerView.setPhoto(photoPath);
+            }
+            return;
+        }
         Intent pick = new Intent(Intent.ACTION_PICK);
         pick.setType("image/*");
         startActivityForResult(pick, PICK_PHOTO);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("photoPath", photoPath);
     }
 
     /**
@@ -72,7 +86,8 @@ public class MaskingActivity extends AppCompatActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == PICK_PHOTO) {
             if (resultCode == RESULT_OK && data != null && data.getData() != null) {
-                stickerView.setPhoto(StickerBitmapUtils.getRealPathFromUri(data.getData(), this));
+                photoPath = StickerBitmapUtils.getRealPathFromUri(data.getData(), this);
+                stickerView.setPhoto(photoPath);
             } else {
                 finish();
             }
