@@ -54,7 +54,8 @@ public class BitmapLoader {
 
     /** The file of a media document (a picker's document uri), or null. */
     public static String getPathFromUri(Context context, Uri uri) {
-        if (!DocumentsContract.isDocumentUri(context, uri)) {
+        if (!DocumentsContract.isDocumentUri(context, uri)
+                || !"com.android.providers.media.documents".equals(uri.getAuthority())) {
             return null;
         }
         String id = DocumentsContract.getDocumentId(uri);
