@@ -52,7 +52,7 @@ public class StickerLayout extends RelativeLayout implements StickerAdjustable {
     }
 
     /**
-     * INVISIBLE keeps each panel's space in the layout. Only controls_layout is ever set GONE.
+     * INVISIBLE keeps each panel's space in the layout.
      */
     void hideAllPanels() {
         findViewById(StickerIds.controls_layout).setVisibility(View.INVISIBLE);
@@ -70,19 +70,19 @@ public class StickerLayout extends RelativeLayout implements StickerAdjustable {
         tabViews[1] = (TextView) findViewById(StickerIds.txt2);
         tabViews[2] = (TextView) findViewById(StickerIds.txt3);
 
-        // Opens on the Controls tab with controls_layout collapsed.
+        // Opens on the Controls tab with controls_layout shown.
         setSelected(StickerIds.txt1);
-        findViewById(StickerIds.controls_layout).setVisibility(View.GONE);
+        findViewById(StickerIds.controls_layout).setVisibility(View.VISIBLE);
 
         ((LinearLayout) findViewById(StickerIds.tab_Controls)).setOnClickListener(new OnClickListener() {
 
             @Override
             public void onClick(View view) {
                 // Each tab hides all panels, marks its own label, then sets its panel. The
-                // Controls tab leaves controls_layout collapsed.
+                // Controls tab shows controls_layout.
                 hideAllPanels();
                 setSelected(StickerIds.txt1);
-                findViewById(StickerIds.controls_layout).setVisibility(View.GONE);
+                findViewById(StickerIds.controls_layout).setVisibility(View.VISIBLE);
             }
         });
 
