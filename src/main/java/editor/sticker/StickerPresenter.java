@@ -196,6 +196,7 @@ public class StickerPresenter implements StickerView2 {
 
             @Override
             public void onOk(AmbilWarnaDialog dialog, int color) {
+                StickerPresenter.this.color = color;
                 if (stickerView != null) {
                     // The hue bar goes back to 0 before the chosen color is reported.
                     stickerView.resetHueProgress();
