@@ -128,8 +128,12 @@ public class CropActivity extends androidx.appcompat.app.AppCompatActivity {
                         if (imagePath != null && !imagePath.equals("")) {
                             File picfile = new File(imagePath);
                             FileInputStream fis = new FileInputStream(picfile);
-                            byte[] data = ImageUtils.readBytes(fis);
-                            fis.close();
+                            byte[] data;
+                            try {
+                                data = ImageUtils.readBytes(fis);
+                            } finally {
+                                fis.close();
+                            }
                             byte[] data1 = JniUtils.encodeBytesArrayJNI(data);
                             BitmapFactory.Options sampleOptions = new BitmapFactory.Options();
                             sourceBitmap = BitmapFactory.decodeByteArray(data1, 0, data1.length, sampleOptions);
