@@ -77,8 +77,8 @@ public class TemplateListAdapter extends RecyclerView.Adapter<TemplateListAdapte
                 if (listener != null){
                     listener.onTemplateLongClick(i, tag);
                 }
-                // Returning false lets a normal click follow the long press.
-                return false;
+                // Returning true consumes the long press, so no click follows it on release.
+                return true;
             }
         });
     }
