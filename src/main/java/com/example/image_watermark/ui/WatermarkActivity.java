@@ -804,7 +804,7 @@ public class WatermarkActivity extends AppCompatActivity implements View.OnClick
 
         int stickerWidth = (int) getResources().getDimension(DimenIds.drawable_sticker_width1);
         if(stickerWidth > baseBitmap.getWidth()){
-            stickerWidth = baseBitmap.getWidth();
+            stickerWidth = Math.min(baseBitmap.getWidth(), baseBitmap.getHeight());
         } else if(stickerWidth > baseBitmap.getHeight()){
             stickerWidth = baseBitmap.getHeight();
         } else if( stickerWidth > baseBitmap.getWidth() &&  stickerWidth > baseBitmap.getHeight()){
