@@ -2457,23 +2457,23 @@ public class PosterMakerActivity extends BaseActivity implements StickerEditor.S
                 } else {
                     mShapeEditLayout.setVisibility(View.VISIBLE);
                 }
-                // Example: 0xFF00FF00 becomes "#ff00ff00".
-                setColor("#" + Integer.toHexString(color_int));
+                // Example: 0xFF00FF00 becomes "#ff00ff00", and a transparent pixel "#00000000".
+                setColor(String.format("#%08x", color_int));
             } else if (changedValue.equals("Text_Color")) {
                 mTextEditLayout.setVisibility(View.VISIBLE);
-                onTextColorChanged("#" + Integer.toHexString(color_int));
+                onTextColorChanged(String.format("#%08x", color_int));
             } else if (changedValue.equals("Text_Shadow_Color")) {
                 mTextEditLayout.setVisibility(View.VISIBLE);
-                onTextShadowColorChanged("#" + Integer.toHexString(color_int));
+                onTextShadowColorChanged(String.format("#%08x", color_int));
             } else if (changedValue.equals("Text_Bg_Color")) {
                 mTextEditLayout.setVisibility(View.VISIBLE);
-                onTextBgColorChanged("#" + Integer.toHexString(color_int));
+                onTextBgColorChanged(String.format("#%08x", color_int));
             } else if (changedValue.equals("Border_Color")) {
                 mShapeEditLayout.setVisibility(View.VISIBLE);
-                setBorderColorHex("#" + Integer.toHexString(color_int));
+                setBorderColorHex(String.format("#%08x", color_int));
             } else if (changedValue.equals("Solid_Color")) {
                 mShapeEditLayout.setVisibility(View.VISIBLE);
-                setSolidColorHex("#" + Integer.toHexString(color_int));
+                setSolidColorHex(String.format("#%08x", color_int));
             }
         }
     }
