@@ -154,6 +154,22 @@ public class StickerViewTest {
     }
 
     @Test
+    public void aMoveAfterAnUndoLeavesNothingToRedo() throws Exception {
+        BitmapSticker image = imageSticker("UnLock", "");
+        view.addSticker(image, new PointF(50, 50), 100, 100, 0);
+        view.addSticker(textSticker(), new PointF(200, 200), 150, 80, 0);
+
+        drag(100, 100, 130, 140);
+        view.undo();
+        drag(100, 100, 110, 100);
+        view.redo();
+        assertEquals(60, image.getPivotX(), 0);
+        view.undo();
+        assertEquals(50, image.getPivotX(), 0);
+        assertEquals(50, image.getPivotY(), 0);
+    }
+
+    @Test
     public void aLockedStickerIgnoresADrag() throws Exception {
         BitmapSticker image = imageSticker("Lock", "");
         view.addSticker(image, new PointF(50, 50), 100, 100, 0);
