@@ -189,6 +189,17 @@ public class WatermarkActivityTest {
     }
 
     @Test
+    public void anImageGoneBeforeTheRunEndsItWithAnError() throws Exception {
+        String gone = image("b.png", 300, 500, Color.BLUE);
+        open(image("a.png", 600, 400, Color.RED), gone);
+        new File(gone).delete();
+        saveAndRun();
+
+        assertEquals(1, shadowOf(app.getContentResolver()).getInsertStatements().size());
+        assertEquals("Something went wrong.", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void missingImageClosesTheScreenWithAnError() throws Exception {
         open(new File(app.getFilesDir(), "gone.png").getPath());
         assertEquals("Something went wrong.", ShadowToast.getTextOfLatestToast());
