@@ -162,6 +162,7 @@ public class EditPanelsTest {
         editor.sticker.StickerPresenter presenter = editor.sticker.StickerPresenter
                 .newBuilder(activity, recorder(StickerView2.StickerListener.class)).build();
         View panel = show(presenter.getView());
+        assertEquals(View.VISIBLE, panel.findViewById(StickerIds.controls_layout).getVisibility());
 
         touch(panel.findViewById(StickerIds.sb_sticker_hue), 1f);
         touch(panel.findViewById(StickerIds.lineColorPicker), cell(0));
