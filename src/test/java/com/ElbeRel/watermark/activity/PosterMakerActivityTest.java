@@ -351,14 +351,15 @@ public class PosterMakerActivityTest {
     }
 
     /**
-     * Opens the colour picker the editor started, touches the middle of the captured canvas and
-     * taps Done; the picker's answer goes back to the editor. The picked colour.
+     * Opens the colour picker the editor started, touches the captured canvas at the given
+     * fractions of its size and taps Done; the picker's answer goes back to the editor. The picked
+     * colour.
      */
-    private int pickTheCentre(ShadowActivity.IntentForResult started) {
+    private int pick(ShadowActivity.IntentForResult started, float fractionX, float fractionY) {
         ColorPickerActivity picker = Robolectric.buildActivity(ColorPickerActivity.class, started.intent).setup().get();
         View image = picker.findViewById(R.id.img_draw);
         long now = SystemClock.uptimeMillis();
-        image.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, image.getWidth() / 2f, image.getHeight() / 2f, 0));
+        image.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, image.getWidth() * fractionX, image.getHeight() * fractionY, 0));
         picker.findViewById(R.id.img_done).performClick();
         Intent result = shadowOf(picker).getResultIntent();
         shadowOf(activity).receiveResult(started.intent, shadowOf(picker).getResultCode(), result);
@@ -378,7 +379,7 @@ public class PosterMakerActivityTest {
         assertEquals("Drawable_Color", started.intent.getStringExtra("changedValue"));
 
         // The picker shows the captured canvas; a touch on the logo picks its blue.
-        int blue = pickTheCentre(started);
+        int blue = pick(started, 0.5f, 0.5f);
         assertNear(Color.BLUE, blue);
         assertEquals("#" + Integer.toHexString(blue), logo.getColorFilter());
         assertTrue(activity.findViewById(R.id.mDrawableEditLayout).isShown());
@@ -434,8 +435,33 @@ public class PosterMakerActivityTest {
         idle();
         ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals("Text_Color", started.intent.getStringExtra("changedValue"));
-        assertEquals("#" + Integer.toHexString(pickTheCentre(started)), text.getTextColorValue());
+        assertEquals("#" + Integer.toHexString(pick(started, 0.5f, 0.5f)), text.getTextColorValue());
         assertTrue(activity.mTextEditLayout.isShown());
+    }
+
+    @Test
+    public void aClearSpotPickedForTheTextMakesItClearInsteadOfFailing() {
+        scratch();
+        click(R.id.mBackground);
+        click(R.id.lay_transparent);
+        click(R.id.mAddText);
+        activity.mEditText.setText("Hello");
+        click(R.id.mDone);
+        TextSticker text = (TextSticker) canvas().getStickerAt(0);
+        activity.mTextEditLayout.findViewById(R.id.text_color_image).performClick();
+        idle();
+        assertEquals(0, pick(shadowOf(activity).getNextStartedActivityForResult(), 0.01f, 0.01f));
+        assertEquals("#00000000", text.getTextColorValue());
+    }
+
+    @Test
+    public void firstCapsKeepsADoubleSpaceBetweenWords() {
+        scratch();
+        click(R.id.mAddText);
+        activity.mEditText.setText("hello  world");
+        click(R.id.mDone);
+        activity.mTextEditLayout.findViewById(R.id.case_first).performClick();
+        assertEquals("Hello  World", ((TextSticker) canvas().getStickerAt(0)).getTextValue());
     }
 
     @Test
