@@ -573,7 +573,7 @@ public class StickerCardLayout extends RelativeLayout implements StickerCanvasCo
         StickerView stickerView = findViewById(R.id.sticker_view);
 
         // tag is an index into the sticker list that includes shapes.
-        StickerItem selectedItem = (StickerItem) stickerView.getStickerListWithShape().get(tag);
+        StickerItem selectedItem = stickerView.getStickerListWithShape().get(tag);
         if( selectedItem instanceof BitmapSticker ){
             ((BitmapSticker)selectedItem).setVisible( false);
         }else if( selectedItem instanceof TextSticker ){
@@ -617,7 +617,7 @@ public class StickerCardLayout extends RelativeLayout implements StickerCanvasCo
 
         StickerView stickerView = findViewById(R.id.sticker_view);
 
-        StickerItem selectedItem = (StickerItem) stickerView.getStickerListWithShape().get(tag);
+        StickerItem selectedItem = stickerView.getStickerListWithShape().get(tag);
         // Selection changes only for bitmap or text stickers; any other item leaves the selection
         // as it was.
         if( selectedItem instanceof BitmapSticker || selectedItem instanceof TextSticker) {

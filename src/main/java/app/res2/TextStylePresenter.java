@@ -143,7 +143,7 @@ public class TextStylePresenter implements TextStyleView {
         } else {
             parseColor = 0;
         }
-        AmbilWarnaDialog dialog = new AmbilWarnaDialog((Context) this.contextRef.get(), parseColor, new AmbilWarnaDialog.OnAmbilWarnaListener() {
+        AmbilWarnaDialog dialog = new AmbilWarnaDialog(this.contextRef.get(), parseColor, new AmbilWarnaDialog.OnAmbilWarnaListener() {
             // Cancelling leaves every color untouched.
             public void onCancel(AmbilWarnaDialog dialog) {
             }
@@ -154,14 +154,14 @@ public class TextStylePresenter implements TextStyleView {
             public void onOk(AmbilWarnaDialog dialog, int i) {
                 if (colorTarget == ColorTarget.TEXT_COLOR) {
                     if (TextStylePresenter.this.listenerRef.get() != null) {
-                        ((Listener) TextStylePresenter.this.listenerRef.get()).onTextColorChanged("#" + Integer.toHexString(i));
+                        TextStylePresenter.this.listenerRef.get().onTextColorChanged("#" + Integer.toHexString(i));
                     }
                 } else if (colorTarget == ColorTarget.TEXT_BG_COLOR) {
                     if (TextStylePresenter.this.listenerRef.get() != null) {
-                        ((Listener) TextStylePresenter.this.listenerRef.get()).onTextBgColorChanged("#" + Integer.toHexString(i));
+                        TextStylePresenter.this.listenerRef.get().onTextBgColorChanged("#" + Integer.toHexString(i));
                     }
                 } else if (colorTarget == ColorTarget.TEXT_SHADOW && TextStylePresenter.this.listenerRef.get() != null) {
-                    ((Listener) TextStylePresenter.this.listenerRef.get()).onTextShadowColorChanged("#" + Integer.toHexString(i));
+                    TextStylePresenter.this.listenerRef.get().onTextShadowColorChanged("#" + Integer.toHexString(i));
                 }
             }
         });
@@ -185,61 +185,61 @@ public class TextStylePresenter implements TextStyleView {
      */
     public void onEditStart() {
         if (this.listenerRef.get() != null) {
-            ((Listener) this.listenerRef.get()).onEditStart();
+            this.listenerRef.get().onEditStart();
         }
     }
 
     public void onEditEnd() {
         if (this.listenerRef.get() != null) {
-            ((Listener) this.listenerRef.get()).onEditEnd();
+            this.listenerRef.get().onEditEnd();
         }
     }
 
     public void onEditCancel() {
         if (this.listenerRef.get() != null) {
-            ((Listener) this.listenerRef.get()).onEditCancel();
+            this.listenerRef.get().onEditCancel();
         }
     }
 
     public void duplicate() {
         if (this.listenerRef.get() != null) {
-            ((Listener) this.listenerRef.get()).centerSticker();
+            this.listenerRef.get().centerSticker();
         }
     }
 
     public void rotateLeft() {
         if (this.listenerRef.get() != null) {
-            ((Listener) this.listenerRef.get()).rotateLeft();
+            this.listenerRef.get().rotateLeft();
         }
     }
 
     public void onSettingsRequested() {
         if (this.listenerRef.get() != null) {
-            ((Listener) this.listenerRef.get()).onSettingsOpened();
+            this.listenerRef.get().onSettingsOpened();
         }
     }
 
     public void setFontStyle(FontStyle fontStyle) {
         if (this.listenerRef.get() != null) {
-            ((Listener) this.listenerRef.get()).onFontStyleChanged(fontStyle);
+            this.listenerRef.get().onFontStyleChanged(fontStyle);
         }
     }
 
     public void setTextAlignment(Alignment alignment) {
         if (this.listenerRef.get() != null) {
-            ((Listener) this.listenerRef.get()).onAlignmentChanged(alignment);
+            this.listenerRef.get().onAlignmentChanged(alignment);
         }
     }
 
     public void setTextAlign(Anchor anchor) {
         if (this.listenerRef.get() != null) {
-            ((Listener) this.listenerRef.get()).onAlignChanged(anchor);
+            this.listenerRef.get().onAlignChanged(anchor);
         }
     }
 
     public void setTextCase(CaseMode caseMode) {
         if (this.listenerRef.get() != null) {
-            ((Listener) this.listenerRef.get()).onCaseChanged(caseMode);
+            this.listenerRef.get().onCaseChanged(caseMode);
         }
     }
 
@@ -248,7 +248,7 @@ public class TextStylePresenter implements TextStyleView {
      */
     public void setTextSize(float f) {
         if (this.listenerRef.get() != null) {
-            ((Listener) this.listenerRef.get()).onOpacityChanged(f);
+            this.listenerRef.get().onOpacityChanged(f);
         }
     }
 
@@ -275,14 +275,14 @@ public class TextStylePresenter implements TextStyleView {
     public void setTextColor(int i) {
         if (this.listenerRef.get() != null) {
             this.textColor = "#" + Integer.toHexString(i);
-            ((Listener) this.listenerRef.get()).onTextColorChanged(this.textColor);
+            this.listenerRef.get().onTextColorChanged(this.textColor);
         }
     }
 
     public void setTextShadowColor(int i) {
         if (this.listenerRef.get() != null) {
             this.textShadowColor = "#" + Integer.toHexString(i);
-            ((Listener) this.listenerRef.get()).onTextShadowColorChanged(this.textShadowColor);
+            this.listenerRef.get().onTextShadowColorChanged(this.textShadowColor);
         }
     }
 
@@ -296,13 +296,13 @@ public class TextStylePresenter implements TextStyleView {
     public void setTextBgColor(int i) {
         if (this.listenerRef.get() != null) {
             this.textBgColor = "#" + Integer.toHexString(i);
-            ((Listener) this.listenerRef.get()).onTextBgColorChanged(this.textBgColor);
+            this.listenerRef.get().onTextBgColorChanged(this.textBgColor);
         }
     }
 
     public void setTextureColor(int i) {
         if (this.listenerRef.get() != null) {
-            ((Listener) this.listenerRef.get()).onTextureColorChanged("#" + Integer.toHexString(i));
+            this.listenerRef.get().onTextureColorChanged("#" + Integer.toHexString(i));
         }
     }
 
@@ -315,43 +315,43 @@ public class TextStylePresenter implements TextStyleView {
 
     public void setVerticalRotation(float f) {
         if (this.listenerRef.get() != null) {
-            ((Listener) this.listenerRef.get()).setVerticalRotation(f);
+            this.listenerRef.get().setVerticalRotation(f);
         }
     }
 
     public void setHorizontalRotation(float f) {
         if (this.listenerRef.get() != null) {
-            ((Listener) this.listenerRef.get()).setHorizontalRotation(f);
+            this.listenerRef.get().setHorizontalRotation(f);
         }
     }
 
     public void setCurveRotation(float f) {
         if (this.listenerRef.get() != null) {
-            ((Listener) this.listenerRef.get()).setCurveRotation(f);
+            this.listenerRef.get().setCurveRotation(f);
         }
     }
 
     public void setTextStrokeOuterValue(float f) {
         if (this.listenerRef.get() != null) {
-            ((Listener) this.listenerRef.get()).setTextStrokeOuterValue(f);
+            this.listenerRef.get().setTextStrokeOuterValue(f);
         }
     }
 
     public void setTextShadow(int i) {
         if (this.listenerRef.get() != null) {
-            ((Listener) this.listenerRef.get()).setTextShadow(i);
+            this.listenerRef.get().setTextShadow(i);
         }
     }
 
     public void setTextScaleX(double d) {
         if (this.listenerRef.get() != null) {
-            ((Listener) this.listenerRef.get()).onScaleXChanged(d);
+            this.listenerRef.get().onScaleXChanged(d);
         }
     }
 
     public void setTextScaleY(double d) {
         if (this.listenerRef.get() != null) {
-            ((Listener) this.listenerRef.get()).onScaleYChanged(d);
+            this.listenerRef.get().onScaleYChanged(d);
         }
     }
 
@@ -364,7 +364,7 @@ public class TextStylePresenter implements TextStyleView {
 
     public void setDrawingMode(String str) {
         if (this.listenerRef.get() != null) {
-            ((Listener) this.listenerRef.get()).setDrawingMode(str);
+            this.listenerRef.get().setDrawingMode(str);
         }
     }
 
@@ -382,13 +382,13 @@ public class TextStylePresenter implements TextStyleView {
 
     public void increaseSize() {
         if (this.listenerRef.get() != null) {
-            ((Listener) this.listenerRef.get()).increaseSize();
+            this.listenerRef.get().increaseSize();
         }
     }
 
     public void openTextureSelector() {
         if (this.listenerRef.get() != null) {
-            ((Listener) this.listenerRef.get()).openTextureSelector();
+            this.listenerRef.get().openTextureSelector();
         }
     }
 
@@ -401,32 +401,32 @@ public class TextStylePresenter implements TextStyleView {
         if (cancelAction == CancelAction.TEXT_COLOR_CANCEL) {
             if (this.listenerRef.get() != null) {
                 this.textColor = "#000000";
-                ((Listener) this.listenerRef.get()).onTextColorChanged(this.textColor);
+                this.listenerRef.get().onTextColorChanged(this.textColor);
             }
         } else if (cancelAction == CancelAction.TEXT_BG_COLOR_CANCEL) {
             if (this.listenerRef.get() != null) {
                 this.textBgColor = "";
-                ((Listener) this.listenerRef.get()).onTextBgColorChanged(this.textBgColor);
+                this.listenerRef.get().onTextBgColorChanged(this.textBgColor);
             }
         } else if (cancelAction == CancelAction.TEXT_SHADOW_CANCEL) {
             if (this.listenerRef.get() != null) {
                 this.textShadowColor = "";
-                ((Listener) this.listenerRef.get()).onShadowCleared();
+                this.listenerRef.get().onShadowCleared();
             }
         } else if (cancelAction == CancelAction.TEXTURE_CANCEL && this.listenerRef.get() != null) {
-            ((Listener) this.listenerRef.get()).onTextureChanged("-1");
+            this.listenerRef.get().onTextureChanged("-1");
         }
     }
 
     public void rotateRight() {
         if (this.listenerRef.get() != null) {
-            ((Listener) this.listenerRef.get()).bringToFront();
+            this.listenerRef.get().bringToFront();
         }
     }
 
     public void decreaseSize() {
         if (this.listenerRef.get() != null) {
-            ((Listener) this.listenerRef.get()).decreaseSize();
+            this.listenerRef.get().decreaseSize();
         }
     }
 
@@ -437,37 +437,37 @@ public class TextStylePresenter implements TextStyleView {
      */
     public void initPanels() {
         if (this.contextRef.get() != null) {
-            FontAdapter fontAdapter = new FontAdapter((Context) this.contextRef.get());
+            FontAdapter fontAdapter = new FontAdapter(this.contextRef.get());
             // 5 spans, orientation 1 (RecyclerView.VERTICAL), not reversed.
-            GridLayoutManager gridLayoutManager = new GridLayoutManager((Context) this.contextRef.get(), 5, 1, false);
+            GridLayoutManager gridLayoutManager = new GridLayoutManager(this.contextRef.get(), 5, 1, false);
             this.styleView.addTextPanel(fontAdapter, gridLayoutManager);
             fontAdapter.setListener(new FontSelectListener() {
                 public void onItemSelected(Object obj) {
                     if (TextStylePresenter.this.listenerRef.get() != null) {
-                        ((Listener) TextStylePresenter.this.listenerRef.get()).onFontChanged(obj.toString());
+                        TextStylePresenter.this.listenerRef.get().onFontChanged(obj.toString());
                     }
                 }
             });
-            ColorAdapter colorAdapter = new ColorAdapter((Context) this.contextRef.get(), ColorUtils.getColorList());
+            ColorAdapter colorAdapter = new ColorAdapter(this.contextRef.get(), ColorUtils.getColorList());
             // One span, orientation 0 (RecyclerView.HORIZONTAL), so the colors scroll sideways.
-            GridLayoutManager gridLayoutManager2 = new GridLayoutManager((Context) this.contextRef.get(), 1, 0, false);
+            GridLayoutManager gridLayoutManager2 = new GridLayoutManager(this.contextRef.get(), 1, 0, false);
             this.styleView.addShadowPanel(colorAdapter, gridLayoutManager2);
             // Picks from this panel reach the listener as onTextureChanged.
             colorAdapter.setListener(new FontSelectListener() {
                 public void onItemSelected(Object obj) {
                     if (TextStylePresenter.this.listenerRef.get() != null) {
-                        ((Listener) TextStylePresenter.this.listenerRef.get()).onTextureChanged(obj.toString());
+                        TextStylePresenter.this.listenerRef.get().onTextureChanged(obj.toString());
                     }
                 }
             });
-            ColorAdapter colorAdapter2 = new ColorAdapter((Context) this.contextRef.get(), ColorUtils.getColorList());
-            GridLayoutManager gridLayoutManager3 = new GridLayoutManager((Context) this.contextRef.get(), 1, 0, false);
+            ColorAdapter colorAdapter2 = new ColorAdapter(this.contextRef.get(), ColorUtils.getColorList());
+            GridLayoutManager gridLayoutManager3 = new GridLayoutManager(this.contextRef.get(), 1, 0, false);
             this.styleView.addBgPanel(colorAdapter2, gridLayoutManager3);
             // Picks from this panel reach the listener as onFontFamilyChanged.
             colorAdapter2.setListener(new FontSelectListener() {
                 public void onItemSelected(Object obj) {
                     if (TextStylePresenter.this.listenerRef.get() != null) {
-                        ((Listener) TextStylePresenter.this.listenerRef.get()).onFontFamilyChanged(obj.toString());
+                        TextStylePresenter.this.listenerRef.get().onFontFamilyChanged(obj.toString());
                     }
                 }
             });

@@ -70,7 +70,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
 
     public CategoryViewHolder(View view) {
       super(view);
-      rippleView = (View) view.findViewById(IdRes.rippleView);
+      rippleView = view.findViewById(IdRes.rippleView);
       categoryName = view.findViewById(IdRes.tv_categoryName);
       TextView textViewCategoryType = view.findViewById(IdRes.tv_categoryType);
     }

@@ -215,8 +215,8 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.StickerV
 
     public StickerViewHolder(View view) {
       super(view);
-      this.rippleView = (View) view.findViewById(IdRes.rippleView);
-      this.container = (View) view.findViewById(IdRes.cont);
+      this.rippleView = view.findViewById(IdRes.rippleView);
+      this.container = view.findViewById(IdRes.cont);
       this.image = (ImageView) view.findViewById(IdRes.ivImage);
       this.downloadIcon = (ImageView) view.findViewById(IdRes.ivDownload);
       ImageView imgProVersion = view.findViewById(IdRes.img_proversion);

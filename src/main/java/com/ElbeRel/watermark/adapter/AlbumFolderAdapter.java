@@ -1,7 +1,6 @@
 package com.ElbeRel.watermark.adapter;
 
 import android.content.Context;
-import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -67,7 +66,7 @@ public class AlbumFolderAdapter extends RecyclerView.Adapter<AlbumFolderAdapter.
             try {
                 // An empty uri list makes get(0) throw. That is caught, path stays null, and the
                 // title and count are still set below.
-                path = ImageManager.getInstance().getPath(context, (Uri) folders.get(position).getUris().get(0));
+                path = ImageManager.getInstance().getPath(context, folders.get(position).getUris().get(0));
             } catch (Exception e) {
                 e.printStackTrace();
             }

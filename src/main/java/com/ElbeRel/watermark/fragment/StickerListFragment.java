@@ -175,7 +175,7 @@ public class StickerListFragment extends Fragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View result = inflater.inflate(R.layout.list_layout, container, false);
         LinearLayout swipeRefreshLayout = (LinearLayout) result.findViewById(R.id.swipe_refresh_layout);
-        emptyView = (View)result.findViewById(R.id.view);
+        emptyView = result.findViewById(R.id.view);
         dragListView = (DragListView) result.findViewById(R.id.drag_list_view);
         dragListView.getRecyclerView().setVerticalScrollBarEnabled(true);
         dragListView.setDragListListener(new DragListView.DragListListenerAdapter() {

@@ -328,7 +328,7 @@ public class WatermarkService extends Service {
                           // Four lines run from the edge midpoints to the middle of each side of
                           // the centred watermark box.
                           left_ = originalBitmap.getWidth() / 2.0f;
-                          top_ = (int) (originalBitmap.getHeight()/2);
+                          top_ = originalBitmap.getHeight()/2;
                           //  top ,bottom, left, right,
                           canvas.drawLine( originalBitmap.getWidth()/2, 0,left_,top, paint);
                           canvas.drawLine( originalBitmap.getWidth()/2,originalBitmap.getHeight(),left_,top+height, paint);

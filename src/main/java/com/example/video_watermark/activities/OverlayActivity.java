@@ -1212,7 +1212,7 @@ public class OverlayActivity extends AppCompatActivity  implements View.OnClickL
             Bitmap unModifedBitmap = currentSticker.getBitmap();
 
             unModifedBitmap = VideoUtils.resizeBitmap(unModifedBitmap, (int) currentSticker.getWidth(), (int) currentSticker.getHeight());
-            final float rotation = (float) stickerData.getRotation();
+            final float rotation = stickerData.getRotation();
             int Xc = (int) currentSticker.getWidth() / 2;
             int Yc = (int) currentSticker.getHeight() / 2;
             Matrix matrix = null;
