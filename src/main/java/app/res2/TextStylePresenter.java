@@ -438,8 +438,7 @@ public class TextStylePresenter implements TextStyleView {
     public void initPanels() {
         if (this.contextRef.get() != null) {
             FontAdapter fontAdapter = new FontAdapter(this.contextRef.get());
-            // 5 spans, orientation 1 (RecyclerView.VERTICAL), not reversed.
-            GridLayoutManager gridLayoutManager = new GridLayoutManager(this.contextRef.get(), 5, 1, false);
+            GridLayoutManager gridLayoutManager = new GridLayoutManager(this.contextRef.get(), 5, GridLayoutManager.VERTICAL, false);
             this.styleView.addTextPanel(fontAdapter, gridLayoutManager);
             fontAdapter.setListener(new FontSelectListener() {
                 public void onItemSelected(Object obj) {
@@ -449,8 +448,8 @@ public class TextStylePresenter implements TextStyleView {
                 }
             });
             ColorAdapter colorAdapter = new ColorAdapter(this.contextRef.get(), ColorUtils.getColorList());
-            // One span, orientation 0 (RecyclerView.HORIZONTAL), so the colors scroll sideways.
-            GridLayoutManager gridLayoutManager2 = new GridLayoutManager(this.contextRef.get(), 1, 0, false);
+            // One span, horizontal, so the colors scroll sideways.
+            GridLayoutManager gridLayoutManager2 = new GridLayoutManager(this.contextRef.get(), 1, GridLayoutManager.HORIZONTAL, false);
             this.styleView.addShadowPanel(colorAdapter, gridLayoutManager2);
             // Picks from this panel reach the listener as onTextureChanged.
             colorAdapter.setListener(new FontSelectListener() {
@@ -461,7 +460,7 @@ public class TextStylePresenter implements TextStyleView {
                 }
             });
             ColorAdapter colorAdapter2 = new ColorAdapter(this.contextRef.get(), ColorUtils.getColorList());
-            GridLayoutManager gridLayoutManager3 = new GridLayoutManager(this.contextRef.get(), 1, 0, false);
+            GridLayoutManager gridLayoutManager3 = new GridLayoutManager(this.contextRef.get(), 1, GridLayoutManager.HORIZONTAL, false);
             this.styleView.addBgPanel(colorAdapter2, gridLayoutManager3);
             // Picks from this panel reach the listener as onFontFamilyChanged.
             colorAdapter2.setListener(new FontSelectListener() {

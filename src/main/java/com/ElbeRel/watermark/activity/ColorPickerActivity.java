@@ -16,7 +16,7 @@ import com.ElbeRel.watermark.utility.AppUtils;
 
 /**
  * Lets the user pick a colour by touching a scaled copy of PosterMakerActivity.sourceBitmap. It
- * returns the picked "color" and the unchanged "changedValue" extra with result code -1.
+ * returns the picked "color" and the unchanged "changedValue" extra with RESULT_OK.
  */
 public class ColorPickerActivity extends AppCompatActivity {
     float screenWidth, screenHeight;
@@ -33,7 +33,7 @@ public class ColorPickerActivity extends AppCompatActivity {
         Intent iString = new Intent();
         iString.putExtra("changedValue", changedValue);
         iString.putExtra("color", selectedColor);
-        setResult(-1, iString);
+        setResult(RESULT_OK, iString);
         super.onBackPressed(); // Finishes the current sub Activity
 
     }
@@ -114,7 +114,7 @@ public class ColorPickerActivity extends AppCompatActivity {
                 Intent iString = new Intent();
                 iString.putExtra("changedValue", changedValue);
                 iString.putExtra("color", selectedColor);
-                setResult(-1, iString);
+                setResult(RESULT_OK, iString);
                 finish(); // Finish the current sub Activity
             }
         });

@@ -292,7 +292,7 @@ public class InfoActivity extends BaseActivity {
         builder.setView(inflate);
 
         RecyclerView findViewById = inflate.findViewById(R.id.recyclerView_category);
-        findViewById.setLayoutManager(new GridLayoutManager(this, 1, 1, false));
+        findViewById.setLayoutManager(new GridLayoutManager(this, 1, GridLayoutManager.VERTICAL, false));
 
         // The adapter is created on the first dialog build, and only if categories is non-empty at
         // that moment.

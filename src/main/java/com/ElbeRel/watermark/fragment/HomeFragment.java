@@ -154,14 +154,14 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         filter.addAction("watermarkApplyingReciever");
         // Both receivers are registered here and unregistered before re-registration or in onDestroy.
         // Each registration must be paired with exactly one unregistration.
-        if (Build.VERSION.SDK_INT >= 33) getActivity().registerReceiver(watermarkReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) getActivity().registerReceiver(watermarkReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         else getActivity().registerReceiver(watermarkReceiver, filter);
 
         if (videoWatermarkReceiver != null) getActivity().unregisterReceiver(videoWatermarkReceiver);
         videoWatermarkReceiver = new VideoWatermarkApplyingReceiver();
         IntentFilter filter_Video = new IntentFilter();
         filter_Video.addAction("videowatermarkApplyingReciever");
-        if (Build.VERSION.SDK_INT >= 33) getActivity().registerReceiver(videoWatermarkReceiver, filter_Video, Context.RECEIVER_NOT_EXPORTED);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) getActivity().registerReceiver(videoWatermarkReceiver, filter_Video, Context.RECEIVER_NOT_EXPORTED);
         else getActivity().registerReceiver(videoWatermarkReceiver, filter_Video);
 
         // registerForActivityResult must run before the fragment reaches STARTED. onCreateView

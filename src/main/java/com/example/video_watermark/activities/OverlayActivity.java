@@ -836,7 +836,7 @@ public class OverlayActivity extends AppCompatActivity  implements View.OnClickL
         IntentFilter filter = new IntentFilter();
         filter.addAction("videowatermarkReciever");
         // Registered for "videowatermarkReciever" only, which the app sends to itself.
-        if (Build.VERSION.SDK_INT >= 33) registerReceiver(watermarkReceiver, filter, RECEIVER_NOT_EXPORTED);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) registerReceiver(watermarkReceiver, filter, RECEIVER_NOT_EXPORTED);
         else registerReceiver(watermarkReceiver, filter);
         stickerView2 = StickerPresenter.newBuilder(this, this).build();
         stickerView2.resetOpacity();

@@ -254,7 +254,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
                 intent.putExtra("field3", "editImage");
                 // -1 is Activity.RESULT_OK. The extras use the same keys ("stickerType", "field3")
                 // that onCreate reads, tagging the file as a "Local" image.
-                PreviewActivity.this.setResult(-1, intent);
+                PreviewActivity.this.setResult(RESULT_OK, intent);
                 PreviewActivity.this.finish();
             }
         }
@@ -652,10 +652,10 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
     }
 
     /**
-     * -1 is RESULT_OK. Results without data or without "imgPath" are ignored.
+     * Results without data or without "imgPath" are ignored.
      */
     private void onBackgroundPicked(ActivityResult activityResult) {
-        if (activityResult.getResultCode() == -1) {
+        if (activityResult.getResultCode() == RESULT_OK) {
             Intent data = activityResult.getData();
             if (data != null) {
                 returnImagePath(data.getStringExtra("imgPath"));
