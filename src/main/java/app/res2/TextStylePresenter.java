@@ -255,16 +255,14 @@ public class TextStylePresenter implements TextStyleView {
     public void setTextOpacity(int i) {
         // styleView is null only while StyleEditorLayout's constructor runs, and calls made during
         // that time are skipped.
-        StyleEditorView styleEditorView = this.styleView;
-        if (styleEditorView != null) {
-            styleEditorView.setTextOpacity(i);
+        if (this.styleView != null) {
+            this.styleView.setTextOpacity(i);
         }
     }
 
     public void setTextBgOpacity(int i) {
-        StyleEditorView styleEditorView = this.styleView;
-        if (styleEditorView != null) {
-            styleEditorView.setTextBgOpacity(i);
+        if (this.styleView != null) {
+            this.styleView.setTextBgOpacity(i);
         }
     }
 
@@ -287,9 +285,8 @@ public class TextStylePresenter implements TextStyleView {
     }
 
     public void setTextShadowRadius(float f) {
-        StyleEditorView styleEditorView = this.styleView;
-        if (styleEditorView != null) {
-            styleEditorView.setTextShadow(f);
+        if (this.styleView != null) {
+            this.styleView.setTextShadow(f);
         }
     }
 
@@ -307,9 +304,8 @@ public class TextStylePresenter implements TextStyleView {
     }
 
     public void setTextLetterStyle(String str) {
-        StyleEditorView styleEditorView = this.styleView;
-        if (styleEditorView != null) {
-            styleEditorView.setTextLetterStyle(str);
+        if (this.styleView != null) {
+            this.styleView.setTextLetterStyle(str);
         }
     }
 
@@ -356,9 +352,8 @@ public class TextStylePresenter implements TextStyleView {
     }
 
     public void setActiveBottomBar(String str) {
-        StyleEditorView styleEditorView = this.styleView;
-        if (styleEditorView != null) {
-            styleEditorView.setActiveBottomBar(str);
+        if (this.styleView != null) {
+            this.styleView.setActiveBottomBar(str);
         }
     }
 

@@ -420,10 +420,9 @@ public class WatermarkPresenterImpl implements WatermarkPresenter{
     }
 
     public void showImageBitmap() {
-        Bitmap bitmap = this.imageBitmap;
-        if (bitmap != null) {
+        if (this.imageBitmap != null) {
             // The size is set before the bitmap so the view lays out with these dimensions.
-            watermarkView.resizeWatermark(bitmap.getWidth(), this.imageBitmap.getHeight());
+            watermarkView.resizeWatermark(this.imageBitmap.getWidth(), this.imageBitmap.getHeight());
             watermarkView.setUserImageBitmap(this.imageBitmap);
         }
     }
