@@ -97,16 +97,16 @@ public class StickerCardLayout extends RelativeLayout implements StickerCanvasCo
 
         if(  stickerItem != null && stickerItem instanceof BitmapSticker ) {
 
-            // LEFT and RIGHT move by 2 units through setY from getPivotX. TOP and BOTTOM move
-            // through setRotation from getPivotY.
+            // LEFT and RIGHT move by 2 units through setX from getPivotX. TOP and BOTTOM move
+            // through setY from getPivotY.
             if( addTextAlign == ColorPresenter.Alignment.LEFT){
-                stickerItem.setY( stickerItem.getPivotX() - 2f);
+                stickerItem.setX( stickerItem.getPivotX() - 2f);
             }else if( addTextAlign == ColorPresenter.Alignment.RIGHT){
-                stickerItem.setY( stickerItem.getPivotX() + 2f);
+                stickerItem.setX( stickerItem.getPivotX() + 2f);
             }else if( addTextAlign == ColorPresenter.Alignment.TOP){
-                stickerItem.setRotation( stickerItem.getPivotY() - 2f);
+                stickerItem.setY( stickerItem.getPivotY() - 2f);
             }else if( addTextAlign == ColorPresenter.Alignment.BOTTOM){
-                stickerItem.setRotation( stickerItem.getPivotY() + 2f);
+                stickerItem.setY( stickerItem.getPivotY() + 2f);
             }else{
                 // Any alignment other than LEFT, RIGHT, TOP or BOTTOM falls through to centering
                 // on the card.
@@ -117,8 +117,8 @@ public class StickerCardLayout extends RelativeLayout implements StickerCanvasCo
                 float centerX = displayCardWith/2 - stickerItem.getWidth()/2f;
                 float centerY = displayCardHeight/2 - stickerItem.getHeight()/2f;
 
-                stickerItem.setY( centerX);
-                stickerItem.setRotation( centerY);
+                stickerItem.setX( centerX);
+                stickerItem.setY( centerY);
             }
 
             // Order used by every edit here: swap the changed item back in, redraw, then record
@@ -338,13 +338,13 @@ public class StickerCardLayout extends RelativeLayout implements StickerCanvasCo
 
         if(  stickerItem != null && stickerItem instanceof TextSticker) {
             if( colorMode == TextStylePresenter.Anchor.LEFT){
-                stickerItem.setY( stickerItem.getPivotX() - 2f);
+                stickerItem.setX( stickerItem.getPivotX() - 2f);
             }else if( colorMode == TextStylePresenter.Anchor.RIGHT){
-                stickerItem.setY( stickerItem.getPivotX() + 2f);
+                stickerItem.setX( stickerItem.getPivotX() + 2f);
             }else if( colorMode == TextStylePresenter.Anchor.TOP){
-                stickerItem.setRotation( stickerItem.getPivotY() - 2f);
+                stickerItem.setY( stickerItem.getPivotY() - 2f);
             }else if( colorMode == TextStylePresenter.Anchor.BOTTOM){
-                stickerItem.setRotation( stickerItem.getPivotY() + 2f);
+                stickerItem.setY( stickerItem.getPivotY() + 2f);
             }else{
                 int displayCardWith = stickerView.getWidth();
                 int displayCardHeight = stickerView.getHeight();
@@ -353,8 +353,8 @@ public class StickerCardLayout extends RelativeLayout implements StickerCanvasCo
                 float centerX = displayCardWith/2 - stickerItem.getWidth()/2f;
                 float centerY = displayCardHeight/2 - stickerItem.getHeight()/2f;
 
-                stickerItem.setY( centerX);
-                stickerItem.setRotation( centerY);
+                stickerItem.setX( centerX);
+                stickerItem.setY( centerY);
             }
 
             stickerView.replaceCurrentSticker( stickerItem);
@@ -634,7 +634,7 @@ public class StickerCardLayout extends RelativeLayout implements StickerCanvasCo
         StickerItem stickerItem = stickerView.getCurrentSticker();
 
         if(  stickerItem != null) {
-            stickerItem.setX( stickerItem.getRotation() - 2f);
+            stickerItem.setRotation( stickerItem.getRotation() - 2f);
 
             stickerView.replaceCurrentSticker( stickerItem);
             stickerView.invalidate();
@@ -649,8 +649,8 @@ public class StickerCardLayout extends RelativeLayout implements StickerCanvasCo
         StickerItem stickerItem = stickerView.getCurrentSticker();
 
         if(  stickerItem != null) {
-            stickerItem.setY( stickerItem.getPivotX() - 2f);
-            stickerItem.setRotation( stickerItem.getPivotY() - 2f);
+            stickerItem.setX( stickerItem.getPivotX() - 2f);
+            stickerItem.setY( stickerItem.getPivotY() - 2f);
 
             // Grows both sides by 5. The int cast truncates fractions, e.g. 100.7 becomes 105.
             stickerItem.setLayer( (int)( stickerItem.getWidth() + 5));
@@ -675,8 +675,8 @@ public class StickerCardLayout extends RelativeLayout implements StickerCanvasCo
         // or below. Example: width 20.5 passes and becomes (int)15.5 = 15, and further calls do
         // nothing.
         if(  stickerItem != null && stickerItem.getWidth() > 20f && stickerItem.getHeight() > 20f) {
-            stickerItem.setY( stickerItem.getPivotX() + 2f);
-            stickerItem.setRotation( stickerItem.getPivotY() + 2f);
+            stickerItem.setX( stickerItem.getPivotX() + 2f);
+            stickerItem.setY( stickerItem.getPivotY() + 2f);
 
             // The int cast truncates, so fractional sizes also lose their fraction.
             stickerItem.setLayer( (int)( stickerItem.getWidth() - 5));
@@ -697,7 +697,7 @@ public class StickerCardLayout extends RelativeLayout implements StickerCanvasCo
         StickerItem stickerItem = stickerView.getCurrentSticker();
 
         if(  stickerItem != null) {
-            stickerItem.setX( stickerItem.getRotation() + 2f);
+            stickerItem.setRotation( stickerItem.getRotation() + 2f);
 
             stickerView.replaceCurrentSticker( stickerItem);
             stickerView.invalidate();
@@ -1097,13 +1097,13 @@ public class StickerCardLayout extends RelativeLayout implements StickerCanvasCo
         if(  stickerItem != null && stickerItem instanceof BitmapSticker ) {
 
             if( textLocation == StickerPresenter.Placement.LEFT){
-                stickerItem.setY( stickerItem.getPivotX() - 2f);
+                stickerItem.setX( stickerItem.getPivotX() - 2f);
             }else if( textLocation == StickerPresenter.Placement.RIGHT){
-                stickerItem.setY( stickerItem.getPivotX() + 2f);
+                stickerItem.setX( stickerItem.getPivotX() + 2f);
             }else if( textLocation == StickerPresenter.Placement.TOP){
-                stickerItem.setRotation( stickerItem.getPivotY() - 2f);
+                stickerItem.setY( stickerItem.getPivotY() - 2f);
             }else if( textLocation == StickerPresenter.Placement.BOTTOM){
-                stickerItem.setRotation( stickerItem.getPivotY() + 2f);
+                stickerItem.setY( stickerItem.getPivotY() + 2f);
             }else{
                 int displayCardWith = stickerView.getWidth();
                 int displayCardHeight = stickerView.getHeight();
@@ -1112,8 +1112,8 @@ public class StickerCardLayout extends RelativeLayout implements StickerCanvasCo
                 float centerX = displayCardWith/2 - stickerItem.getWidth()/2f;
                 float centerY = displayCardHeight/2 - stickerItem.getHeight()/2f;
 
-                stickerItem.setY( centerX);
-                stickerItem.setRotation( centerY);
+                stickerItem.setX( centerX);
+                stickerItem.setY( centerY);
             }
 
             stickerView.replaceCurrentSticker( stickerItem);

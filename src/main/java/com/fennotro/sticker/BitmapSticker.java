@@ -620,8 +620,8 @@ public class BitmapSticker extends StickerItem {
     }
 
     @Override
-    public void setX(float x) {
-        this.rotation = x;
+    public void setRotation(float rotation) {
+        this.rotation = rotation;
     }
 
     @Override
@@ -630,12 +630,12 @@ public class BitmapSticker extends StickerItem {
     }
 
     @Override
-    public void setY(float y) {
-        this.posX = y;
+    public void setX(float x) {
+        this.posX = x;
     }
 
     @Override
-    public void setRotation(float rotation) {
-        this.posY = rotation;
+    public void setY(float y) {
+        this.posY = y;
     }
 }

@@ -25,22 +25,22 @@ public abstract class StickerItem {
     public abstract float getWidth();
     public abstract float getRotation();
     public abstract void setAlpha2(int i);
-    public abstract void setRotation(float f);
     public abstract void setY(float f);
-    public abstract boolean isVisible();
     public abstract void setX(float f);
+    public abstract boolean isVisible();
+    public abstract void setRotation(float f);
     public abstract float getPivotX();
     public abstract float getPivotY();
     public abstract void setLayer(int i);
     /**
-     * Readable names for the setters above: setY takes the left, setRotation the top, setLayer the
-     * width and setAlpha2 the height.
+     * Readable names for the setters above: setX takes the left, setY the top, setLayer the width
+     * and setAlpha2 the height.
      */
     public void setPivotX(float x) {
-        setY(x);
+        setX(x);
     }
     public void setPivotY(float y) {
-        setRotation(y);
+        setY(y);
     }
     public void setWidth(int width) {
         setLayer(width);

@@ -416,14 +416,13 @@ public class StickerView extends FrameLayout {
     }
 
     protected void addStickerAtPosition(StickerItem sticker, PointF position, int width, int height, float rotation) {
-        // position.x goes to setY, position.y to setRotation, width to setLayer, height to
-        // setAlpha2 and rotation to setX. handleMove and ScaleIconListener write through the same
-        // setters.
-        sticker.setY(position.x);
-        sticker.setRotation(position.y);
+        // width goes to setLayer and height to setAlpha2. handleMove and ScaleIconListener write
+        // through the same setters.
+        sticker.setX(position.x);
+        sticker.setY(position.y);
         sticker.setLayer(width);
         sticker.setAlpha2(height);
-        sticker.setX(rotation);
+        sticker.setRotation(rotation);
         currentSticker = sticker;
         stickers.add(sticker);
         if (operationListener != null) {
@@ -1052,10 +1051,10 @@ public class StickerView extends FrameLayout {
                     return;
                 }
                 // Each move adds the offsets captured on down to raw screen coordinates. The
-                // pivot-x offset goes to setY and the pivot-y offset to setRotation, the same
-                // setters that addStickerAtPosition fills from position.x and position.y.
-                currentSticker.setY(event.getRawX() + dragOffsetX);
-                currentSticker.setRotation(event.getRawY() + dragOffsetY2);
+                // pivot-x offset goes to setX and the pivot-y offset to setY, the same setters that
+                // addStickerAtPosition fills from position.x and position.y.
+                currentSticker.setX(event.getRawX() + dragOffsetX);
+                currentSticker.setY(event.getRawY() + dragOffsetY2);
                 break;
             case MODE_ICON:
                 if (currentSticker == null || currentIcon == null) {
@@ -1260,7 +1259,7 @@ public class StickerView extends FrameLayout {
                 currentAngle = Math.atan2(centerY - y, centerX - x) * 180 / Math.PI;
                 float newangle;
                 newangle = (float) (currentAngle + angle);
-                currentSticker.setX(newangle);
+                currentSticker.setRotation(newangle);
                 invalidate();
 
             }

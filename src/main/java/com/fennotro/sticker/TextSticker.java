@@ -796,21 +796,18 @@ public class TextSticker extends StickerItem {
         this.layoutRect.set(0, 0, widthValue, heightValue);
     }
 
-    /**
-     * As on every StickerItem, setRotation places the top edge and setX turns the sticker.
-     */
     @Override
-    public void setRotation(float posY) {
+    public void setY(float posY) {
         setPivotY(posY);
     }
 
     @Override
-    public void setX(float rotation) {
+    public void setRotation(float rotation) {
         this.rotationValue = rotation;
     }
 
     @Override
-    public void setY(float posX) {
+    public void setX(float posX) {
         setPivotX(posX);
     }
 

@@ -2544,14 +2544,13 @@ public class PosterMakerActivity extends BaseActivity implements StickerEditor.S
     }
 
     /**
-     * The rotation bar (-180 to 180) turns the current sticker to that angle; StickerItem.setX sets
-     * the rotation.
+     * The rotation bar (-180 to 180) turns the current sticker to that angle.
      */
     @Override
     public void setWidth(float intBorder) {
         StickerItem sticker = editor.getCurrentSticker();
         if (sticker != null) {
-            sticker.setX(intBorder);
+            sticker.setRotation(intBorder);
             editor.getView().findViewById(R.id.sticker_view).invalidate();
         }
     }
