@@ -300,8 +300,8 @@ public class LogoPresenter implements StickerEditor {
     }
 
     @Override
-    public void applyText(String text) {
-        canvasView.setOverlayText(text);
+    public void setTextBgTexture(String textureName) {
+        canvasView.setOverlayTextBgTexture(textureName);
     }
 
     @Override

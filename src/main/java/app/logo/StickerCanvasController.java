@@ -104,7 +104,7 @@ public interface StickerCanvasController {
 
    void setTiltAngle(double zValue);
 
-   void setOverlayText(String text);
+   void setOverlayTextBgTexture(String textureName);
 
    void setOverlayStroke(float strokeWidth);
 

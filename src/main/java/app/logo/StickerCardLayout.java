@@ -133,12 +133,12 @@ public class StickerCardLayout extends RelativeLayout implements StickerCanvasCo
 
 
     @Override
-    public void setOverlayText(String text) {
+    public void setOverlayTextBgTexture(String textureName) {
         StickerView stickerView = findViewById(R.id.sticker_view);
         StickerItem stickerItem = stickerView.getCurrentSticker();
 
         if(  stickerItem != null && stickerItem instanceof TextSticker) {
-            ((TextSticker)stickerItem).setImageResource(text);
+            ((TextSticker)stickerItem).setImageResource(textureName);
             stickerView.replaceCurrentSticker( stickerItem);
 
             stickerView.recordHistory( stickerItem, false);

@@ -25,7 +25,7 @@ public interface StickerEditor {
 
    void applyStickerStyle(String buttonId, String colorHex, String fontPath, String textStyle, String textColor);
 
-   void applyText(String text);
+   void setTextBgTexture(String textureName);
 
    void attachStickerView(StickerView textSticker);
 

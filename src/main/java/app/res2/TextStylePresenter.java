@@ -457,11 +457,11 @@ public class TextStylePresenter implements TextStyleView {
             ColorAdapter colorAdapter2 = new ColorAdapter(this.contextRef.get(), ColorUtils.getColorList());
             GridLayoutManager gridLayoutManager3 = new GridLayoutManager(this.contextRef.get(), 1, GridLayoutManager.HORIZONTAL, false);
             this.styleView.addBgPanel(colorAdapter2, gridLayoutManager3);
-            // Picks from this panel reach the listener as onFontFamilyChanged.
+            // Picks from this panel reach the listener as onTextBgTextureChanged.
             colorAdapter2.setListener(new FontSelectListener() {
                 public void onItemSelected(Object obj) {
                     if (TextStylePresenter.this.listenerRef.get() != null) {
-                        TextStylePresenter.this.listenerRef.get().onFontFamilyChanged(obj.toString());
+                        TextStylePresenter.this.listenerRef.get().onTextBgTextureChanged(obj.toString());
                     }
                 }
             });

@@ -32,7 +32,7 @@ public interface TextStyleView {
 
         void onFontChanged(String str);
 
-        void onFontFamilyChanged(String str);
+        void onTextBgTextureChanged(String str);
 
         void onFontStyleChanged(TextStylePresenter.FontStyle fontStyle);
 

@@ -2607,8 +2607,8 @@ public class PosterMakerActivity extends BaseActivity implements StickerEditor.S
     }
 
     @Override
-    public void onFontFamilyChanged(String value) {
-        editor.applyText(value);
+    public void onTextBgTextureChanged(String value) {
+        editor.setTextBgTexture(value);
     }
 
     @Override
