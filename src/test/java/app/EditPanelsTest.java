@@ -141,6 +141,7 @@ public class EditPanelsTest {
 
         ((RecyclerView) panel.findViewById(EditorIds.rv_fonts)).getChildAt(1).performClick();
         ((RecyclerView) panel.findViewById(EditorIds.rv_texture)).getChildAt(2).performClick();
+        ((RecyclerView) panel.findViewById(EditorIds.rv_bg_texture)).getChildAt(1).performClick();
         panel.findViewById(EditorIds.btn_bold).performClick();
         panel.findViewById(EditorIds.btn_italic).performClick();
         panel.findViewById(EditorIds.btn_italic).performClick();
@@ -153,7 +154,7 @@ public class EditPanelsTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(Arrays.asList("onFontChanged[fonts/DejaVuSerif.ttf]", "onTextureChanged[dot1]",
-                "onFontStyleChanged[BOLD]", "onFontStyleChanged[ITALIC]", "onFontStyleChanged[NORMAL]",
+                "onTextBgTextureChanged[christmas1]", "onFontStyleChanged[BOLD]", "onFontStyleChanged[ITALIC]", "onFontStyleChanged[NORMAL]",
                 "setTextShadow[25]", "onTextShadowColorChanged[#ffffffff]"), calls);
     }
 
