@@ -33,8 +33,8 @@ public abstract class StickerItem {
     public abstract float getPivotY();
     public abstract void setLayer(int i);
     /**
-     * Readable names for the setters above: setX takes the left, setY the top, setLayer the width
-     * and setAlpha2 the height.
+     * Other names for the setters above: setPivotX and setPivotY, matching the getters, place the
+     * left and top as setX and setY do; setWidth is setLayer and setHeight is setAlpha2.
      */
     public void setPivotX(float x) {
         setX(x);
