@@ -93,6 +93,17 @@ public class BackgroundAdapter extends RecyclerView.Adapter<BackgroundAdapter.Ba
     }
 
     /**
+     * Hides the download spinner and shows or hides the download icon, unless the row has since
+     * been bound to another item.
+     */
+    private void endDownload(BackgroundViewHolder holder, int position, int iconVisibility) {
+        if (holder.getAdapterPosition() == position) {
+            holder.downloadProgress.setVisibility(View.GONE);
+            holder.downloadIcon.setVisibility(iconVisibility);
+        }
+    }
+
+    /**
      * A new client is built for each download with 10, 10 and 30 second timeouts. The enqueue
      * callbacks run off the main thread, so views are changed only through runOnUiThread. This
      * requires context to be an AppCompatActivity, otherwise the cast throws.
@@ -115,10 +126,7 @@ public class BackgroundAdapter extends RecyclerView.Adapter<BackgroundAdapter.Ba
                 ((AppCompatActivity) context).runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        if (holder.getAdapterPosition() == pos) {
-                            holder.downloadProgress.setVisibility(View.GONE);
-                            holder.downloadIcon.setVisibility(View.VISIBLE);
-                        }
+                        endDownload(holder, pos, View.VISIBLE);
                     }
                 });
             }
@@ -145,10 +153,7 @@ public class BackgroundAdapter extends RecyclerView.Adapter<BackgroundAdapter.Ba
                             ((AppCompatActivity) context).runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    if (holder.getAdapterPosition() == pos) {
-                                        holder.downloadProgress.setVisibility(View.GONE);
-                                        holder.downloadIcon.setVisibility(View.VISIBLE);
-                                    }
+                                    endDownload(holder, pos, View.VISIBLE);
                                 }
                             });
                             itemListener.onSelected(pos, "");
@@ -156,10 +161,7 @@ public class BackgroundAdapter extends RecyclerView.Adapter<BackgroundAdapter.Ba
                             ((AppCompatActivity) context).runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    if (holder.getAdapterPosition() == pos) {
-                                        holder.downloadProgress.setVisibility(View.GONE);
-                                        holder.downloadIcon.setVisibility(View.GONE);
-                                    }
+                                    endDownload(holder, pos, View.GONE);
                                     itemListener.onSelected(pos, findDownloadedFile(fileName));
                                 }
                             });
@@ -168,10 +170,7 @@ public class BackgroundAdapter extends RecyclerView.Adapter<BackgroundAdapter.Ba
                         ((AppCompatActivity) context).runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                if (holder.getAdapterPosition() == pos) {
-                                    holder.downloadProgress.setVisibility(View.GONE);
-                                    holder.downloadIcon.setVisibility(View.VISIBLE);
-                                }
+                                endDownload(holder, pos, View.VISIBLE);
                                 Toast.makeText(context, context.getResources().getString(StringRes.something_wrong), Toast.LENGTH_SHORT).show();
                             }
                         });
@@ -181,10 +180,7 @@ public class BackgroundAdapter extends RecyclerView.Adapter<BackgroundAdapter.Ba
                     ((AppCompatActivity) context).runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            if (holder.getAdapterPosition() == pos) {
-                                holder.downloadProgress.setVisibility(View.GONE);
-                                holder.downloadIcon.setVisibility(View.VISIBLE);
-                            }
+                            endDownload(holder, pos, View.VISIBLE);
                         }
                     });
                     itemListener.onSelected(pos, "");

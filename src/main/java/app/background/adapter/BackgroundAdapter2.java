@@ -93,6 +93,17 @@ public class BackgroundAdapter2 extends RecyclerView.Adapter<BackgroundAdapter2.
 
 
     /**
+     * Hides the download spinner and shows or hides the download icon, unless the row has since
+     * been bound to another item.
+     */
+    private void endDownload(BackgroundViewHolder holder, int position, int iconVisibility) {
+        if (holder.getAdapterPosition() == position) {
+            holder.downloadProgressBar.setVisibility(View.GONE);
+            holder.downloadIcon.setVisibility(iconVisibility);
+        }
+    }
+
+    /**
      * Fetches one full background and saves it as fileName + ".jpg". View changes inside the
      * callbacks go through runOnUiThread, so context must be an AppCompatActivity or the cast
      * throws. On failure the row shows the download icon again.
@@ -119,10 +130,7 @@ public class BackgroundAdapter2 extends RecyclerView.Adapter<BackgroundAdapter2.
                 ((androidx.appcompat.app.AppCompatActivity) context).runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        if (holder.getAdapterPosition() == position) {
-                            holder.downloadProgressBar.setVisibility(View.GONE);
-                            holder.downloadIcon.setVisibility(View.VISIBLE);
-                        }
+                        endDownload(holder, position, View.VISIBLE);
                     }
                 });
             }
@@ -143,10 +151,7 @@ public class BackgroundAdapter2 extends RecyclerView.Adapter<BackgroundAdapter2.
                             ((androidx.appcompat.app.AppCompatActivity) context).runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    if (holder.getAdapterPosition() == position) {
-                                        holder.downloadProgressBar.setVisibility(View.GONE);
-                                        holder.downloadIcon.setVisibility(View.VISIBLE);
-                                    }
+                                    endDownload(holder, position, View.VISIBLE);
                                 }
                             });
                             listener.onSelected(position, "");
@@ -154,10 +159,7 @@ public class BackgroundAdapter2 extends RecyclerView.Adapter<BackgroundAdapter2.
                             ((androidx.appcompat.app.AppCompatActivity) context).runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    if (holder.getAdapterPosition() == position) {
-                                        holder.downloadProgressBar.setVisibility(View.GONE);
-                                        holder.downloadIcon.setVisibility(View.GONE);
-                                    }
+                                    endDownload(holder, position, View.GONE);
                                     listener.onSelected(position, result);
                                 }
                             });
@@ -167,10 +169,7 @@ public class BackgroundAdapter2 extends RecyclerView.Adapter<BackgroundAdapter2.
                             @Override
                             public void run() {
                                 Toast.makeText(context, context.getResources().getString(StringRes.something_wrong), Toast.LENGTH_SHORT).show();
-                                if (holder.getAdapterPosition() == position) {
-                                    holder.downloadProgressBar.setVisibility(View.GONE);
-                                    holder.downloadIcon.setVisibility(View.VISIBLE);
-                                }
+                                endDownload(holder, position, View.VISIBLE);
                             }
                         });
                     }
@@ -179,10 +178,7 @@ public class BackgroundAdapter2 extends RecyclerView.Adapter<BackgroundAdapter2.
                     ((androidx.appcompat.app.AppCompatActivity) context).runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            if (holder.getAdapterPosition() == position) {
-                                holder.downloadProgressBar.setVisibility(View.GONE);
-                                holder.downloadIcon.setVisibility(View.VISIBLE);
-                            }
+                            endDownload(holder, position, View.VISIBLE);
                         }
                     });
                     listener.onSelected(position, "");

@@ -256,6 +256,17 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.StickerV
 
 
   /**
+   * Hides the download spinner and shows or hides the download icon, unless the row has since
+   * been bound to another item.
+   */
+  private void endDownload(StickerViewHolder holder, int position, int iconVisibility) {
+    if (holder.getAdapterPosition() == position) {
+      holder.downloadProgress.setVisibility(View.GONE);
+      holder.downloadIcon.setVisibility(iconVisibility);
+    }
+  }
+
+  /**
    * The caller has already shown the download spinner, and each outcome below hides it. The saved
    * name, name + ".png", is the form findLocalSticker matches later.
    */
@@ -286,10 +297,7 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.StickerV
               ((AppCompatActivity) context).runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                  if (holder.getAdapterPosition() == position) {
-                    holder.downloadProgress.setVisibility(View.GONE);
-                    holder.downloadIcon.setVisibility(View.VISIBLE);
-                  }
+                  endDownload(holder, position, View.VISIBLE);
                   listener.onItemClick(position, "");
                 }
               });
@@ -297,10 +305,7 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.StickerV
               ((AppCompatActivity) context).runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                  if (holder.getAdapterPosition() == position) {
-                    holder.downloadProgress.setVisibility(View.GONE);
-                    holder.downloadIcon.setVisibility(View.GONE);
-                  }
+                  endDownload(holder, position, View.GONE);
                   listener.onItemClick(position, _filePath);
                 }
               });
@@ -309,10 +314,7 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.StickerV
             ((AppCompatActivity) context).runOnUiThread(new Runnable() {
               @Override
               public void run() {
-                if (holder.getAdapterPosition() == position) {
-                  holder.downloadProgress.setVisibility(View.GONE);
-                  holder.downloadIcon.setVisibility(View.VISIBLE);
-                }
+                endDownload(holder, position, View.VISIBLE);
                 Toast.makeText(context,
                     context.getResources()
                         .getString(AppStrings.something_wrong), Toast.LENGTH_SHORT)
@@ -325,10 +327,7 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.StickerV
           ((AppCompatActivity) context).runOnUiThread(new Runnable() {
             @Override
             public void run() {
-              if (holder.getAdapterPosition() == position) {
-                holder.downloadProgress.setVisibility(View.GONE);
-                holder.downloadIcon.setVisibility(View.VISIBLE);
-              }
+              endDownload(holder, position, View.VISIBLE);
               listener.onItemClick(position, "");
             }
           });
@@ -345,10 +344,7 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.StickerV
         ((AppCompatActivity) context).runOnUiThread(new Runnable() {
           @Override
           public void run() {
-            if (holder.getAdapterPosition() == position) {
-              holder.downloadProgress.setVisibility(View.GONE);
-              holder.downloadIcon.setVisibility(View.VISIBLE);
-            }
+            endDownload(holder, position, View.VISIBLE);
             listener.onItemClick(position, "");
           }
         });

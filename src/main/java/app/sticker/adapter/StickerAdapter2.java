@@ -115,6 +115,17 @@ public class StickerAdapter2 extends RecyclerView.Adapter<StickerAdapter2.Sticke
     }
 
     /**
+     * Hides the download spinner and shows or hides the download icon, unless the row has since
+     * been bound to another item.
+     */
+    private void endDownload(StickerViewHolder holder, int position, int iconVisibility) {
+        if (holder.getAdapterPosition() == position) {
+            holder.downloadProgress.setVisibility(View.GONE);
+            holder.downloadIcon.setVisibility(iconVisibility);
+        }
+    }
+
+    /**
      * Builds a new client for each download. OkHttp runs the callbacks on its own thread, so view
      * changes are posted through runOnUiThread on context cast to AppCompatActivity. The adapter's
      * context must be an instance of it.
@@ -137,10 +148,7 @@ public class StickerAdapter2 extends RecyclerView.Adapter<StickerAdapter2.Sticke
                 ((AppCompatActivity) context).runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        if (holder.getAdapterPosition() == position) {
-                            holder.downloadProgress.setVisibility(View.GONE);
-                            holder.downloadIcon.setVisibility(View.VISIBLE);
-                        }
+                        endDownload(holder, position, View.VISIBLE);
                         listener.onItemClick(position, "");
                     }
                 });
@@ -170,10 +178,7 @@ public class StickerAdapter2 extends RecyclerView.Adapter<StickerAdapter2.Sticke
                             ((AppCompatActivity) context).runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    if (holder.getAdapterPosition() == position) {
-                                        holder.downloadProgress.setVisibility(View.GONE);
-                                        holder.downloadIcon.setVisibility(View.VISIBLE);
-                                    }
+                                    endDownload(holder, position, View.VISIBLE);
                                     listener.onItemClick(position, "");
                                 }
                             });
@@ -181,10 +186,7 @@ public class StickerAdapter2 extends RecyclerView.Adapter<StickerAdapter2.Sticke
                             ((AppCompatActivity) context).runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    if (holder.getAdapterPosition() == position) {
-                                        holder.downloadProgress.setVisibility(View.GONE);
-                                        holder.downloadIcon.setVisibility(View.GONE);
-                                    }
+                                    endDownload(holder, position, View.GONE);
                                     listener.onItemClick(position, path);
                                 }
                             });
@@ -195,10 +197,7 @@ public class StickerAdapter2 extends RecyclerView.Adapter<StickerAdapter2.Sticke
                             @Override
                             public void run() {
                                 Toast.makeText(context, context.getResources().getString(AppStrings.something_wrong), Toast.LENGTH_SHORT).show();
-                                if (holder.getAdapterPosition() == position) {
-                                    holder.downloadProgress.setVisibility(View.GONE);
-                                    holder.downloadIcon.setVisibility(View.VISIBLE);
-                                }
+                                endDownload(holder, position, View.VISIBLE);
                                 listener.onItemClick(position, "");
                             }
                         });
@@ -208,10 +207,7 @@ public class StickerAdapter2 extends RecyclerView.Adapter<StickerAdapter2.Sticke
                     ((AppCompatActivity) context).runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            if (holder.getAdapterPosition() == position) {
-                                holder.downloadProgress.setVisibility(View.GONE);
-                                holder.downloadIcon.setVisibility(View.VISIBLE);
-                            }
+                            endDownload(holder, position, View.VISIBLE);
                             listener.onItemClick(position, "");
                         }
                     });

@@ -105,6 +105,17 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.StickerV
     }
 
     /**
+     * Hides the download spinner and shows or hides the download icon, unless the row has since
+     * been bound to another item.
+     */
+    private void endDownload(StickerViewHolder holder, int position, int iconVisibility) {
+        if (holder.getAdapterPosition() == position) {
+            holder.downloadProgressBar.setVisibility(View.GONE);
+            holder.downloadIcon.setVisibility(iconVisibility);
+        }
+    }
+
+    /**
      * Downloads one sticker and reports the result for the given position. Only onItemClick
      * receives the result; the method returns before the download ends.
      */
@@ -151,10 +162,7 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.StickerV
                             ((AppCompatActivity)context).runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    if (holder.getAdapterPosition() == position) {
-                                        holder.downloadProgressBar.setVisibility(View.GONE);
-                                        holder.downloadIcon.setVisibility(View.VISIBLE);
-                                    }
+                                    endDownload(holder, position, View.VISIBLE);
                                     // On the UI thread, as in the success case.
                                     itemListener.onItemClick(position, "");
                                 }
@@ -165,10 +173,7 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.StickerV
                                 ((AppCompatActivity)context).runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        if (holder.getAdapterPosition() == position) {
-                                            holder.downloadProgressBar.setVisibility(View.GONE);
-                                            holder.downloadIcon.setVisibility(View.GONE);
-                                        }
+                                        endDownload(holder, position, View.GONE);
 
                                         // Called on the UI thread after the bar and icon are
                                         // hidden.
@@ -181,10 +186,7 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.StickerV
                         @Override
                         public void run() {
                             Toast.makeText(context,context.getResources().getString(AppStrings.something_wrong),Toast.LENGTH_SHORT).show();
-                            if (holder.getAdapterPosition() == position) {
-                                holder.downloadProgressBar.setVisibility(View.GONE);
-                                holder.downloadIcon.setVisibility(View.VISIBLE);
-                            }
+                            endDownload(holder, position, View.VISIBLE);
                         }
                     });
                 } catch( Exception | Error er)
@@ -195,10 +197,7 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.StickerV
                     ((AppCompatActivity)context).runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            if (holder.getAdapterPosition() == position) {
-                                holder.downloadProgressBar.setVisibility(View.GONE);
-                                holder.downloadIcon.setVisibility(View.VISIBLE);
-                            }
+                            endDownload(holder, position, View.VISIBLE);
                             itemListener.onItemClick(position, "");
                         }
                     });
@@ -217,10 +216,7 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.StickerV
                 ((AppCompatActivity)context).runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        if (holder.getAdapterPosition() == position) {
-                            holder.downloadProgressBar.setVisibility(View.GONE);
-                            holder.downloadIcon.setVisibility(View.VISIBLE);
-                        }
+                        endDownload(holder, position, View.VISIBLE);
                         itemListener.onItemClick(position,"");
                     }
                 });

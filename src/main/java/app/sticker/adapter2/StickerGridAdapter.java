@@ -109,6 +109,17 @@ public class StickerGridAdapter extends RecyclerView.Adapter<StickerGridAdapter.
     }
 
     /**
+     * Hides the download spinner and shows or hides the download icon, unless the row has since
+     * been bound to another item.
+     */
+    private void endDownload(GridViewHolder holder, int position, int iconVisibility) {
+        if (holder.getAdapterPosition() == position) {
+            holder.downloadProgressBar.setVisibility(View.GONE);
+            holder.downloadIcon.setVisibility(iconVisibility);
+        }
+    }
+
+    /**
      * Downloads one sticker and reports the result for the given position through onItemClick
      * only.
      */
@@ -155,10 +166,7 @@ public class StickerGridAdapter extends RecyclerView.Adapter<StickerGridAdapter.
                             ((AppCompatActivity)context).runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    if (holder.getAdapterPosition() == position) {
-                                        holder.downloadProgressBar.setVisibility(View.GONE);
-                                        holder.downloadIcon.setVisibility(View.VISIBLE);
-                                    }
+                                    endDownload(holder, position, View.VISIBLE);
                                     // On the UI thread, as in the success case.
                                     itemListener.onItemClick(position, "");
                                 }
@@ -170,10 +178,7 @@ public class StickerGridAdapter extends RecyclerView.Adapter<StickerGridAdapter.
                         ((AppCompatActivity)context).runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                if (holder.getAdapterPosition() == position) {
-                                    holder.downloadProgressBar.setVisibility(View.GONE);
-                                    holder.downloadIcon.setVisibility(View.GONE);
-                                }
+                                endDownload(holder, position, View.GONE);
 
 
                                 // Called on the UI thread after the bar and icon are hidden.
@@ -186,10 +191,7 @@ public class StickerGridAdapter extends RecyclerView.Adapter<StickerGridAdapter.
                         @Override
                         public void run() {
                             Toast.makeText(context,context.getResources().getString(AppStrings.something_wrong),Toast.LENGTH_SHORT).show();
-                            if (holder.getAdapterPosition() == position) {
-                                holder.downloadProgressBar.setVisibility(View.GONE);
-                                holder.downloadIcon.setVisibility(View.VISIBLE);
-                            }
+                            endDownload(holder, position, View.VISIBLE);
                             itemListener.onItemClick(position, "");
                         }
                     });
@@ -201,10 +203,7 @@ public class StickerGridAdapter extends RecyclerView.Adapter<StickerGridAdapter.
                     ((AppCompatActivity)context).runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            if (holder.getAdapterPosition() == position) {
-                                holder.downloadProgressBar.setVisibility(View.GONE);
-                                holder.downloadIcon.setVisibility(View.VISIBLE);
-                            }
+                            endDownload(holder, position, View.VISIBLE);
                             itemListener.onItemClick(position, "");
                         }
                     });
@@ -223,10 +222,7 @@ public class StickerGridAdapter extends RecyclerView.Adapter<StickerGridAdapter.
                 ((AppCompatActivity)context).runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        if (holder.getAdapterPosition() == position) {
-                            holder.downloadProgressBar.setVisibility(View.GONE);
-                            holder.downloadIcon.setVisibility(View.VISIBLE);
-                        }
+                        endDownload(holder, position, View.VISIBLE);
                         itemListener.onItemClick(position,"");
                     }
                 });
