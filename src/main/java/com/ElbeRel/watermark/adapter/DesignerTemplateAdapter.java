@@ -52,25 +52,6 @@ public class DesignerTemplateAdapter extends RecyclerView.Adapter<DesignerTempla
         return true;
     }
 
-    /**
-     * Takes "W:H" from the text before the first '-', so "16:9-x" gives {16, 9}. Any parse
-     * failure, such as a missing part or a non-number, falls back to {3, 4}.
-     */
-    private int[] parseAspect(String aspect) {
-        String[] parts = aspect.split("-");
-        int width;
-        int height;
-        try {
-            String[] dimensions = parts[0].split(":");
-            width = Integer.parseInt(dimensions[0]);
-            height = Integer.parseInt(dimensions[1]);
-        } catch (Exception | Error e) {
-            width = 3;
-            height = 4;
-        }
-        return new int[]{width, height};
-    }
-
     @Override
     public void onBindViewHolder(final ViewHolder viewHolder, int i) {
         final ItemInfo item = templates.get(i);
@@ -104,11 +85,10 @@ public class DesignerTemplateAdapter extends RecyclerView.Adapter<DesignerTempla
             // template without radii.
             if (parts.length == 5) {
                 // Width and height come from the item's own size, fitted into the cell.
-                Point aspectPoint = new Point(item.getCount(), item.getPosition());
-                Point targetSize = new Point(screenWidth / 2, screenWidth / 2);
-                Point scaledSize = AppUtils.scalePointToFit(aspectPoint, targetSize);
-
                 Point actualSize = new Point(item.getCount(), item.getPosition());
+                Point targetSize = new Point(screenWidth / 2, screenWidth / 2);
+                Point scaledSize = AppUtils.scalePointToFit(actualSize, targetSize);
+
                 // Stored radii are divided by item width over fitted width. If getCount() is 1080
                 // and the fitted width is 540, scale is 2 and a radius of 40 becomes 20.
                 float scale = (float) actualSize.x / (float) scaledSize.x;
