@@ -1154,8 +1154,11 @@ public class OverlayActivity extends AppCompatActivity  implements View.OnClickL
             ((View) muteButton.getParent()).setVisibility(View.VISIBLE);
             player.setPlayWhenReady(true);
             currentTimeText.setVisibility(View.VISIBLE);
-            // Show the current playback position
-
+            // Show the current playback position. A timer from an earlier tap or preview is
+            // stopped first.
+            if (timer != null) {
+                timer.cancel();
+            }
             timer = new Timer();
             // TimerTask runs on the Timer's own thread, so the player and the view are touched
             // through runOnUiThread. The timer is cancelled on tab switches and in onDestroy.

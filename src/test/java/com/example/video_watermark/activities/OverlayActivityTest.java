@@ -3,6 +3,7 @@ package com.example.video_watermark.activities;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,9 +34,12 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Timer;
+import java.util.TimerTask;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -157,5 +161,15 @@ public class OverlayActivityTest {
 
         assertNull(shadowOf(app).getNextStartedService());
         assertEquals(activity.getString(R.string.duration_warning), ShadowToast.getTextOfLatestToast());
+
+        // Preview refuses it too; tapped again, it stops the clock the first tap started.
+        activity.findViewById(R.id.tvOverlayPreview).performClick();
+        Timer first = ReflectionHelpers.getField(activity, "timer");
+        activity.findViewById(R.id.tvOverlayPreview).performClick();
+        assertThrows(IllegalStateException.class, () -> first.schedule(new TimerTask() {
+            @Override
+            public void run() {
+            }
+        }, 0));
     }
 }
