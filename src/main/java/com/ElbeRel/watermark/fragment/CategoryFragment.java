@@ -54,8 +54,8 @@ public class CategoryFragment extends Fragment {
 
     /**
      * Asynchronous. Results arrive in a background callback and are appended to templates after
-     * the database rows already in it. On failure the call is cancelled and nothing is shown, not
-     * even the empty layout.
+     * the database rows already in it. On failure the call is cancelled and the database rows are
+     * shown, or the empty layout if there are none.
      */
     private void loadTemplatesFromServer() throws IOException {
         OkHttpClient okHttpClient = new OkHttpClient.Builder()
@@ -71,6 +71,19 @@ public class CategoryFragment extends Fragment {
             @Override
             public void onFailure(Call call, IOException e) {
                 call.cancel();
+                // As offline: the stored templates, or the empty layout if there are none.
+                if (getActivity() != null) {
+                    getActivity().runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (templates.size() > 0) {
+                                showTemplates(templates);
+                            } else {
+                                emptyLayout.setVisibility(View.VISIBLE);
+                            }
+                        }
+                    });
+                }
             }
 
             @Override
@@ -170,8 +183,8 @@ public class CategoryFragment extends Fragment {
 
     /**
      * Replaces the list with the database rows. Online, it appends server templates and shows the
-     * list when they arrive. Offline, it shows the stored templates, or the empty layout if there
-     * are none.
+     * list when they arrive. Offline, or when the request fails, it shows the stored templates, or
+     * the empty layout if there are none.
      */
     public void loadTemplates() {
         templates.clear();

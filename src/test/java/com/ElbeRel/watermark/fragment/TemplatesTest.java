@@ -43,6 +43,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.ArrayList;
 
@@ -232,6 +233,18 @@ public class TemplatesTest {
         // The content server's bakery_brown preview, saved.
         Bitmap saved = android.graphics.BitmapFactory.decodeFile(path);
         assertEquals(Color.parseColor("#6C4C3F"), saved.getPixel(1, 1));
+    }
+
+    @Test
+    public void withTheServerUnreachableTheSavedDesignsStillShow() throws Exception {
+        saveDesign(temp.newFile("design.png"));
+        try (ServerSocket closed = new ServerSocket(0)) {
+            System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
+        }
+        System.setProperty("http.proxyHost", "127.0.0.1");
+
+        chooseWatermark();
+        myDesigns(1);
     }
 
     @Test
