@@ -129,9 +129,10 @@ public class InfoActivity extends BaseActivity {
                             String string2 = jSONObject2.getString("Type");
                             String string3 = jSONObject2.getString("Status");
                             // Only entries with Type "Server" are appended, and they go onto the
-                            // bundled list returned by CategoryProvider.
+                            // bundled list returned by CategoryProvider. The main thread, which
+                            // searches and shows that list, appends them.
                             if (string2.equals("Server")) {
-                                categories.add(new IndustryCategory(string, string2, string3));
+                                runOnUiThread(() -> categories.add(new IndustryCategory(string, string2, string3)));
                             }
                         }
                     }

@@ -109,9 +109,10 @@ public class InfoActivityTest {
         System.setProperty("http.proxyPort", String.valueOf(ContentServer.port()));
         try {
             activity = open();
-            // The list arrives on OkHttp's thread.
+            // The list arrives on OkHttp's thread and joins on the main thread.
             for (int wait = 0; wait < 100 && activity.categories.size() == 3; wait++) {
                 Thread.sleep(50);
+                shadowOf(getMainLooper()).idle();
             }
             assertEquals(5, pickIndustry("bake"));
             fill("Acme", "Fresh bread");
