@@ -299,12 +299,12 @@ public class GalleryNew extends AppCompatActivity {
                     } else {
                         // If the item is marked selected but was not found by path, it is still
                         // deselected. This keeps selectedPaths, selectedItems and the item's flag
-                        // in step.
+                        // in step. Once maxCount items are selected, a new one is not added.
                         if (img.selected) {
                             selectedPaths.remove(img.path);
                             img.setSelected(false);
                             selectedItems.remove(img);
-                        } else {
+                        } else if (selectedPaths.size() < maxCount) {
                             selectedPaths.add(img.path);
                             img.setSelected(true);
                             selectedItems.add(img);

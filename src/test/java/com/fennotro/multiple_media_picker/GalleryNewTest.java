@@ -125,7 +125,7 @@ public class GalleryNewTest {
     }
 
     private static GalleryNew pickTwoCameraImages() {
-        GalleryNew activity = start(2, 0);
+        GalleryNew activity = start(2, 2);
         cell(activity, R.id.folderName_recycler, 1).performClick();
         cell(activity, R.id.media_recycler, 0).performClick();
         cell(activity, R.id.media_recycler, 1).performClick();
@@ -168,6 +168,18 @@ public class GalleryNewTest {
         assertEquals(View.GONE, activity.findViewById(R.id.media_recycler).getVisibility());
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aTapPastTheMaximumSelectsNothing() throws Exception {
+        add(Media.EXTERNAL_CONTENT_URI, "Camera", "a.jpg");
+        add(Media.EXTERNAL_CONTENT_URI, "Camera", "b.jpg");
+        add(Media.EXTERNAL_CONTENT_URI, "Camera", "d.jpg");
+        add(Media.EXTERNAL_CONTENT_URI, "Download", "c.jpg");
+        GalleryNew activity = pickTwoCameraImages();
+        cell(activity, R.id.media_recycler, 2).performClick();
+        assertEquals(2, GalleryNew.selectedPaths.size());
+        assertEquals(View.GONE, cell(activity, R.id.media_recycler, 2).findViewById(R.id.media_selected).getVisibility());
     }
 
     @Test
