@@ -95,10 +95,13 @@ public class MaskingActivityTest {
         }
     }
 
+    /** A press, a move by dx unless it is 0, and a release. */
     private void drag(View view, float x, float y, float dx) {
         long time = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_MOVE, x + dx, y, 0));
+        if (dx != 0) {
+            view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_MOVE, x + dx, y, 0));
+        }
         view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_UP, x + dx, y, 0));
     }
 
@@ -123,8 +126,8 @@ public class MaskingActivityTest {
         // The shape (200 px) fills the view's shorter side, centred; the photo covers it.
         float scale = Math.min(view.getWidth(), view.getHeight()) / 200f;
         float left = (view.getWidth() - 200 * scale) / 2, top = (view.getHeight() - 200 * scale) / 2;
-        // The flip icon sits on the photo's top left corner.
-        drag(view, left, top, 2);
+        // The flip icon sits on the photo's top left corner; a tap on it is enough.
+        drag(view, left, top, 0);
         // Then the photo is dragged 60 shape pixels right by its middle: blue from 60 to 160.
         drag(view, view.getWidth() / 2f, view.getHeight() / 2f, 60 * scale);
         Bitmap saved = done();

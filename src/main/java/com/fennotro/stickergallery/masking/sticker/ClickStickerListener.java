@@ -11,12 +11,13 @@ public class ClickStickerListener implements StickerTouchListener {
 
     @Override
     public void onTouchMove(StickerView view, MotionEvent event) {
-        // The icon action runs on each move event; down and up do nothing.
+        // The icon action runs on each move event and on release, so a tap without a move runs it
+        // too; down does nothing.
         view.onIconAction();
     }
 
     @Override
     public void onTouchUp(StickerView view, MotionEvent event) {
-
+        view.onIconAction();
     }
 }
