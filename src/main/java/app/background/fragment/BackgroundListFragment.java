@@ -73,7 +73,8 @@ public class BackgroundListFragment extends Fragment {
 
         GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 3);
         recyclerView.setLayoutManager(layoutManager);
-        // Created once per fragment instance, so the adapter survives a recreated view.
+        // Created once per fragment instance and set on each new view, so the adapter survives a
+        // recreated view.
         if (adapter == null) {
             adapter = new BackgroundAdapter2(getActivity(), backgroundNames, new SelectionListener() {
                 @Override
@@ -92,8 +93,8 @@ public class BackgroundListFragment extends Fragment {
                     }
                 }
             });
-            recyclerView.setAdapter(adapter);
         }
+        recyclerView.setAdapter(adapter);
     }
 
 

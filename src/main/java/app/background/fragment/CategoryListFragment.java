@@ -198,8 +198,8 @@ public class CategoryListFragment extends Fragment {
     }
 
     /**
-     * Only the first call creates and attaches the adapter. Later calls just hide the progress
-     * layout, so whichever list arrives first stays on screen.
+     * Only the first call creates the adapter, so whichever list arrives first stays on screen.
+     * Each call hides the progress layout and sets the adapter on the current view.
      */
     private void showCategories(ArrayList<BackgroundCategory> categories) {
         progressLayout.setVisibility(View.GONE);
@@ -230,8 +230,8 @@ public class CategoryListFragment extends Fragment {
                     ((BackgroundGalleryActivity) getActivity()).showListFragment(categoryName, backgroundNames);
                 }
             });
-            recyclerView.setAdapter(categoryAdapter);
         }
+        recyclerView.setAdapter(categoryAdapter);
     }
 
     String pendingBackground;

@@ -111,8 +111,8 @@ public class StickerListFragment extends Fragment {
                         actionDialog.show();
                     }
                 });
-                stickerList.setAdapter(stickerAdapter);
             }
+            stickerList.setAdapter(stickerAdapter);
         } else {
             emptyView.setVisibility(View.VISIBLE);
         }

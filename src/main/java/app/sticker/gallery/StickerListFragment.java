@@ -165,8 +165,8 @@ public class StickerListFragment extends Fragment {
                                 optionsDialog.show();
                             }
                         });
-                stickerRecycler.setAdapter(stickerAdapter);
             }
+            stickerRecycler.setAdapter(stickerAdapter);
         } else {
             noImageView.setVisibility(View.VISIBLE);
         }

@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ElbeRel.watermark.R;
 import com.fennotro.iaplibrary.activity.PurchasePremiumActivity;
+import com.fennotro.stickergallery.activity.StickerGalleryTest;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -101,6 +102,19 @@ public class BackgroundGalleryActivityTest {
         ShadowActivity.IntentForResult[] started = new ShadowActivity.IntentForResult[1];
         waitFor(() -> (started[0] = shadowOf(gallery).getNextStartedActivityForResult()) != null);
         return started[0];
+    }
+
+    @Test
+    public void listsBuiltAgainStillShowTheirRows() {
+        BackgroundGalleryActivity gallery = open();
+        RecyclerView first = gallery.findViewById(R.id.recyclerView);
+        waitFor(() -> first.findViewHolderForAdapterPosition(1) != null);
+        RecyclerView categories = StickerGalleryTest.rebuilt(gallery, R.id.content_main).findViewById(R.id.recyclerView);
+        waitFor(() -> categories.findViewHolderForAdapterPosition(1) != null);
+        categories.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tvViewAll).performClick();
+        shadowOf(getMainLooper()).idle();
+        RecyclerView sky = StickerGalleryTest.rebuilt(gallery, R.id.content_main).findViewById(R.id.recyclerView);
+        assertEquals(11, sky.getAdapter().getItemCount());
     }
 
     @Test

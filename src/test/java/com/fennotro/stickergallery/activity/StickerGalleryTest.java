@@ -14,6 +14,9 @@ import android.os.Environment;
 import android.view.View;
 
 import androidx.appcompat.widget.SearchView;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ElbeRel.watermark.R;
@@ -119,6 +122,15 @@ public class StickerGalleryTest {
         ShadowDialog.getLatestDialog().findViewById(button).performClick();
     }
 
+    /** The view of the container's fragment, taken down and built again as its fragment manager does on detach and attach. */
+    public static View rebuilt(FragmentActivity activity, int container) {
+        FragmentManager manager = activity.getSupportFragmentManager();
+        Fragment page = manager.findFragmentById(container);
+        manager.beginTransaction().detach(page).commitNow();
+        manager.beginTransaction().attach(page).commitNow();
+        return page.getView();
+    }
+
     private static List<String> extras(Activity gallery) {
         assertEquals(Activity.RESULT_OK, shadowOf(gallery).getResultCode());
         Intent result = shadowOf(gallery).getResultIntent();
@@ -151,6 +163,18 @@ public class StickerGalleryTest {
         assertEquals(List.of("Food"), names(gallery.stickerAdapter.categories));
         search.setQuery("", false);
         assertEquals(List.of("Basic", "Business", "Food"), names(gallery.stickerAdapter.categories));
+    }
+
+    @Test
+    public void aStickerListBuiltAgainStillShowsItsStickers() throws Exception {
+        ContentServer.stop();
+        for (FragmentActivity gallery : List.of(Robolectric.buildActivity(LogoStickerGalleryActivity.class).setup().get(),
+                Robolectric.buildActivity(StickersStickerGalleryActivity.class).setup().get())) {
+            categories(gallery).getChildAt(0).findViewById(R.id.tvViewAll).performClick();
+            shadowOf(getMainLooper()).idle();
+            RecyclerView grid = rebuilt(gallery, R.id.content_main_List).findViewById(R.id.recyclerView);
+            assertTrue(grid.getAdapter().getItemCount() > 0);
+        }
     }
 
     private static List<String> names(List<StickerItem> categories) {
